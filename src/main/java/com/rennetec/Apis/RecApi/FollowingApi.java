@@ -1,0 +1,18 @@
+/*
+ * Retrofit call that pages through rec_following_list.php for a user id and parses each row as an
+ * ActiveCanPojo.
+ */
+package com.rennetec.Apis.RecApi;
+
+import com.rennetec.Poso.ActiveCanPojo;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+public interface FollowingApi {
+    @POST("rec_following_list.php")
+    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index, @Query("parseUserId") String parseUserId );
+}

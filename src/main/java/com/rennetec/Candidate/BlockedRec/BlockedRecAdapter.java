@@ -1,0 +1,399 @@
+package com.rennetec.Candidate.BlockedRec;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.rennetec.Candidate.APIS.UpdateCanFoloApi;
+import com.rennetec.Candidate.MainActivity;
+import com.rennetec.Candidate.MostActiveRec.MostActiveRec;
+import com.rennetec.Candidate.POJOS.FoloRec;
+import com.rennetec.Login.Splash;
+import com.rennetec.Poso.ActiveCanPojo;
+import com.rennetec.R;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public final int TYPE_MOVIE = 0;
+    public final int TYPE_LOAD = 1;
+    static Context context;
+    List<ActiveCanPojo> HomeCanList;
+    boolean isLoading = false, isMoreDataAvailable = true;
+
+    OnLoadMoreListener loadMoreListener;
+
+    public BlockedRecAdapter(Context context, List<ActiveCanPojo> newsList) {
+
+        BlockedRecAdapter.context = context;
+        this.HomeCanList = newsList;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        LayoutInflater inflater = LayoutInflater.from(context);
+
+        if (viewType == TYPE_MOVIE)
+            return new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
+        else
+            return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
+    }
+
+
+    @Override
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
+        if (position >= getItemCount() - 1 && isMoreDataAvailable && !isLoading && loadMoreListener != null) {
+            isLoading = true;
+            loadMoreListener.onLoadMore();
+        }
+
+        if (getItemViewType(position) == TYPE_MOVIE)
+            ((JobHolder) holder).bindData(HomeCanList.get(position));
+    }
+
+
+    @Override
+    public int getItemViewType(int position) {
+        return HomeCanList.get(position).type.equals("movie") ? TYPE_MOVIE : TYPE_LOAD;
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return HomeCanList.size();
+    }
+
+    public void notifyDataChanged() {
+        notifyDataSetChanged();
+        isLoading = false;
+    }
+
+    public void setMoreDataAvailable(boolean moreDataAvailable) {
+        isMoreDataAvailable = moreDataAvailable;
+    }
+
+    public void setLoadMoreListener(OnLoadMoreListener loadMoreListener) {
+        this.loadMoreListener = loadMoreListener;
+    }
+
+    interface OnLoadMoreListener {
+        void onLoadMore();
+    }
+
+
+
+    public static void UpdateFolloUnfollo(String Canid, String Type) {
+
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.recruit-api.example/App/")
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+        if (Type.equals("Follow")) {
+            UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
+            final FoloRec tech = new FoloRec(MainActivity.uId, Canid, "Follow");
+            api.getFolo(tech.getUserId(), tech.getCanId(), tech.getType()).enqueue(new Callback<List<FoloRec>>() {
+
+                @Override
+                public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
+                    Intent i = new Intent(context, Splash.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i);
+                    ((Activity) context).finish();
+                }
+
+                @Override
+                public void onFailure(Call<List<FoloRec>> call, Throwable t) {
+                    Toast.makeText(context, "Marco" + t.getMessage(), Toast.LENGTH_LONG).show();
+
+                }
+            });
+        } else if (Type.equals("Unfollow")) {
+
+            UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
+            final FoloRec tech = new FoloRec(MainActivity.uId, Canid, "Unfollow");
+            api.getFolo(tech.getUserId(), tech.getCanId(), tech.getType()).enqueue(new Callback<List<FoloRec>>() {
+
+                @Override
+                public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
+                    Intent i = new Intent(context, Splash.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i);
+                    ((Activity) context).finish();
+                }
+
+                @Override
+                public void onFailure(Call<List<FoloRec>> call, Throwable t) {
+                    Toast.makeText(context, "Marco" + t.getMessage(), Toast.LENGTH_LONG).show();
+
+                }
+            });
+        }
+
+    }
+
+
+    static class JobHolder extends RecyclerView.ViewHolder {
+        public TextView title;
+        public TextView desc, exp, view, compName;
+        public TextView packag, summry, distance, followers, date, lastSeen, call;
+        ImageView rImage;
+        Button follo;
+        String alluser_id, canId, dist;
+        String differ = null;
+        String counter = null;
+
+
+        public JobHolder(final View v) {
+            super(v);
+
+            title = (TextView) v.findViewById(R.id.tvTitle);
+            compName = (TextView) v.findViewById(R.id.tvCname);
+            lastSeen = (TextView) v.findViewById(R.id.tvLastLogin);
+            summry = (TextView) v.findViewById(R.id.tvStatus);
+            rImage = (ImageView) v.findViewById(R.id.imgPick);
+            followers = (TextView) v.findViewById(R.id.followers);
+            distance = (TextView) v.findViewById(R.id.tvDistance);
+            call = (Button) v.findViewById(R.id.callme);
+            call.setVisibility(View.GONE);
+            follo = (Button) v.findViewById(R.id.follow);
+            follo.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (follo.getText().equals("Follow")) {
+
+                        follo.setText("Unfollow");
+                        follo.setBackgroundColor(Color.parseColor("#FF4081"));
+                        UpdateFolloUnfollo(alluser_id, "Follow");
+
+
+                    } else if (follo.getText().equals("Unfollow")) {
+
+                        follo.setText("Follow");
+                        follo.setBackgroundColor(Color.parseColor("#FE0000"));
+                        UpdateFolloUnfollo(alluser_id, "Unfollow");
+                    }
+
+                }
+            });
+
+
+            v.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v1) {
+                        Intent i = new Intent(context, BlockedRecDetail.class);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        i.putExtra("followersCount", counter);
+                        i.putExtra("canId", canId);
+                        i.putExtra("lastSeen", differ);
+                        i.putExtra("alluser_id", alluser_id);
+                        i.putExtra("dist", dist);
+                        i.putExtra("ind", ind);
+                        i.putExtra("fun", fun);
+                        i.putExtra("role", role);
+                        i.putExtra("FoUnFo", follo.getText());
+                        context.startActivity(i);
+
+                }
+            });
+
+        }
+
+        String role = null;
+        String ind = null;
+        String fun = null;
+
+        public void bindData(ActiveCanPojo tech) {
+            canId = tech.id;
+            alluser_id = tech.alluser_id;
+
+            title.setText(tech.name);
+            if(tech.company!=null) {
+                compName.setText(tech.company);
+            }else {
+                compName.setText("confidential");
+            }
+            String new_role = tech.getRole();
+            for (int i = 1; i < Splash.allRole.size(); i++) {
+                if (Splash.allRole.get(i).getId().equals(new_role)) {
+                    this.role = Splash.allRole.get(i).getName();
+                }
+            }
+            summry.setText(tech.summary);
+            summry.setSelected(true);
+            String new_ind = tech.getIndustri();
+            for (int i = 0; i < Splash.allIndustry.size(); i++) {
+                if (Splash.allIndustry.get(i).getId().equals(new_ind)) {
+                    this.ind = Splash.allIndustry.get(i).getIndName();
+                }
+            }
+
+            String new_fun = tech.getFunction();
+            for (int i = 0; i < Splash.allFunction.size(); i++) {
+                if (Splash.allFunction.get(i).getId().equals(new_fun)) {
+                    this.fun = Splash.allFunction.get(i).getName();
+                }
+            }
+
+
+            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+
+            dateFormat.setTimeZone(TimeZone.getTimeZone("GMT-05:00"));
+            try {
+                Date date = dateFormat.parse(tech.getDate());
+                Date today = new Date();
+
+                //milliseconds
+                long different = today.getTime() - date.getTime();
+
+                long secondsInMilli = 1000;
+                long minutesInMilli = secondsInMilli * 60;
+                long hoursInMilli = minutesInMilli * 60;
+                long daysInMilli = hoursInMilli * 24;
+
+                long elapsedDays = different / daysInMilli;
+                different = different % daysInMilli;
+
+                long elapsedHours = different / hoursInMilli;
+                different = different % hoursInMilli;
+
+                long elapsedMinutes = different / minutesInMilli;
+                different = different % minutesInMilli;
+
+                long elapsedSeconds = different / secondsInMilli;
+                if (elapsedDays > 0) {
+                    if (elapsedDays == 2) {
+                        differ = " Yesterday";
+                    }
+                    if (elapsedDays > 0 && elapsedDays < 7) {
+
+                        differ = "" + elapsedDays + " Day's ago";
+                    }
+                    if (elapsedDays > 6 && elapsedDays < 14) {
+                        differ = " One Week ago";
+                    }
+                    if (elapsedDays > 6 && elapsedDays < 14) {
+                        differ = "2 Week ago";
+                    }
+                    if (elapsedDays > 13 && elapsedDays < 30) {
+                        differ = " 3 Week's ago";
+                    }
+                    if (elapsedDays > 30 && elapsedDays < 60) {
+                        differ = " One Month ago";
+                    }
+                    if (elapsedDays > 60 && elapsedDays < 90) {
+                        differ = "2 Month's ago";
+                    }
+                    if (elapsedDays > 90 && elapsedDays < 180) {
+                        differ = "6 Month's ago";
+                    }
+                    if (elapsedDays > 180 && elapsedDays < 365) {
+                        differ = "8 Month's ago";
+                    }
+                    if (elapsedDays > 365 && elapsedDays < 730) {
+                        differ = "One year ago";
+                    }
+                    if (elapsedDays > 730) {
+
+                        differ = " Year's ago";
+                    }
+
+                } else if (elapsedHours > 0) {
+                    if (elapsedHours == 24) {
+                        differ = " one day ago";
+                    } else {
+                        differ = "" + elapsedHours + " Hours ago";
+
+                    }
+
+                } else if (elapsedMinutes <= 59) {
+                    if (elapsedMinutes == 1) {
+                        differ = " One minute ago";
+                    } else {
+                        differ = "" + elapsedMinutes + " minute ago";
+                    }
+                } else if (elapsedSeconds < 59) {
+                    if (elapsedSeconds == 1) {
+                        differ = " seconds ago";
+                    } else {
+                        differ = "" + elapsedSeconds + " seconds ago";
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            lastSeen.setText(differ);
+            counter = null;
+
+            ArrayList<String> abc_def = new ArrayList<>();
+            if (MostActiveRec.FolloUnfoCan != null) {
+                for (int k = 0; k < MostActiveRec.FolloUnfoCan.size(); k++) {
+                    abc_def.add(MostActiveRec.FolloUnfoCan.get(k).getRecruiterId());
+                }
+            }
+            if (abc_def.contains(tech.getAlluser_id())) {
+                follo.setText("Unfollow");
+            } else {
+                follo.setText("Follow");
+            }
+
+
+            double val = distance(Double.parseDouble(tech.getLat()), Double.parseDouble(tech.getLongitude()), MainActivity.lat, MainActivity.lng);
+
+            double abcd = Math.round(val * 100);
+            dist = String.valueOf(abcd / 100);
+            distance.setText(dist + " Km");
+            final String url = "https://jobs.recruit-images.example/admin/images/recruiter/" + tech.img;
+            Glide.with(context).load(url).into(rImage);
+
+        }
+
+    }
+
+    static class LoadHolder extends RecyclerView.ViewHolder {
+
+
+        public LoadHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    private static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double theta = lon1 - lon2;
+        double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
+        dist = Math.acos(dist);
+        dist = rad2deg(dist) * 60.0 * 1.1515;
+        //go with miles
+        return dist;
+    }
+
+    private static double deg2rad(double deg) {
+        return deg * Math.PI / 180.0;
+    }
+
+    private static double rad2deg(double rad) {
+        return rad * 180.0 / Math.PI;
+    }
+
+}

@@ -1,0 +1,138 @@
+package com.rennetec.Candidate.CanFollowers;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.rennetec.Apis.HTTP.ServiceGenerator;
+import com.rennetec.Candidate.APIS.CanFollowersApi;
+import com.rennetec.Candidate.MainActivity;
+import com.rennetec.Poso.ActiveCanPojo;
+import com.rennetec.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class RecFollowersFregment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+    CanFollowersApi api;
+    RecyclerView rv;
+    ProgressDialog mProgressDialog;
+    RecFollowerAdapter adapter;
+    public static List<ActiveCanPojo> FollowersList;
+    Context context;
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view= inflater.inflate(R.layout.joblist, container,false);
+        rv=(RecyclerView) view.findViewById(R.id.Jobsrecyclerview);
+        rv.setHasFixedSize(true);
+        context=getContext();
+        mProgressDialog=new ProgressDialog(getContext());
+        mProgressDialog.setTitle("Loading... ");
+        mProgressDialog.setMessage("Loading...");
+        mProgressDialog.setIndeterminate(false);
+        mProgressDialog.show();
+        FollowersList= new ArrayList<>();
+        adapter= new RecFollowerAdapter(getContext(), FollowersList);
+        adapter.setLoadMoreListener(new RecFollowerAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                rv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int index= FollowersList.size()-1;
+                        loadMore(index);
+                    }
+                });
+            }
+        });
+        rv.setHasFixedSize(true);
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        rv.setAdapter(adapter);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+        mSwipeRefreshLayout.setOnRefreshListener(this);
+        mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
+                android.R.color.holo_green_dark,
+                android.R.color.holo_orange_dark,
+                android.R.color.holo_blue_dark);
+        mSwipeRefreshLayout.post(new Runnable() {
+                                     @Override
+                                     public void run() {
+
+
+                                         mSwipeRefreshLayout.setRefreshing(true);
+                                         load(0);
+                                     }
+                                 }
+        );
+        api= ServiceGenerator.createService(CanFollowersApi.class);
+        return view;
+    }
+    private void load(int offset){
+        mProgressDialog.dismiss();
+        api.getMovies(offset,MainActivity.uId).enqueue(new retrofit2.Callback<List<ActiveCanPojo>>() {
+            @Override
+            public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
+                if (response.isSuccessful()){
+                    FollowersList.clear();
+                    FollowersList.addAll(response.body());
+                    adapter.notifyDataChanged();
+                    if(FollowersList.size() < 1){
+                        Toast.makeText(RecFollowersFregment.this.getActivity(), "No record found", Toast.LENGTH_LONG).show();
+                    }
+                }
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+
+            }
+        });
+    }
+    public void loadMore(int index){
+        FollowersList.add(new ActiveCanPojo("load"));
+        adapter.notifyItemInserted(FollowersList.size() - 1);
+        api.getMovies(index,MainActivity.uId).enqueue(new retrofit2.Callback<List<ActiveCanPojo>>() {
+            @Override
+            public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
+                if (response.isSuccessful()){
+                    FollowersList.remove(FollowersList.size()-1);
+                    List<ActiveCanPojo> result=response.body();
+
+                    if (result.size()>0){
+                        FollowersList.addAll(result);
+                    }
+                    else{
+                        adapter.setMoreDataAvailable(false);
+                        Toast.makeText(context, "No More Data Available", Toast.LENGTH_LONG).show();
+                    }
+                    adapter.notifyDataChanged();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                }
+            }
+            @Override
+            public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+            }
+        });
+    }
+    @Override
+    public void onRefresh() {
+        load(0);
+    }
+}

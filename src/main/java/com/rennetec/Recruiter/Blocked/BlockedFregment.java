@@ -1,0 +1,165 @@
+package com.rennetec.Recruiter.Blocked;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.rennetec.Apis.HTTP.ServiceGenerator;
+import com.rennetec.Apis.RecApi.BlockedApi;
+import com.rennetec.Poso.ActiveCanPojo;
+import com.rennetec.R;
+import com.rennetec.Recruiter.MainRecruiter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
+
+    public static  List<ActiveCanPojo> BlockedRecList;
+    RecyclerView rv;
+    BlockedApi api;
+    BlockedCanAdapter adapter;
+    SwipeRefreshLayout mSwipeRefreshLayout;
+    Context context;
+    ProgressDialog mProgressDialog;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.joblist, container, false);
+        rv = (RecyclerView) view.findViewById(R.id.Jobsrecyclerview);
+        rv.setHasFixedSize(true);
+        context = getContext();
+        mProgressDialog = new ProgressDialog(getContext());
+        mProgressDialog.setTitle("Loading... ");
+        mProgressDialog.setMessage("Loading...");
+        mProgressDialog.setIndeterminate(false);
+        mProgressDialog.show();
+        BlockedRecList = new ArrayList<>();
+        adapter = new BlockedCanAdapter(getContext(), BlockedRecList);
+        adapter.setLoadMoreListener(new BlockedCanAdapter.OnLoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                rv.post(new Runnable() {
+                    @Override
+                    public void run() {
+
+                        int  index = BlockedRecList.size() - 1;
+                        loadMore(index);
+                    }
+                });
+            }
+
+        });
+
+
+        rv.setHasFixedSize(true);
+        rv.setLayoutManager(new LinearLayoutManager(context));
+        rv.setAdapter(adapter);
+
+
+        api = ServiceGenerator.createService(BlockedApi.class);
+        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container);
+
+            mSwipeRefreshLayout.setOnRefreshListener(this);
+            mSwipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary,
+                    android.R.color.holo_green_dark,
+                    android.R.color.holo_orange_dark,
+                    android.R.color.holo_blue_dark);
+
+
+            mSwipeRefreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    mSwipeRefreshLayout.setRefreshing(true);
+                    // Fetching data from server
+                    load(0);
+                }
+            });
+
+        return view;
+
+    }
+
+
+    private void load(int index) {
+        mProgressDialog.dismiss();
+        api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+            @Override
+            public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
+                if (response.isSuccessful()) {
+                    BlockedRecList.clear();
+                    BlockedRecList.addAll(response.body());
+                    adapter.notifyDataChanged();
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if(BlockedRecList.size()<1){
+                        Toast.makeText(getActivity(), "No record found", Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+            @Override
+            public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+
+            }
+        });
+    }
+
+    public void loadMore(int index) {
+
+        BlockedRecList.add(new ActiveCanPojo("load"));
+        adapter.notifyItemInserted(BlockedRecList.size() - 1);
+
+
+        api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+            @Override
+            public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
+
+                if (response.isSuccessful()) {
+                    int index = BlockedRecList.size() - 1;
+                    BlockedRecList.remove(index);
+
+
+                    List<ActiveCanPojo> result = response.body();
+                    if (result.size() > 0) {
+                        BlockedRecList.addAll(result);
+                    } else {
+                        adapter.setMoreDataAvailable(false);
+                        Toast.makeText(context, "No More Data Available", Toast.LENGTH_LONG).show();
+                    }
+
+                    adapter.notifyDataChanged();
+                    mSwipeRefreshLayout.setRefreshing(false);
+
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+
+            }
+        });
+
+    }
+
+    @Override
+    public void onRefresh() {
+        load(0);
+    }
+}
