@@ -1,0 +1,26 @@
+/*
+ * One stored notification (row id and text) of DB/NotificationHandler.
+ */
+package com.rennetec.Poso;
+
+public class NotificationDataModel {
+
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
