@@ -1,0 +1,49 @@
+package com.rennetec.Login;
+
+import com.rennetec.AppTestBase;
+import com.rennetec.Candidate.MainActivity;
+import com.rennetec.DB.DBHandler;
+import com.rennetec.Recruiter.MainRecruiter;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SplashTest extends AppTestBase {
+
+    private String routeOf(String storedType) {
+        if (storedType != null) new DBHandler(app).insertData("7", storedType);
+        Splash.allCities = null;
+        Robolectric.buildActivity(Splash.class).setup();
+        String next = nextStarted().getComponent().getClassName();
+        assertTrue(Splash.allCities.size() > 1);
+        return next;
+    }
+
+    @Test
+    public void loadsTheLookupsAndRoutesByTheStoredUser() {
+        assertEquals(Login.class.getName(), routeOf(null));
+        new DBHandler(app).delete();
+        assertEquals(MainActivity.class.getName(), routeOf("candidate"));
+        new DBHandler(app).delete();
+        assertEquals(MainRecruiter.class.getName(), routeOf("recruiter"));
+    }
+
+    @Test
+    public void staysAndSaysSoWhenTheServerCannotBeReached() {
+        Backend.stop();
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Poor net connection , Please try again later ", ShadowToast.getTextOfLatestToast());
+        assertFalse(splash.isFinishing());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+}
