@@ -1,5 +1,6 @@
 /*
  * Static page from the overflow menu: a toolbar and the page's text (res/values/static_pages.xml).
+ * FAQ and TermsOfServices are the same page with their own title and text.
  */
 package com.rennetec.StaticPages;
 
@@ -13,13 +14,15 @@ import com.rennetec.R;
 
 public class About extends AppCompatActivity {
 
+    int title = R.string.static_about_title, text = R.string.static_about_text;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.static_page);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(R.string.static_about_title);
+        getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -28,6 +31,6 @@ public class About extends AppCompatActivity {
             }
         });
         TextView pageText = (TextView) findViewById(R.id.pageText);
-        pageText.setText(R.string.static_about_text);
+        pageText.setText(text);
     }
 }

@@ -1,33 +1,11 @@
-/*
- * Static page from the overflow menu: a toolbar and the page's text (res/values/static_pages.xml).
- */
 package com.rennetec.StaticPages;
-
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.View;
-import android.widget.TextView;
 
 import com.rennetec.R;
 
-public class TermsOfServices extends AppCompatActivity {
+public class TermsOfServices extends About {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.static_page);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(R.string.static_tos_title);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        TextView pageText = (TextView) findViewById(R.id.pageText);
-        pageText.setText(R.string.static_tos_text);
+    public TermsOfServices() {
+        title = R.string.static_tos_title;
+        text = R.string.static_tos_text;
     }
 }
