@@ -2,7 +2,7 @@
  * The start command's host: plays the device. It starts the backend stand-in, opens the manifest's launcher
  * activity (Login.Splash) under Robolectric, opens each screen the app starts in turn, lets the app run until
  * it settles (network replies handled, main looper idle) and prints the screen it lands on.
- * Run by name: mvn -B test -Dtest=Start (see README).
+ * AppTestBase sets the device up (backend on, location on). Run by name: mvn -B test -Dtest=Start (see README).
  */
 package backend;
 
@@ -13,20 +13,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.rennetec.AppTestBase;
+
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class Start {
+public class Start extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Backend.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = null;
