@@ -115,7 +115,7 @@ public class CopyJob extends AppCompatActivity {
                 hEdu = ManageJobFragment.manageJobList.get(i).getUgPg();
                 kSkill = ManageJobFragment.manageJobList.get(i).getKeySkills();
                 company = ManageJobFragment.manageJobList.get(i).getCompName();
-                CompDesc = ManageJobFragment.manageJobList.get(i).getDesc();
+                CompDesc = ManageJobFragment.manageJobList.get(i).com_profile;
                 recName = ManageJobFragment.manageJobList.get(i).getName();
                 recEmail = ManageJobFragment.manageJobList.get(i).getEmail();
                 recMob = ManageJobFragment.manageJobList.get(i).getContact();

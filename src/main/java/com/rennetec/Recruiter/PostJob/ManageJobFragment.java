@@ -87,6 +87,7 @@ public class ManageJobFragment extends Fragment implements SwipeRefreshLayout.On
                 if (response.isSuccessful()) {
                     manageJobList.clear();
                     manageJobList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
                     if (manageJobList.size() < 1) {
                         Toast.makeText(context, "No record found", Toast.LENGTH_LONG).show();
                     }
