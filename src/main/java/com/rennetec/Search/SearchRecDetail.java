@@ -35,7 +35,6 @@ import com.rennetec.DB.DBHandler;
 import com.rennetec.Poso.RecDetail;
 import com.rennetec.Poso.rec_viewCounterPojo;
 import com.rennetec.R;
-import com.rennetec.Recruiter.GoToRecMain;
 import com.rennetec.StaticPages.About;
 import com.rennetec.StaticPages.FAQ;
 import com.rennetec.StaticPages.ProfileImage;
@@ -105,10 +104,10 @@ public class SearchRecDetail extends AppCompatActivity {
                 (CollapsingToolbarLayout) findViewById(R.id.collapsing_toolbar);
         collapsingToolbar.setTitle(" ");
         recAllDatas = new ArrayList<RecDetail>();
-        if (GoToRecMain.RecFolloedByRecs != null) {
-            RecFoloByCan = GoToRecMain.RecFolloedByRecs.size();
-            for (int m = 0; m < GoToRecMain.RecFolloedByRecs.size(); m++) {
-                String id = GoToRecMain.RecFolloedByRecs.get(m).getRecId();
+        if (GoToCanMain.RecFolloedByCans != null) {
+            RecFoloByCan = GoToCanMain.RecFolloedByCans.size();
+            for (int m = 0; m < GoToCanMain.RecFolloedByCans.size(); m++) {
+                String id = GoToCanMain.RecFolloedByCans.get(m).getRecId();
                 firstList.add(id);
             }
         }
@@ -377,7 +376,7 @@ public class SearchRecDetail extends AppCompatActivity {
         myParams.put("parseRecId", recId);
         myClient.post(url, myParams, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
             }
 

@@ -33,6 +33,9 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.rennetec.Candidate.APIS.UpdateCanFoloApi;
 import com.rennetec.Candidate.MainActivity;
 import com.rennetec.Candidate.POJOS.FoloRec;
@@ -129,9 +132,9 @@ public class BlockedRecDetail extends AppCompatActivity {
         }
 
         btnBlock = (Button) findViewById(R.id.block);
-        // Block only flips this button's label and colour between Block and Unblock; this handler
-        // sends no request. Because it compares the label text, a label that is neither word makes
-        // both branches skip.
+        // Block flips this button's label and colour between Block and Unblock and sends the
+        // matching block_rec.php or unblock.php request. Because it compares the label text, a label
+        // that is neither word makes both branches skip.
         btnBlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -140,12 +143,13 @@ public class BlockedRecDetail extends AppCompatActivity {
                 {
                     btnBlock.setText("Unblock");
                     btnBlock.setBackgroundColor(Color.parseColor("#f70e0e"));
+                    new AsyncHttpClient().post("https://portal.example/Android_Dev/block_rec.php", new RequestParams("parseUserId", id, "parseRecId", alluser_id), new JsonHttpResponseHandler());
                 }
                 else if(btnBlock.getText().equals("Unblock"))
                 {
                     btnBlock.setText("Block");
                     btnBlock.setBackgroundColor(Color.parseColor("#3F51B5"));
-
+                    new AsyncHttpClient().post("https://portal.example/Android_Dev/unblock.php", new RequestParams("parseUserId", id, "parseRecId", alluser_id), new JsonHttpResponseHandler());
                 }
 
             }

@@ -33,6 +33,9 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.rennetec.Candidate.APIS.UpdateCanFoloApi;
 import com.rennetec.Candidate.MainActivity;
 import com.rennetec.Candidate.POJOS.FoloRec;
@@ -109,14 +112,16 @@ public class FollowingRecDetail extends AppCompatActivity {
         btnBlock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The button's label is its only state: the text decides which branch runs, and
-                // only the label and colour change, with no request sent.
+                // The button's label is its only state: the text decides which branch runs and so
+                // which of block_rec.php and unblock.php is sent.
                 if (btnBlock.getText().equals("Block")) {
                     btnBlock.setText("Unblock");
                     btnBlock.setBackgroundColor(Color.parseColor("#f70e0e"));
+                    new AsyncHttpClient().post("https://portal.example/Android_Dev/block_rec.php", new RequestParams("parseUserId", id, "parseRecId", alluser_id), new JsonHttpResponseHandler());
                 } else if (btnBlock.getText().equals("Unblock")) {
                     btnBlock.setText("Block");
                     btnBlock.setBackgroundColor(Color.parseColor("#3F51B5"));
+                    new AsyncHttpClient().post("https://portal.example/Android_Dev/unblock.php", new RequestParams("parseUserId", id, "parseRecId", alluser_id), new JsonHttpResponseHandler());
                 }
             }
         });

@@ -6,7 +6,7 @@
  * and image handlers read later. A call tap first asks a view-counter service how many contacts
  * have been viewed, and a non-premium user at 5 or more gets a purchase dialog instead of the
  * dialer. Block and follow changes are posted to server scripts, and on success the activity opens
- * GoToRecMain and finishes.
+ * GoToCanMain and finishes.
  */
 package com.rennetec.Candidate.MostActiveRec;
 
@@ -40,9 +40,10 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.rennetec.Apis.RecApi.rec_viewCounterApi;
+import com.rennetec.Candidate.GoToCanMain;
+import com.rennetec.Candidate.MainActivity;
 import com.rennetec.Poso.rec_viewCounterPojo;
 import com.rennetec.R;
-import com.rennetec.Recruiter.GoToRecMain;
 import com.rennetec.Recruiter.MainRecruiter;
 import com.rennetec.StaticPages.About;
 import com.rennetec.StaticPages.FAQ;
@@ -82,10 +83,10 @@ public class MostActiveRecDetail extends AppCompatActivity {
      */
     int getuserId;
     /**
-     * Captured from MainRecruiter.uId when the instance is created; blockUpdate sends this copy,
-     * while UpdateFolloUnfollo reads MainRecruiter.uId at request time.
+     * Captured from MainActivity.uId when the instance is created; blockUpdate sends this copy,
+     * while UpdateFolloUnfollo reads MainActivity.uId at request time.
      */
-    String id = MainRecruiter.uId;
+    String id = MainActivity.uId;
     Button btnBlock;
     Button btnFollow;
     /**
@@ -131,7 +132,7 @@ public class MostActiveRecDetail extends AppCompatActivity {
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(" ");
         if (b != null) {
-            allUserId=(String)b.get("allUserId");
+            allUserId=(String)b.get("alluser_id");
             alId=(String)b.get("canId");
             dist=(String)b.get("dist");
             lastSeen=(String)b.get("lastSeen");
@@ -205,7 +206,7 @@ public class MostActiveRecDetail extends AppCompatActivity {
                 rec_viewCounterApi api = retrofit.create(rec_viewCounterApi.class);
                 // The candidate side of the query is the allUserId extra, not alId, which the
                 // other handlers use.
-                rec_viewCounterPojo pojo =new rec_viewCounterPojo(MainRecruiter.uId,allUserId);
+                rec_viewCounterPojo pojo =new rec_viewCounterPojo(MainActivity.uId,allUserId);
 
                 Call<List<rec_viewCounterPojo>> call = api.getCount(pojo.getRecid(),pojo.getCanid());
                 call.enqueue(new Callback<List<rec_viewCounterPojo>>() {
@@ -416,18 +417,18 @@ public class MostActiveRecDetail extends AppCompatActivity {
         RequestParams params = new RequestParams();
         String url_text="";
         if(tag=="Block"){
-            url_text = "https://jobportal.example/Android_Dev/block_can.php";
+            url_text = "https://jobportal.example/Android_Dev/block_rec.php";
         }
         else if (tag=="Unblock"){
-            url_text = "https://jobportal.example/Android_Dev/unblock_can.php";
+            url_text = "https://jobportal.example/Android_Dev/unblock.php";
         }
-        // Sends the id field captured at creation, not the current MainRecruiter.uId.
+        // Sends the id field captured at creation, not the current MainActivity.uId.
         params.put("parseUserId",id);
-        params.put("parseCanId",alId);
+        params.put("parseRecId",alId);
         client.post(url_text, params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String responseString) {
-                Intent intent=new Intent(MostActiveRecDetail.this, GoToRecMain.class);
+            public void onSuccess(int statusCode, Header[] headers, JSONObject responseString) {
+                Intent intent=new Intent(MostActiveRecDetail.this, GoToCanMain.class);
                 startActivity(intent);
 
                 finish();
@@ -453,13 +454,13 @@ public class MostActiveRecDetail extends AppCompatActivity {
         RequestParams params = new RequestParams();
         String url_text="";
         if(tag=="Follow"){
-            url_text = "https://jobportal.example/Android_Dev/updateRecFollow.php";
+            url_text = "https://jobportal.example/Android_Dev/update_follow.php";
         }
         else if (tag=="Unfollow"){
-            url_text = "https://jobportal.example/Android_Dev/UnfolloByRec.php";
+            url_text = "https://jobportal.example/Android_Dev/unfollow_rec.php";
         }
-        // Reads MainRecruiter.uId now rather than the id copied at creation.
-        params.put("parseUserId",MainRecruiter.uId);
+        // Reads MainActivity.uId now rather than the id copied at creation.
+        params.put("parseUserId",MainActivity.uId);
         params.put("parseRecId",alId);
         client.post(url_text, params, new JsonHttpResponseHandler() {
             @Override
@@ -467,7 +468,7 @@ public class MostActiveRecDetail extends AppCompatActivity {
                 // Navigates only when the body parsed to a JSON object; a null body leaves the
                 // user here with the already flipped label.
                 if (responseString != null) {
-                        Intent intent = new Intent(MostActiveRecDetail.this, GoToRecMain.class);
+                        Intent intent = new Intent(MostActiveRecDetail.this, GoToCanMain.class);
                         startActivity(intent);
 
                         finish();
