@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
-import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,11 +30,6 @@ public abstract class AppTestBase {
     public void device() throws Exception {
         Backend.start();
         Backend.reset();
-        // Retrofit hands its replies to the main thread only on Android, which it tells by java.vm.name.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        new Retrofit.Builder();
-        System.setProperty("java.vm.name", vm);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
