@@ -176,7 +176,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
         dbh = new DBHandler(getApplicationContext());
         // Reads every stored row, and the loop leaves the values of the last one: with rows (1,
         // candidate) and (2, recruiter), AlluserId becomes 2 and UType becomes recruiter. An empty
-        // or null cursor leaves both unchanged.
+        // or null cursor leaves both null.
+        AlluserId = null;
         Cursor c = dbh.getData();
         if (c != null) {
             while (c.moveToNext()) {
@@ -566,7 +567,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
                 // and show the success dialog; an empty answer shows the toast instead.
                 if (chk) {
                     showDialog1();
-                } else {
+                } else if (str == null) {
                     mProgressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "Invalid email or password", Toast.LENGTH_LONG).show();
                 }

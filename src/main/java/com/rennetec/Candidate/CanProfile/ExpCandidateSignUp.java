@@ -114,7 +114,7 @@ public class ExpCandidateSignUp extends AppCompatActivity {
     String[] canCtcDataLa = {"0 lac ", "1 lac ", "2 lacs ", "3 lacs ", "4 lacs ", "5 lacs ", "6 lacs ", "7 lacs ",
             "8 lacs ", "9 lacs ", "10 lacs ", "11 lacs ", "12 lacs ", "13 lacs ", "14 lacs ", "15 lacs ", "16 lacs ",
             "17 lacs ", "18 lacs ", "19 lacs ", "20 lacs ", "21 lacs ", "22 lacs ", "23 lacs ", "24 lacs ", "25 lacs ",
-            "26 lacs ", "27 lacs ", "28 lacs ", " 29 lacs ", " 30 lacs ", "31 lacs"};
+            "26 lacs ", "27 lacs ", "28 lacs ", "29 lacs ", "30 lacs ", "31 lacs"};
     String[] canCtcDataTh = {"5 thousands ", "10 thousands ", "15 thousands ", "20 thousands ", "25 thousands ",
             "30 thousands ", "35 thousands ", "40 thousands ", "45 thousands ", "50 thousands ", "55 thousands ",
             "60 thousands ", "65 thousands ", "70 thousands ", "75 thousands ", "80 thousands ", "85 thousands ",
