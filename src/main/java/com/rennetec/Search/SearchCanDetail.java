@@ -34,6 +34,7 @@ import com.rennetec.DB.DBHandler;
 import com.rennetec.Poso.RecDetail;
 import com.rennetec.Poso.rec_viewCounterPojo;
 import com.rennetec.R;
+import com.rennetec.Recruiter.GoToRecMain;
 import com.rennetec.Recruiter.MainRecruiter;
 import com.rennetec.StaticPages.About;
 import com.rennetec.StaticPages.FAQ;
@@ -399,19 +400,19 @@ public class SearchCanDetail extends AppCompatActivity   {
 
      String url = "";
      if (blockStatus=="Block" )  {
-         url = "https://jobs.app.example/Android_Dev/block_rec.php";
+         url = "https://jobs.app.example/Android_Dev/block_can.php";
      } else if (blockStatus == "Unblock"){
-         url = "https://jobs.app.example/Android_Dev/unblock.php";
+         url = "https://jobs.app.example/Android_Dev/unblock_can.php";
      }
 
      params.put("parseUserId", id);
-     params.put("parseRecId", recId);
+     params.put("parseCanId", recId);
 
 
      client.post(url, params, new JsonHttpResponseHandler() {
 
          @Override
-         public void onSuccess(int statusCode, Header[] headers, String response) {
+         public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
          }
 
          @Override
@@ -446,12 +447,12 @@ public class SearchCanDetail extends AppCompatActivity   {
 
      String url = "";
      if (folUnfol=="Follow" )  {
-         url = "https://jobs.app.example/Android_Dev/update_follow.php";
+         url = "https://jobs.app.example/Android_Dev/updateRecFollow.php";
      } else if (folUnfol == "Unfollow"){
-         url = "https://jobs.app.example/Android_Dev/unfollow_rec.php";
+         url = "https://jobs.app.example/Android_Dev/UnfolloByRec.php";
      }
 
-     params.put("parseUserId", alId);
+     params.put("parseUserId", MainRecruiter.uId);
      params.put("parseRecId", recId);
 
 
@@ -460,7 +461,7 @@ public class SearchCanDetail extends AppCompatActivity   {
          @Override
          public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
              if (response != null) {
-                 Intent intent = new Intent(SearchCanDetail.this, MainActivity.class);
+                 Intent intent = new Intent(SearchCanDetail.this, GoToRecMain.class);
                  startActivity(intent);
                  finish();
              }

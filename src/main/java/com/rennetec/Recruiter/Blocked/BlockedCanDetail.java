@@ -263,6 +263,7 @@ public class BlockedCanDetail extends AppCompatActivity {
         for (int i = 0; i < size; i++) {
             // Check if this candidate has the selected ID
             if (alId.equals(BlockedFregment.BlockedRecList.get(i).getCanId())) {
+                btnBlock.setText("Unblock");
 
                 if(FoUnFo.equals("Unfollow")){
                     btnFollow.setText("Unfollow");
@@ -386,7 +387,7 @@ public class BlockedCanDetail extends AppCompatActivity {
 
         asyncHttpClient.post(Url, rp, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Intent intent = new Intent(BlockedCanDetail.this,GoToRecMain.class);
                 startActivity(intent);
                 finish();

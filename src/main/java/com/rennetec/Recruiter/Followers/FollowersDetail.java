@@ -407,7 +407,7 @@ public class FollowersDetail extends AppCompatActivity {
         client.post(url, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String j) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject j) {
 
                 Intent i = new Intent(FollowersDetail.this, GoToRecMain.class);
                 startActivity(i);

@@ -420,7 +420,7 @@ public class FollowingCanDetail extends AppCompatActivity {
 
         client.post(url, params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 Intent refresh=new Intent(FollowingCanDetail.this, GoToRecMain.class);
                 startActivity(refresh);

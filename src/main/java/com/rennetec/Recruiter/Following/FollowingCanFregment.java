@@ -110,6 +110,7 @@ public class FollowingCanFregment extends Fragment implements SwipeRefreshLayout
 
                 if (response.isSuccessful()) {
 
+                    FollowingCanList.clear();
                     FollowingCanList.addAll(response.body());
 
                     if(FollowingCanList.size()<1){

@@ -407,7 +407,7 @@ public class MostActiveCanDetail extends AppCompatActivity {
 
         client.post(blockUnblockUrl, params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String res) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject res) {
                 Intent intent = new Intent(MostActiveCanDetail.this, GoToRecMain.class);
                 startActivity(intent);
                 finish();

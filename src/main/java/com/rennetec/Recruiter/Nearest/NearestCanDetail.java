@@ -438,7 +438,7 @@ btnBlock = (Button)findViewById(R.id.block);
         client.post(URL, parms, new JsonHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String response) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Intent i = new Intent(NearestCanDetail.this, GoToRecMain.class);
                 startActivity(i);
                 finish();

@@ -101,7 +101,9 @@ public class SearchCandidate extends AppCompatActivity {
                 roleData.add(0, "Select Role");
                 roleId = new ArrayList<String>();
                 for (int j = 0; j < Splash.allRole.size(); j++) {
-                    roleId.add(Splash.allRole.get(j).getId());
+                    if (spin_fun.equals(Splash.allRole.get(j).getFunId())) {
+                        roleId.add(Splash.allRole.get(j).getId());
+                    }
                 }
                 roleId.add(0, "0");
                 ArrayAdapter adapter = new ArrayAdapter(SearchCandidate.this, android.R.layout.simple_spinner_dropdown_item, roleData);
