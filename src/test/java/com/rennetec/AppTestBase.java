@@ -30,11 +30,6 @@ public abstract class AppTestBase {
     public void device() throws Exception {
         Backend.start();
         Backend.reset();
-        // Retrofit calls back on the main thread only on a Dalvik VM, as on the device: let it see one.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        Class.forName("retrofit2.Platform");
-        System.setProperty("java.vm.name", vm);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
