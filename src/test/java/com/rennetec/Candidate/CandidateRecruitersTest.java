@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -98,13 +99,14 @@ public class CandidateRecruitersTest extends AppTestBase {
         return h.itemView;
     }
 
-    /** The titles the list shows once scrolled to its end, i.e. once it toasted that nothing more is there. */
+    /** The titles the list shows once scrolled to its end: its adapter learnt that nothing more is there, or it toasted so while empty. */
     private List<String> rows(RecyclerView list, int title, int toasts) {
         rv = list;
         settle(() -> {
             int n = rv.getAdapter().getItemCount();
             if (n > 0) row(n - 1);
-            return ShadowToast.shownToastCount() > toasts;
+            return n == 0 ? ShadowToast.shownToastCount() > toasts
+                    : !ReflectionHelpers.<Boolean>getField(rv.getAdapter(), "isMoreDataAvailable");
         });
         List<String> l = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) l.add(text(row(i), title));
@@ -237,13 +239,13 @@ public class CandidateRecruitersTest extends AppTestBase {
     }
 
     private SearchRecActivity search() {
-        int toasts = ShadowToast.shownToastCount();
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_Search, 0);
         SearchRecruiter form = open(SearchRecruiter.class);
         pick(form.findViewById(R.id.spinLoc), "Pune");
         pick(form.findViewById(R.id.spinnerFun), "IT Software - Application Programming");
         pick(form.findViewById(R.id.spinnerRole), "Software Developer");
         form.findViewById(R.id.radioButton2).performClick();
+        int toasts = ShadowToast.shownToastCount();
         form.findViewById(R.id.btn_Search).performClick();
         SearchRecActivity found = open(SearchRecActivity.class);
         assertEquals(List.of("Asha", "Bala"), rows(found.findViewById(R.id.recycler_view), R.id.title, toasts));
