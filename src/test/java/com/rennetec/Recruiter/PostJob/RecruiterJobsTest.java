@@ -25,6 +25,7 @@ import com.rennetec.Recruiter.MainRecruiter;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +99,12 @@ public class RecruiterJobsTest extends AppTestBase {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_ManageJob, 0);
         ManageJobFragment f = page(open(MainRecruiter.class), ManageJobFragment.class);
         row(f.rv, 0);
+        // the home's own "Manage job(s)" tab shares the static list: wait until both have loaded all
+        settle(() -> {
+            f.rv.scrollToPosition(f.rv.getAdapter().getItemCount() - 1);
+            return !ReflectionHelpers.<Boolean>getField(f.rv.getAdapter(), "isMoreDataAvailable")
+                    && ManageJobFragment.manageJobList.stream().allMatch(j -> j.getJobId() != null);
+        });
         return f;
     }
 
