@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -329,7 +328,7 @@ public class UpdateProfile extends AppCompatActivity
 
     private void uploadImage()
     {
-        String path = getPath(selectedImageURI);
+        String path = UplodProfilePic.getPath(this, selectedImageURI);
 
         if (path != null)
         {
@@ -350,22 +349,6 @@ public class UpdateProfile extends AppCompatActivity
                 Toast.makeText(UpdateProfile.this, exc.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
-    }
-
-    public String getPath(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
-        document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
-
-        cursor = getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
-
-        return path;
     }
 
     public void showDialog() {

@@ -4,6 +4,7 @@
  */
 package com.rennetec.Candidate.CanProfile;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -78,7 +79,7 @@ public class UplodProfilePic extends AppCompatActivity {
     }
 
     private void uploadImage() {
-        String path = getPath(selectedImageURI);
+        String path = getPath(this, selectedImageURI);
 
         if (path != null) {
             try {
@@ -98,14 +99,15 @@ public class UplodProfilePic extends AppCompatActivity {
         }
     }
 
-    public String getPath(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+    /** The gallery picture's file, as UpdateRecProfile finds it; UpdateProfile uses it too. */
+    static String getPath(Context context, Uri uri) {
+        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         cursor.moveToFirst();
         String document_id = cursor.getString(0);
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
         cursor.close();
 
-        cursor = getContentResolver().query(
+        cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
         cursor.moveToFirst();
         String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));

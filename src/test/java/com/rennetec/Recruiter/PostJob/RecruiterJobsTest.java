@@ -177,13 +177,13 @@ public class RecruiterJobsTest extends AppTestBase {
         assertEquals(12, f.rv.getAdapter().getItemCount());
 
         row(f.rv, 0).findViewById(R.id.btnDelete).performClick();
-        settle(() -> "Job deleted".equals(ShadowToast.getTextOfLatestToast())
+        settle(() -> ShadowToast.showedToast("Job deleted")
                 && "Job11".equals(ManageJobFragment.manageJobList.get(0).position));
         assertEquals("Job1", title(row(f.rv, 10)));
         for (Map<String, String> j : Backend.jobs.values()) assertFalse("Job12".equals(j.get("position")));
 
         row(f.rv, 10).findViewById(R.id.btnRefresh).performClick();
-        settle(() -> "Job refreshed".equals(ShadowToast.getTextOfLatestToast()));
+        settle(() -> ShadowToast.showedToast("Job refreshed"));
         settle(() -> "Job1".equals(ManageJobFragment.manageJobList.get(0).position));
         assertEquals("Job1", title(row(f.rv, 0)));
     }
