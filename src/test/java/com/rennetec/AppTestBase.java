@@ -13,7 +13,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import backend.Backend;
 
@@ -34,6 +37,11 @@ public abstract class AppTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Retrofit answers on the main thread only where it sees Android's VM, as on a device.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        Class.forName("retrofit2.Platform", true, getClass().getClassLoader());
+        System.setProperty("java.vm.name", vm);
     }
 
     /** Runs the main looper while background work (network replies, AsyncTasks) finishes, until done holds. */
@@ -63,5 +71,15 @@ public abstract class AppTestBase {
         Intent next = nextStarted();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Signs a user up through the backend's registration script (kind "candidate" or "recruiter"), as the sign-up
+     *  screens do, and returns the new id. */
+    protected static String register(String kind, String email) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://jobs.example/Android_Dev/"
+                + (kind.equals("candidate") ? "portal_candidate_reg.php" : "recruiter_reg.php")).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("parseTyp=" + kind + "&parseName=Sam&parseMob=5550123&parsePass=pw&parseEmail=" + email).getBytes());
+        return new org.json.JSONObject(new String(c.getInputStream().readAllBytes())).getString(kind);
     }
 }
