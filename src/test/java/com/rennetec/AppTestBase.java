@@ -7,6 +7,10 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import com.rennetec.DB.DBHandler;
+import com.rennetec.Login.Splash;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +24,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import backend.Backend;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,13 +78,25 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    /** Signs a user up through the backend's registration script (kind "candidate" or "recruiter"), as the sign-up
-     *  screens do, and returns the new id. */
-    protected static String register(String kind, String email) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://jobs.example/Android_Dev/"
-                + (kind.equals("candidate") ? "portal_candidate_reg.php" : "recruiter_reg.php")).openConnection();
+    /** Posts a form to a backend script over HTTPS, as the app's screens do, and returns the reply. */
+    protected static String send(String script, String form) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://jobs.example/Android_Dev/" + script).openConnection();
         c.setDoOutput(true);
-        c.getOutputStream().write(("parseTyp=" + kind + "&parseName=Sam&parseMob=5550123&parsePass=pw&parseEmail=" + email).getBytes());
-        return new org.json.JSONObject(new String(c.getInputStream().readAllBytes())).getString(kind);
+        c.getOutputStream().write(form.getBytes(UTF_8));
+        return new String(c.getInputStream().readAllBytes(), UTF_8);
+    }
+
+    /** Signs a user up (kind "candidate" or "recruiter") as the sign-up screens do; returns the new id. */
+    protected static String register(String kind, String email) throws Exception {
+        return new JSONObject(send(kind.equals("candidate") ? "portal_candidate_reg.php" : "recruiter_reg.php", "parseTyp="
+                + kind + "&parseName=Sam&parseMob=5550123&parsePass=pw&parseEmail=" + email)).getString(kind);
+    }
+
+    /** Signs a new user of this kind in, as a sign-in stores it, and lets Splash take them to their home. */
+    protected <T extends Activity> T home(Class<T> home, String kind) throws Exception {
+        new DBHandler(app).delete();
+        new DBHandler(app).insertData(register(kind, kind + "@example.com"), kind);
+        Robolectric.buildActivity(Splash.class).setup();
+        return open(home);
     }
 }

@@ -50,14 +50,6 @@ public class NotificationsTest extends AppTestBase {
         posted.contentIntent.send();
     }
 
-    /** Signs a user of this kind in and lets Splash take them home, as the app starts. */
-    private <T extends Activity> T home(Class<T> home, String kind) throws Exception {
-        new DBHandler(app).delete();
-        new DBHandler(app).insertData(register(kind, kind + "@example.com"), kind);
-        Robolectric.buildActivity(Splash.class).setup();
-        return open(home);
-    }
-
     private static void drawer(Activity home, int item) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
