@@ -1,6 +1,7 @@
 package com.rennetec.PrimeMember;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -46,8 +47,6 @@ String url =null;                  public List<PayPojo> getUrl;
         tvMob =  (TextView) findViewById(R.id.txtGJMob);
         tvEmail =  (TextView) findViewById(R.id.txtGJEmail);
 
-        name = tvName.getText().toString().trim();      mob = tvMob.getText().toString().trim();           emailId = tvEmail.getText().toString().trim();
-
         getUrl = new ArrayList<PayPojo>();
 
         grabAmt.setOnClickListener(new View.OnClickListener() {
@@ -55,8 +54,9 @@ String url =null;                  public List<PayPojo> getUrl;
             public void onClick(View view) {
                 AsyncHttpClient client = new AsyncHttpClient();
                 RequestParams params = new RequestParams();
+                name = tvName.getText().toString().trim();      mob = tvMob.getText().toString().trim();           emailId = tvEmail.getText().toString().trim();
 
-                params.put("price","49");           params.put("name","alex");               params.put("phone","5550100000");      params.put("email","alex@mail.example");
+                params.put("price",amount);           params.put("name",name);               params.put("phone",mob);      params.put("email",emailId);
 
                 client.post("https://jobs.example/Android_Dev/app_gold_pay.php", params, new JsonHttpResponseHandler() {
 
@@ -106,7 +106,7 @@ String url =null;                  public List<PayPojo> getUrl;
 
             if(url != null)
             {
-                String trUrl = url;
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
             Toast.makeText(getApplicationContext(),url+ "" ,Toast.LENGTH_LONG).show();
 

@@ -180,7 +180,7 @@ public class SearchCanDetail extends AppCompatActivity   {
                  @Override
                  public void onResponse(Call<List<rec_viewCounterPojo>> call, retrofit2.Response<List<rec_viewCounterPojo>> response) {
                      viewCount.addAll(response.body());
-                     getuserId = Integer.parseInt(viewCount.get(0).getviewCount());
+                     getuserId = Integer.parseInt(viewCount.get(viewCount.size()-1).getviewCount());
                      // Non-premium recruiters get only 5 free contact accesses
                      if (MainRecruiter.premium.equals("1")||getuserId<5) {
                          Intent iPhnFC = new Intent(Intent.ACTION_CALL);

@@ -190,7 +190,7 @@ public class SearchRecDetail extends AppCompatActivity {
                     public void onResponse(Call<List<rec_viewCounterPojo>> call, Response<List<rec_viewCounterPojo>> response) {
 
                         viewCount.addAll(response.body());
-                        getuserId = Integer.parseInt(viewCount.get(0).getviewCount());
+                        getuserId = Integer.parseInt(viewCount.get(viewCount.size()-1).getviewCount());
                         // the phone call is allowed only while fewer than five contact views were used
                         if(getuserId < 5)
                         {

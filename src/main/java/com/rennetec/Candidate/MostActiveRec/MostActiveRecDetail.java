@@ -48,6 +48,7 @@ import com.rennetec.StaticPages.About;
 import com.rennetec.StaticPages.FAQ;
 import com.rennetec.StaticPages.ProfileImage;
 import com.rennetec.StaticPages.TermsOfServices;
+import com.rennetec.Candidate.MainActivity;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -126,12 +127,12 @@ public class MostActiveRecDetail extends AppCompatActivity {
 
         ctx = this;
         // Created before any call tap because the response handler appends to it; each tap adds
-        // more entries, and get(0) always reads the first element ever added.
+        // more entries, and the one added last is read.
         viewCount = new ArrayList<>();
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(" ");
         if (b != null) {
-            allUserId=(String)b.get("allUserId");
+            allUserId=(String)b.get("alluser_id");
             alId=(String)b.get("canId");
             dist=(String)b.get("dist");
             lastSeen=(String)b.get("lastSeen");
@@ -205,7 +206,7 @@ public class MostActiveRecDetail extends AppCompatActivity {
                 rec_viewCounterApi api = retrofit.create(rec_viewCounterApi.class);
                 // The candidate side of the query is the allUserId extra, not alId, which the
                 // other handlers use.
-                rec_viewCounterPojo pojo =new rec_viewCounterPojo(MainRecruiter.uId,allUserId);
+                rec_viewCounterPojo pojo =new rec_viewCounterPojo(MainActivity.uId,allUserId);
 
                 Call<List<rec_viewCounterPojo>> call = api.getCount(pojo.getRecid(),pojo.getCanid());
                 call.enqueue(new Callback<List<rec_viewCounterPojo>>() {
@@ -214,7 +215,7 @@ public class MostActiveRecDetail extends AppCompatActivity {
                         viewCount.addAll(response.body());
                         // The count arrives as a string and is parsed here; a non-numeric value
                         // would make parseInt throw inside the callback.
-                        getuserId=Integer.parseInt(viewCount.get(0).getviewCount());
+                        getuserId=Integer.parseInt(viewCount.get(viewCount.size()-1).getviewCount());
 
                         // Example: premium not "1" and count 5 gives the dialog, count 4 goes on
                         // to the call; premium "1" skips the limit whatever the count.

@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.rennetec.Apis.Jobs.JobPostApi;
+import com.rennetec.GoldJob.GoldJobPost;
 import com.rennetec.Login.Splash;
 import com.rennetec.Poso.JobPOJO.PostJobPojo;
 import com.rennetec.R;
@@ -104,6 +105,7 @@ public class CopyJob extends AppCompatActivity {
         role = (Spinner) findViewById(R.id.Role);
         location = (Spinner) findViewById(R.id.Location);
         freeJob = (Button) findViewById(R.id.btnFreeJob);
+        goldJob = (Button) findViewById(R.id.btnGoldJob);
         recId = MainRecruiter.uId;
 
         // Prefill from the job being copied
@@ -358,6 +360,13 @@ public class CopyJob extends AppCompatActivity {
         pin.setText(recPin);
         address.setText(compAddress);
 
+
+        goldJob.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(CopyJob.this, GoldJobPost.class));
+            }
+        });
 
         /*
          * Posting the job on clicking the free job posting button

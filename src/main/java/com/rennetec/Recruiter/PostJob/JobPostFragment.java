@@ -21,6 +21,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.rennetec.Apis.Jobs.JobPostApi;
+import com.rennetec.ClassicJobPost.BuyClassicJobPostings;
+import com.rennetec.GoldJob.GoldJobPost;
 import com.rennetec.Login.Splash;
 import com.rennetec.Poso.JobPOJO.PostJobPojo;
 import com.rennetec.R;
@@ -96,6 +98,8 @@ public class JobPostFragment extends Fragment {
         location = (Spinner) v.findViewById(R.id.Location);
 
         freeJob = (Button) v.findViewById(R.id.btnFreeJob);
+        goldJob = (Button) v.findViewById(R.id.btnGoldJob);
+        classicJob = (Button) v.findViewById(R.id.btnClassicJob);
 
 
         /*============================================ Job type ====================================================*/
@@ -286,6 +290,20 @@ public class JobPostFragment extends Fragment {
         ArrayAdapter<String> adapter_location = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, locData);
         location.setAdapter(adapter_location);
 
+
+        goldJob.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), GoldJobPost.class));
+            }
+        });
+
+        classicJob.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getContext(), BuyClassicJobPostings.class));
+            }
+        });
 
         freeJob.setOnClickListener(new View.OnClickListener() {
             @Override
