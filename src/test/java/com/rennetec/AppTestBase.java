@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 
 import com.rennetec.DB.DBHandler;
 import com.rennetec.Login.Splash;
+import com.rennetec.R;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -92,11 +94,13 @@ public abstract class AppTestBase {
                 + kind + "&parseName=Sam&parseMob=5550123&parsePass=pw&parseEmail=" + email)).getString(kind);
     }
 
-    /** Signs a new user of this kind in, as a sign-in stores it, and lets Splash take them to their home. */
+    /** Signs a new user of this kind in, as a sign-in stores it, lets Splash take them to their home, and picks the
+     *  bottom bar's home item there (the page choice outlives a test, as it outlives a screen). */
     protected <T extends Activity> T home(Class<T> home, String kind) throws Exception {
         new DBHandler(app).delete();
         new DBHandler(app).insertData(register(kind, kind + "@example.com"), kind);
         Robolectric.buildActivity(Splash.class).setup();
+        ((BottomNavigationView) open(home).findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.action_item1, 0);
         return open(home);
     }
 }
