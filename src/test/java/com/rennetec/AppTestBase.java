@@ -95,12 +95,13 @@ public abstract class AppTestBase {
     }
 
     /** Signs a new user of this kind in, as a sign-in stores it, lets Splash take them to their home, and picks the
-     *  bottom bar's home item there (the page choice outlives a test, as it outlives a screen). */
+     *  bottom bar's home item there at once (the page choice outlives a test, as it outlives a screen). */
     protected <T extends Activity> T home(Class<T> home, String kind) throws Exception {
         new DBHandler(app).delete();
         new DBHandler(app).insertData(register(kind, kind + "@example.com"), kind);
         Robolectric.buildActivity(Splash.class).setup();
-        ((BottomNavigationView) open(home).findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.action_item1, 0);
+        T first = Robolectric.buildActivity(home, nextStarted()).create().get();
+        ((BottomNavigationView) first.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.action_item1, 0);
         return open(home);
     }
 }
