@@ -134,6 +134,7 @@ public class BillingTest extends AppTestBase {
         open(CopyJob.class).findViewById(R.id.btnGoldJob).performClick();
         open(GoldJobPost.class).findViewById(R.id.btnSuperSave).performClick();
         payOpensTheBrowser(open(GrabNow.class), "299");
+        tab(manage, R.id.action_item1); // back on the home page, as the app starts
 
         Robolectric.buildActivity(Prime_Member.class).setup().get().findViewById(R.id.btnTM).performClick();
         payOpensTheBrowser(open(GrabNow.class), null);
