@@ -81,7 +81,7 @@ public abstract class AppTestBase {
     }
 
     /** Posts a form to a backend script over HTTPS, as the app's screens do, and returns the reply. */
-    protected static String send(String script, String form) throws Exception {
+    protected static String postForm(String script, String form) throws Exception {
         HttpsURLConnection c = (HttpsURLConnection) new URL("https://jobs.example/Android_Dev/" + script).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(form.getBytes(UTF_8));
@@ -89,16 +89,16 @@ public abstract class AppTestBase {
     }
 
     /** Signs a user up (kind "candidate" or "recruiter") as the sign-up screens do; returns the new id. */
-    protected static String register(String kind, String email) throws Exception {
-        return new JSONObject(send(kind.equals("candidate") ? "portal_candidate_reg.php" : "recruiter_reg.php", "parseTyp="
+    protected static String signUp(String kind, String email) throws Exception {
+        return new JSONObject(postForm(kind.equals("candidate") ? "portal_candidate_reg.php" : "recruiter_reg.php", "parseTyp="
                 + kind + "&parseName=Sam&parseMob=5550123&parsePass=pw&parseEmail=" + email)).getString(kind);
     }
 
     /** Signs a new user of this kind in, as a sign-in stores it, lets Splash take them to their home, and picks the
      *  bottom bar's home item there at once (the page choice outlives a test, as it outlives a screen). */
-    protected <T extends Activity> T home(Class<T> home, String kind) throws Exception {
+    protected <T extends Activity> T signedInHome(Class<T> home, String kind) throws Exception {
         new DBHandler(app).delete();
-        new DBHandler(app).insertData(register(kind, kind + "@example.com"), kind);
+        new DBHandler(app).insertData(signUp(kind, kind + "@example.com"), kind);
         Robolectric.buildActivity(Splash.class).setup();
         T first = Robolectric.buildActivity(home, nextStarted()).create().get();
         ((BottomNavigationView) first.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.action_item1, 0);

@@ -68,7 +68,7 @@ public class NotificationsTest extends AppTestBase {
 
         ActivityManager.RunningAppProcessInfo launcher = new ActivityManager.RunningAppProcessInfo("launcher", 1, null);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(launcher));
-        new DBHandler(app).insertData(register("candidate", "sam@example.com"), "candidate");
+        new DBHandler(app).insertData(signUp("candidate", "sam@example.com"), "candidate");
         pushAndTap("A recruiter follows you");
         open(LoginActivity.class);
         open(Splash.class);
@@ -80,9 +80,9 @@ public class NotificationsTest extends AppTestBase {
     public void eitherDrawerOpensTheListWhichDeletesAMessageOnYes() throws Exception {
         new NotificationHandler(app).insertData("First");
         new NotificationHandler(app).insertData("Second");
-        drawer(home(MainActivity.class, "candidate"), R.id.nav_Notification);
+        drawer(signedInHome(MainActivity.class, "candidate"), R.id.nav_Notification);
         assertEquals(List.of("Second", "First"), shown(open(Notification.class)));
-        drawer(home(MainRecruiter.class, "recruiter"), R.id.nav_Notification);
+        drawer(signedInHome(MainRecruiter.class, "recruiter"), R.id.nav_Notification);
         Notification list = open(Notification.class);
 
         ((RecyclerView) list.findViewById(R.id.notificationList)).getChildAt(1).findViewById(R.id.delete).performClick();
@@ -106,20 +106,20 @@ public class NotificationsTest extends AppTestBase {
 
     @Test
     public void theOverflowMenusOfHomeAndDetailScreensOpenAboutFaqAndTerms() throws Exception {
-        register("recruiter", "rec@example.com");
-        MainActivity home = home(MainActivity.class, "candidate");
+        signUp("recruiter", "rec@example.com");
+        MainActivity home = signedInHome(MainActivity.class, "candidate");
         overflowOpensThePages(home);
         RecyclerView recruiters = home.findViewById(R.id.Jobsrecyclerview);
         settle(() -> recruiters.getChildCount() > 0);
         recruiters.getChildAt(0).performClick();
         overflowOpensThePages(open(MostActiveRecDetail.class));
-        overflowOpensThePages(home(MainRecruiter.class, "recruiter"));
+        overflowOpensThePages(signedInHome(MainRecruiter.class, "recruiter"));
     }
 
     @Test
     public void eitherDrawerSharesTheAppThroughTheChooser() throws Exception {
         for (Class<? extends Activity> home : List.of(MainActivity.class, MainRecruiter.class)) {
-            drawer(home(home, home == MainActivity.class ? "candidate" : "recruiter"), R.id.nav_Share);
+            drawer(signedInHome(home, home == MainActivity.class ? "candidate" : "recruiter"), R.id.nav_Share);
             Intent chooser = nextStarted();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
