@@ -74,8 +74,8 @@ public class BillingTest extends AppTestBase {
 
     @Test
     public void pastFiveContactsCallsStopAndMostActiveOffersThePaymentPage() throws Exception {
-        register("recruiter", "boss@example.com");
-        MainActivity candidate = home(MainActivity.class, "candidate");
+        signUp("recruiter", "boss@example.com");
+        MainActivity candidate = signedInHome(MainActivity.class, "candidate");
         fiveCallsThenTheLimit(searchAndOpen(candidate, SearchRecruiter.class, SearchRecActivity.class, SearchRecDetail.class));
 
         MostActiveRecDetail profile = openFirst(candidate, R.id.Jobsrecyclerview, MostActiveRecDetail.class);
@@ -91,7 +91,7 @@ public class BillingTest extends AppTestBase {
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://payments.example/premium", browser.getDataString());
 
-        MainRecruiter recruiter = home(MainRecruiter.class, "recruiter");
+        MainRecruiter recruiter = signedInHome(MainRecruiter.class, "recruiter");
         fiveCallsThenTheLimit(searchAndOpen(recruiter, SearchCandidate.class, SearchCanActivity.class, SearchCanDetail.class));
         assertEquals("0", MainRecruiter.premium);
     }
@@ -118,7 +118,7 @@ public class BillingTest extends AppTestBase {
 
     @Test
     public void jobPostPacksAndPremiumOpenTheUnpaidPaymentPage() throws Exception {
-        MainRecruiter posting = tab(home(MainRecruiter.class, "recruiter"), R.id.action_item2);
+        MainRecruiter posting = tab(signedInHome(MainRecruiter.class, "recruiter"), R.id.action_item2);
         posting.findViewById(R.id.btnGoldJob).performClick();
         open(GoldJobPost.class).findViewById(R.id.btnGold).performClick();
         payOpensTheBrowser(open(GrabNow.class), "49");
@@ -126,7 +126,7 @@ public class BillingTest extends AppTestBase {
         open(BuyClassicJobPostings.class).findViewById(R.id.btnProClassic).performClick();
         payOpensTheBrowser(open(GrabNow.class), "99");
 
-        send("postjobs.php", "parseRecId=" + MainRecruiter.uId + "&parsePosition=Driver&parseLoc=Pune");
+        postForm("postjobs.php", "parseRecId=" + MainRecruiter.uId + "&parsePosition=Driver&parseLoc=Pune");
         MainRecruiter manage = tab(posting, R.id.action_item3);
         RecyclerView jobs = manage.findViewById(R.id.Jobsrecyclerview);
         settle(() -> jobs.getChildCount() > 0 && "No More Data Available".equals(ShadowToast.getTextOfLatestToast()));
