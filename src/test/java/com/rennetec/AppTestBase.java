@@ -6,17 +6,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 
+import com.rennetec.DB.DBHandler;
+import com.rennetec.Login.Splash;
+import com.rennetec.R;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.URL;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import backend.Backend;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,5 +78,30 @@ public abstract class AppTestBase {
         Intent next = nextStarted();
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(expected, next).setup().get();
+    }
+
+    /** Posts a form to a backend script over HTTPS, as the app's screens do, and returns the reply. */
+    protected static String postForm(String script, String form) throws Exception {
+        HttpsURLConnection c = (HttpsURLConnection) new URL("https://jobs.example/Android_Dev/" + script).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(UTF_8));
+        return new String(c.getInputStream().readAllBytes(), UTF_8);
+    }
+
+    /** Signs a user up (kind "candidate" or "recruiter") as the sign-up screens do; returns the new id. */
+    protected static String signUp(String kind, String email) throws Exception {
+        return new JSONObject(postForm(kind.equals("candidate") ? "portal_candidate_reg.php" : "recruiter_reg.php", "parseTyp="
+                + kind + "&parseName=Sam&parseMob=5550123&parsePass=pw&parseEmail=" + email)).getString(kind);
+    }
+
+    /** Signs a new user of this kind in, as a sign-in stores it, lets Splash take them to their home, and picks the
+     *  bottom bar's home item there at once (the page choice outlives a test, as it outlives a screen). */
+    protected <T extends Activity> T signedInHome(Class<T> home, String kind) throws Exception {
+        new DBHandler(app).delete();
+        new DBHandler(app).insertData(signUp(kind, kind + "@example.com"), kind);
+        Robolectric.buildActivity(Splash.class).setup();
+        T first = Robolectric.buildActivity(home, nextStarted()).create().get();
+        ((BottomNavigationView) first.findViewById(R.id.navigation)).getMenu().performIdentifierAction(R.id.action_item1, 0);
+        return open(home);
     }
 }

@@ -49,6 +49,7 @@ import com.rennetec.StaticPages.About;
 import com.rennetec.StaticPages.FAQ;
 import com.rennetec.StaticPages.ProfileImage;
 import com.rennetec.StaticPages.TermsOfServices;
+import com.rennetec.Candidate.MainActivity;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -127,7 +128,7 @@ public class MostActiveRecDetail extends AppCompatActivity {
 
         ctx = this;
         // Created before any call tap because the response handler appends to it; each tap adds
-        // more entries, and get(0) always reads the first element ever added.
+        // more entries, and the one added last is read.
         viewCount = new ArrayList<>();
         CollapsingToolbarLayout collapsingToolbarLayout = findViewById(R.id.collapsing_toolbar);
         collapsingToolbarLayout.setTitle(" ");
@@ -215,7 +216,7 @@ public class MostActiveRecDetail extends AppCompatActivity {
                         viewCount.addAll(response.body());
                         // The count arrives as a string and is parsed here; a non-numeric value
                         // would make parseInt throw inside the callback.
-                        getuserId=Integer.parseInt(viewCount.get(0).getviewCount());
+                        getuserId=Integer.parseInt(viewCount.get(viewCount.size()-1).getviewCount());
 
                         // Example: premium not "1" and count 5 gives the dialog, count 4 goes on
                         // to the call; premium "1" skips the limit whatever the count.
