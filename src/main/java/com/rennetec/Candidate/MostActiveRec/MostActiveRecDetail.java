@@ -49,7 +49,6 @@ import com.rennetec.StaticPages.About;
 import com.rennetec.StaticPages.FAQ;
 import com.rennetec.StaticPages.ProfileImage;
 import com.rennetec.StaticPages.TermsOfServices;
-import com.rennetec.Candidate.MainActivity;
 
 import cz.msebera.android.httpclient.Header;
 
