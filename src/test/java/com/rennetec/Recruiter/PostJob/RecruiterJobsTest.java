@@ -30,16 +30,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.Map;
-import java.util.Scanner;
 
-import javax.net.ssl.HttpsURLConnection;
 
 import backend.Backend;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -48,28 +44,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RecruiterJobsTest extends AppTestBase {
 
-    /** Sends a form to a backend script over HTTPS, as the app's clients do, and returns the reply. */
-    static String post(String script, String form) throws Exception {
-        HttpsURLConnection c = (HttpsURLConnection) new URL("https://jobs.example/Android_Dev/" + script).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes(UTF_8));
-        }
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     /** Registers a recruiter as RecruiterSignUp does and answers its id. */
     static String register(String email) throws Exception {
-        return new JSONObject(post("recruiter_reg.php", "parseTyp=recruiter&parseName=Asha&parseEmail=" + email
+        return new JSONObject(postForm("recruiter_reg.php", "parseTyp=recruiter&parseName=Asha&parseEmail=" + email
                 + "&parsePass=pw1234&parseComp=Acme&parseLocation=Pune")).getString("recruiter");
     }
 
     /** Posts a job with the fields JobPostFragment sends. */
     static void job(String rec, String position) throws Exception {
-        post("postjobs.php", "parseRecId=" + rec + "&parsePosition=" + position + "&parseDesc=Build+apps"
+        postForm("postjobs.php", "parseRecId=" + rec + "&parsePosition=" + position + "&parseDesc=Build+apps"
                 + "&parseH_Education=B.Tech&parseKeySkill=Java&parseComp=Acme&parseAbout=We+make+things&parseName=Asha"
                 + "&parseEmail=jobs@acme.example&parseContact=9876543210&parsePin=411001&parseAddress=MG+Road"
                 + "&parseJobType=Permanent&parseexpFrom=1&parseexpTo=3&parsectcFrom=2&parsectcTo=5&parseInd=1"
