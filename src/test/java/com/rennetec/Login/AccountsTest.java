@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -37,6 +38,7 @@ import backend.Backend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AccountsTest extends AppTestBase {
@@ -153,17 +155,29 @@ public class AccountsTest extends AppTestBase {
         open(Splash.class);
     }
 
+    /** Splash took the newly registered candidate home, with their id and type stored; then they log out. */
+    private void landsHome(String email) {
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Cursor stored = new DBHandler(app).getData();
+        assertTrue(stored.moveToNext());
+        assertEquals(Backend.userByEmail(email).get("id"), stored.getString(stored.getColumnIndex("Id")));
+        assertEquals("candidate", stored.getString(stored.getColumnIndex("Type")));
+        new DBHandler(app).delete();
+    }
+
     @Test
-    public void registersFresherAndExperiencedCandidatesWhoCanThenSignIn() {
+    public void registersFresherAndExperiencedCandidatesWhoLandSignedInOnTheCandidateHome() {
         ExpCandidateSignUp exp = candidate(launch(), true, "ravi@mail.com", ExpCandidateSignUp.class);
         type(exp, R.id.cComp, "Acme");
         ((Spinner) exp.findViewById(R.id.ctc)).setSelection(29);
         register(exp, "Please upload profile pic", UplodProfilePic.class);
-        FreCandidateSignUp fresher = candidate(open(Login.class), false, "asha@mail.com", FreCandidateSignUp.class);
+        landsHome("ravi@mail.com");
+        FreCandidateSignUp fresher = candidate(launch(), false, "asha@mail.com", FreCandidateSignUp.class);
         register(fresher, "You have successfully register", UplodProfilePic.class);
+        landsHome("asha@mail.com");
         assertEquals("29-5", Backend.userByEmail("ravi@mail.com").get("salary"));
         assertEquals("Fresher", Backend.userByEmail("asha@mail.com").get("experience"));
-        signIn(open(Login.class), "asha@mail.com", "secret");
+        signIn(launch(), "asha@mail.com", "secret");
         dialogOk("You have successfully logged in");
     }
 

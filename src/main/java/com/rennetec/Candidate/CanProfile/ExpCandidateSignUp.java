@@ -791,6 +791,7 @@ public class ExpCandidateSignUp extends AppCompatActivity {
                 if(response.body() != null){
                     getId.addAll(response.body());
                     getuserId = getId.get(0).getAlluserId();
+                    if(dbHandler.getData().getCount() == 0) dbHandler.insertData(getuserId, userType);
 
                     showDialog(getuserId);
 

@@ -676,6 +676,7 @@ public class FreCandidateSignUp extends AppCompatActivity {
                     getId.addAll(response.body());
                     if (!getId.isEmpty()) {
                         getuserId = getId.get(0).getAlluserId();
+                        if (dbHandler.getData().getCount() == 0) dbHandler.insertData(getuserId, userType);
                         showDialog(getuserId);
                     }
                 }
