@@ -27,7 +27,6 @@ import com.rennetec.StaticPages.ProfileImage;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -197,9 +196,6 @@ public class CandidateRecruitersTest extends AppTestBase {
 
         row(0).performClick();
         Button block = open(BlockedRecDetail.class).findViewById(R.id.block);
-        int replies = ShadowLog.getLogsForTag("JsonHttpRH").size();
-        block.performClick();
-        settle(() -> ShadowLog.getLogsForTag("JsonHttpRH").size() > replies);
         assertEquals("Unblock", block.getText().toString());
         block.performClick();
         settle(() -> Backend.blocks.isEmpty());

@@ -300,6 +300,7 @@ public class BlockedRecDetail extends AppCompatActivity {
 
 
             if (alId.equals(BlockedRecFregment.BlockedRecList.get(i).getCanId())) {
+                btnBlock.setText("Unblock");
 
                 // Only the Unfollow case changes the button. Any other value keeps the label from
                 // the layout.
