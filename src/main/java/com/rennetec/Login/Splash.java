@@ -96,6 +96,7 @@ public class Splash extends AppCompatActivity {
                     getAllStaticData(result);
                 } else {
                     Toast.makeText(getApplicationContext(), "Poor net connection , Please try again later ", Toast.LENGTH_LONG).show();
+                    showDialog();
                 }
             }
 

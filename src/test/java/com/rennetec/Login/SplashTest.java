@@ -1,5 +1,7 @@
 package com.rennetec.Login;
 
+import android.app.AlertDialog;
+
 import com.rennetec.AppTestBase;
 import com.rennetec.Candidate.MainActivity;
 import com.rennetec.DB.DBHandler;
@@ -7,6 +9,7 @@ import com.rennetec.Recruiter.MainRecruiter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -38,12 +41,17 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void staysAndSaysSoWhenTheServerCannotBeReached() {
+    public void saysSoWhenTheServerCannotBeReachedAndTriesAgainOnOk() throws Exception {
         Backend.stop();
+        Splash.allCities = null;
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        settle(() -> ShadowToast.getTextOfLatestToast() != null);
+        settle(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("Poor net connection , Please try again later ", ShadowToast.getTextOfLatestToast());
         assertFalse(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+        Backend.start();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(Splash.allCities.size() > 1);
     }
 }
