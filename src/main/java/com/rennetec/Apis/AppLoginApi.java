@@ -5,10 +5,12 @@ import com.rennetec.Poso.AppLoginPojo;
 import java.util.List;
 
 import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
-import retrofit2.http.Query;
 
 public interface AppLoginApi {
+    @FormUrlEncoded
     @POST("appLogin.php")
-    public Call<List<AppLoginPojo>> getAuth(@Query("parseEmail") String email, @Query("parsePass") String pass);
+    public Call<List<AppLoginPojo>> getAuth(@Field("parseEmail") String email, @Field("parsePass") String pass);
 }

@@ -99,13 +99,17 @@ public class JobListBeforeLogin extends AppCompatActivity {
                     jobsList.addAll(response.body());
                     adapter.notifyDataChanged();
                     mProgressDialog.dismiss();
+                } else {
+                    mProgressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
                 }
 
             }
 
             @Override
             public void onFailure(Call<List<JobListPojo>> call, Throwable t) {
-
+                mProgressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -137,11 +141,20 @@ public class JobListBeforeLogin extends AppCompatActivity {
                             }
                             adapter.notifyDataChanged();
                             //should call the custom method adapter.notifyDataChanged here to get the correct loading status
+                        } else {
+                            jobsList.remove(jobsList.size() - 1);
+                            adapter.setMoreDataAvailable(false);
+                            adapter.notifyDataChanged();
+                            Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<JobListPojo>> call, Throwable t) {
+                        jobsList.remove(jobsList.size() - 1);
+                        adapter.setMoreDataAvailable(false);
+                        adapter.notifyDataChanged();
+                        Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
                     }
                 });
 

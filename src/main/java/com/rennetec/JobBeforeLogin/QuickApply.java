@@ -9,6 +9,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.rennetec.Apis.Jobs.QuickapplyJobApi;
 import com.rennetec.Jobs.QuickApplyPojo;
@@ -26,7 +27,7 @@ public class QuickApply extends AppCompatActivity {
     String clickedjobId,jobrecId;
     EditText name,email,mob,msg;
     Button quickApply;
-    String strName,strEmail,strMob,strMsg,emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String strName,strEmail,strMob,strMsg,emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,17 +76,21 @@ public class QuickApply extends AppCompatActivity {
 
         QuickapplyJobApi api = retrofit.create(QuickapplyJobApi.class);
         QuickApplyPojo pojo = new QuickApplyPojo(clickedjobId, strName, strEmail,strMob, strMsg);
+        final Dialog dialog = new Dialog(this);
         api.getJobDetail(pojo.getJobId(),pojo.getName(),pojo.getEmail(),pojo.getMobile(),pojo.getComments()).enqueue(new Callback<List<QuickApplyPojo>>() {
             @Override
             public void onResponse(Call<List<QuickApplyPojo>> call, Response<List<QuickApplyPojo>> response) {
-
+                if (response.isSuccessful()) {
+                    dialog.show();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
+                }
             }
             @Override
             public void onFailure(Call<List<QuickApplyPojo>> call, Throwable t) {
-
+                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
-        final Dialog dialog = new Dialog(this);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dailog);
         Button ok = (Button) dialog.findViewById(R.id.btnOk);
@@ -97,7 +102,6 @@ public class QuickApply extends AppCompatActivity {
                 finish();
             }
         });
-        dialog.show();
     }
 
     public boolean validate() {

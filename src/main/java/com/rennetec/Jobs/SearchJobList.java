@@ -144,12 +144,20 @@ public class SearchJobList extends AppCompatActivity {
                             //should call the custom method adapter.notifyDataChanged here to get the correct loading status
                         } else {
                             Log.e(TAG, " Load More Response Error " + response.code());
+                            movies.remove(movies.size() - 1);
+                            adapter.setMoreDataAvailable(false);
+                            adapter.notifyDataChanged();
+                            Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                         }
                     }
 
                     @Override
                     public void onFailure(Call<List<SearchJobPoso>> call, Throwable t) {
                         Log.e(TAG, " Load More Response Error " + t.getMessage());
+                        movies.remove(movies.size() - 1);
+                        adapter.setMoreDataAvailable(false);
+                        adapter.notifyDataChanged();
+                        Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                     }
                 });
 

@@ -135,17 +135,22 @@ public class SearchedJobDetail extends AppCompatActivity {
                     final GetRecIdOfPostedJobPojo getRecJobsIdPojo = new GetRecIdOfPostedJobPojo(clickedjobId, useId,jobrecId);
                     Call<List<GetRecIdOfPostedJobPojo>> call = getApi.getJobDetail(getRecJobsIdPojo.getJobId(), getRecJobsIdPojo.getUserId(), getRecJobsIdPojo.getRicId());
 
+                    final Dialog dc = new Dialog(SearchedJobDetail.this);
                     call.enqueue(new Callback<List<GetRecIdOfPostedJobPojo>>() {
                         @Override
                         public void onResponse(Call<List<GetRecIdOfPostedJobPojo>> call, Response<List<GetRecIdOfPostedJobPojo>> response) {
-
+                            if (response.isSuccessful()) {
+                                dc.show();
+                            } else {
+                                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<List<GetRecIdOfPostedJobPojo>> call, Throwable t) {
+                            Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
                         }
                     });
-                    final Dialog dc = new Dialog(SearchedJobDetail.this);
                     dc.setCancelable(false);
                     dc.setContentView(R.layout.dailog);
                     Button cDaiog = (Button) dc.findViewById(R.id.btnOk);
@@ -160,7 +165,6 @@ public class SearchedJobDetail extends AppCompatActivity {
 
                         }
                     });
-                    dc.show();
                 }
                 else {
                     Toast.makeText(getApplicationContext(),"You have laready applied job ",Toast.LENGTH_LONG).show();

@@ -211,6 +211,10 @@ public class ChangePassword extends AppCompatActivity {
             conPass.setError(Html.fromHtml("<font color=green>" + "Please confirm password" + "</font>"));
             conPass.requestFocus();
             valid = false;
+        } else if (!pass.getText().toString().equals(conPass.getText().toString())) {
+            conPass.setError(Html.fromHtml("<font color=green>" + "Password do not matched" + "</font>"));
+            conPass.requestFocus();
+            valid = false;
         }
 
         return valid;

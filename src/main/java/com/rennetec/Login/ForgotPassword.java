@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.rennetec.ManagePassword.ForgetPassApi;
 import com.rennetec.ManagePassword.ForgetPojo;
@@ -39,7 +40,7 @@ public class ForgotPassword extends AppCompatActivity {
     final Context context = this;
 
     //EMAIL PATTERN
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -196,7 +197,8 @@ public class ForgotPassword extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<ForgetPojo>> call, Throwable t) {
-
+                progressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -5,9 +5,9 @@
  * GPS and grant location permission, records coordinates, and reads the user id and type already
  * stored in the local DBHandler table. The Google and LinkedIn paths copy profile data into public
  * static fields and Intent extras, then hand off to RecruterOrCandidate with a LoginType extra.
- * The password path either opens the candidate or recruiter home at once, when a local user
- * already exists, or saves the server's user on the first login and then shows a success dialog
- * that leads to Splash.
+ * The password path either opens the candidate or recruiter home at once, when that user is
+ * already stored locally, or saves the server's user (in place of another stored one) and then
+ * shows a success dialog that leads to Splash.
  */
 package com.rennetec.Login;
 
@@ -117,7 +117,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
     GPSTracker gps;
     /**
      * Type of the last row read from the local table; CheckAuthentication routes by this value
-     * rather than by the server's.
+     * when the server's id is the stored one.
      */
     public String UType;
     DBHandler dbh;
@@ -128,7 +128,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
      * response.
      */
     public List<AppLoginPojo> getAut;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     TextView txtRegister, userEmail, userPass, forgotPas;
     Button btnLogin, JobWl;
     String str = null;
@@ -525,9 +525,14 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
                     strType = getAut.get(0).getType();
                 }
 
-                // When a local user already exists and the server returned a record, routing uses
-                // the locally stored UType: local recruiter with any server record leads to
-                // MainRecruiter.
+                // Another account than the stored one replaces it, and is then stored as on a
+                // first login.
+                if (AlluserId != null && str != null && !str.equals(AlluserId)) {
+                    dbh.delete();
+                    AlluserId = null;
+                }
+                // When the stored user is the one the server returned, routing uses the locally
+                // stored UType: a local recruiter leads to MainRecruiter.
                 if (AlluserId != null && str != null) {
                     if (UType.equals("candidate")) {
                         Intent i = new Intent(Login.this, MainActivity.class);
@@ -575,7 +580,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
 
             @Override
             public void onFailure(Call<List<AppLoginPojo>> call, Throwable t) {
-
+                mProgressDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -3,13 +3,15 @@ package com.rennetec.ManagePassword;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.http.GET;
-import retrofit2.http.Query;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface changePassApi {
-    @GET("changepassword.php")
-    Call<List<changePojo>> changePass(@Query("alluserid") String alluserid,
-                                @Query("oldpassword") String oldpassword,
-                                @Query("newpassword") String newpassword,
-                                @Query("confnewpassword") String confnewpassword);
+    @FormUrlEncoded
+    @POST("changepassword.php")
+    Call<List<changePojo>> changePass(@Field("alluserid") String alluserid,
+                                @Field("oldpassword") String oldpassword,
+                                @Field("newpassword") String newpassword,
+                                @Field("confnewpassword") String confnewpassword);
 }

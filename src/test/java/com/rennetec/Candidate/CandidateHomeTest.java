@@ -32,6 +32,7 @@ import net.gotev.uploadservice.MultipartUploadRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -47,6 +48,7 @@ import backend.Backend;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,8 +211,13 @@ public class CandidateHomeTest extends AppTestBase {
         row(rv, 1).performClick();
         SearchedJobDetail detail = open(SearchedJobDetail.class);
         assertEquals("Acme", ((TextView) detail.findViewById(R.id.txtCompName)).getText().toString());
+        Backend.stop();
         detail.findViewById(R.id.txtApply).performClick();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Backend.start();
+        detail.findViewById(R.id.txtApply).performClick();
+        settle(() -> ShadowDialog.getLatestDialog().isShowing());
         settle(() -> Backend.applications.size() == 1);
         assertEquals(hit, Backend.applications.get(0).get("job_id"));
         assertEquals(MainActivity.uId, Backend.applications.get(0).get("user_id"));
@@ -219,5 +226,20 @@ public class CandidateHomeTest extends AppTestBase {
         ProfileImage full = open(ProfileImage.class);
         ImageView big = full.findViewById(R.id.fullImage);
         settle(() -> big.getDrawable() instanceof GlideDrawable);
+    }
+
+    @Test
+    public void searchSaysSoWhenMoreJobsCannotBeLoaded() throws Exception {
+        recruiter();
+        for (int i = 0; i < 11; i++) job("Android Developer", "Acme", "Bangalore");
+        Robolectric.buildActivity(Splash.class).setup();
+        nextStarted();
+        Robolectric.buildActivity(SearchJobs.class).setup().get().findViewById(R.id.btn_Search).performClick();
+        RecyclerView rv = open(SearchJobList.class).findViewById(R.id.recycler_view);
+        settle(() -> rv.getAdapter().getItemCount() == 10);
+        Backend.stop();
+        row(rv, 9);
+        settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, rv.getAdapter().getItemCount());
     }
 }

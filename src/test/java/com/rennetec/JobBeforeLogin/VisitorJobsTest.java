@@ -25,6 +25,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
@@ -88,7 +89,7 @@ public class VisitorJobsTest extends AppTestBase {
         detail().findViewById(R.id.txtQuickApply).performClick();
         QuickApply qa = open(QuickApply.class);
         ((EditText) qa.findViewById(R.id.txtQaName)).setText("Asha");
-        ((EditText) qa.findViewById(R.id.txtQaEmail)).setText("asha@mail.com");
+        ((EditText) qa.findViewById(R.id.txtQaEmail)).setText("asha@mail2.example-host.com");
         EditText mob = qa.findViewById(R.id.txtQaMob);
         mob.setText("12345678");
         ((EditText) qa.findViewById(R.id.txtQaMsg)).setText("Keen to join");
@@ -97,9 +98,14 @@ public class VisitorJobsTest extends AppTestBase {
         assertNotNull(mob.getError());
         assertSame(before, ShadowDialog.getLatestDialog());
         mob.setText("9876543210");
+        Backend.stop();
         qa.findViewById(R.id.btnQapply).performClick();
-        settle(() -> !Backend.quickApplications.isEmpty());
-        assertEquals(Map.of("job_id", "1", "name", "Asha", "email", "asha@mail.com", "mobile", "9876543210",
+        settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertSame(before, ShadowDialog.getLatestDialog());
+        Backend.start();
+        qa.findViewById(R.id.btnQapply).performClick();
+        settle(() -> ShadowDialog.getLatestDialog() != before);
+        assertEquals(Map.of("job_id", "1", "name", "Asha", "email", "asha@mail2.example-host.com", "mobile", "9876543210",
                 "comments", "Keen to join"), Backend.quickApplications.get(0));
         ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
         open(JobListBeforeLogin.class);
@@ -113,5 +119,20 @@ public class VisitorJobsTest extends AppTestBase {
         Intent next = nextStarted();
         assertEquals(FresherOrExperience.class.getName(), next.getComponent().getClassName());
         assertEquals("candidate", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void saysSoWhenJobsCannotBeLoaded() throws Exception {
+        post(11);
+        RecyclerView rv = browse();
+        Backend.stop();
+        rv.scrollToPosition(9);
+        settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, rv.getAdapter().getItemCount());
+        ShadowToast.reset();
+        Robolectric.buildActivity(Login.class).setup().get().findViewById(R.id.btnJobs).performClick();
+        JobListBeforeLogin list = open(JobListBeforeLogin.class);
+        settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(list.mProgressDialog.isShowing());
     }
 }

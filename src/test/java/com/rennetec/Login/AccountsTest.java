@@ -196,10 +196,10 @@ public class AccountsTest extends AppTestBase {
 
     @Test
     public void forgotPasswordMailsOnlyKnownAddresses() {
-        user("7", "candidate", "asha@mail.com", "secret");
+        user("7", "candidate", "asha@mail2.example-host.com", "secret");
         launch().findViewById(R.id.forgotPas).performClick();
         ForgotPassword forgot = open(ForgotPassword.class);
-        type(forgot, R.id.txtQaEmail, "asha@mail.com");
+        type(forgot, R.id.txtQaEmail, "asha@mail2.example-host.com");
         forgot.findViewById(R.id.Submit).performClick();
         dialogOk("Mail with password has been");
         type(forgot, R.id.txtQaEmail, "nobody@mail.com");
@@ -220,7 +220,10 @@ public class AccountsTest extends AppTestBase {
     @Test
     public void changesPasswordFromEitherDrawer() {
         ChangePassword change = fromDrawer("candidate", MainActivity.class, R.id.nav_cpass, ChangePassword.class);
-        type(change, R.id.txtOldpass, "secret", R.id.txt_pas, "fresh", R.id.txt_con_pas, "fresh");
+        type(change, R.id.txtOldpass, "secret", R.id.txt_pas, "fresh", R.id.txt_con_pas, "fresh2");
+        change.findViewById(R.id.Submit).performClick();
+        assertEquals("Password do not matched", ((TextView) change.findViewById(R.id.txt_con_pas)).getError().toString());
+        type(change, R.id.txt_con_pas, "fresh");
         change.findViewById(R.id.Submit).performClick();
         dialogOk("Confirm to change the password!");
         assertEquals(0, new DBHandler(app).getData().getCount());
@@ -240,5 +243,37 @@ public class AccountsTest extends AppTestBase {
         assertEquals(0, new DBHandler(app).getData().getCount());
         fromDrawer("recruiter", MainRecruiter.class, R.id.nav_LogOut, Login.class);
         assertEquals(0, new DBHandler(app).getData().getCount());
+    }
+
+    @Test
+    public void anotherAccountSigningInReplacesTheStoredUser() {
+        user("7", "recruiter", "ravi@mail.com", "secret");
+        user("8", "candidate", "asha@mail.com", "secret");
+        launch();
+        new DBHandler(app).insertData("7", "recruiter");
+        signIn(Robolectric.buildActivity(Login.class).setup().get(), "asha@mail.com", "secret");
+        dialogOk("You have successfully logged in");
+        Cursor stored = new DBHandler(app).getData();
+        assertEquals(1, stored.getCount());
+        assertTrue(stored.moveToNext());
+        assertEquals("8", stored.getString(stored.getColumnIndex("Id")));
+        open(Splash.class);
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void saysSoWhenSignInOrThePasswordMailCannotReachTheServer() {
+        Login login = launch();
+        Backend.stop();
+        signIn(login, "asha@mail.com", "secret");
+        settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.mProgressDialog.isShowing());
+        ShadowToast.reset();
+        login.findViewById(R.id.forgotPas).performClick();
+        ForgotPassword forgot = open(ForgotPassword.class);
+        type(forgot, R.id.txtQaEmail, "asha@mail.com");
+        forgot.findViewById(R.id.Submit).performClick();
+        settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

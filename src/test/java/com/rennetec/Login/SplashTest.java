@@ -1,6 +1,9 @@
 package com.rennetec.Login;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.rennetec.AppTestBase;
 import com.rennetec.Candidate.MainActivity;
@@ -10,6 +13,7 @@ import com.rennetec.Recruiter.MainRecruiter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -53,5 +57,14 @@ public class SplashTest extends AppTestBase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(Login.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(Splash.allCities.size() > 1);
+    }
+
+    @Test
+    public void startsOnAWifiOnlyDevice() {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(Login.class.getName(), routeOf(null));
     }
 }
