@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -46,6 +49,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -153,8 +157,10 @@ public class CandidateRecruitersTest extends AppTestBase {
         assertEquals(List.of("R1", "R0"), list(R.id.nav_blocked));
 
         post("unblock.php", "parseUserId", me, "parseRecId", ids.get(1));
+        post("block_rec.php", "parseUserId", me, "parseRecId", ids.get(2));
         ((SwipeRefreshLayout.OnRefreshListener) page()).onRefresh();
-        settle(() -> rv.getAdapter().getItemCount() == 1 && text(row(0), R.id.tvTitle).equals("R0"));
+        settle(() -> rv.getAdapter().getItemCount() == 2 && text(row(0), R.id.tvTitle).equals("R2")
+                && text(row(1), R.id.tvTitle).equals("R0"));
     }
 
     @Test
@@ -279,5 +285,81 @@ public class CandidateRecruitersTest extends AppTestBase {
         search();
         row(0).performClick();
         assertEquals("Unfollow", text(open(SearchRecDetail.class), R.id.Follow));
+    }
+
+    /** Each row of the list as "name, distance, last login". */
+    private Set<String> shown() {
+        Set<String> s = new HashSet<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++)
+            s.add(text(row(i), R.id.tvTitle) + ", " + text(row(i), R.id.tvDistance) + "," + text(row(i), R.id.tvLastLogin));
+        return s;
+    }
+
+    @Test
+    public void theRowsShowKilometresAndWhenTheRecruiterLastLoggedIn() throws IOException {
+        String[] ids = new String[4];
+        for (int i = 0; i < 4; i++) {
+            ids[i] = recruiter("R" + i, "Pune", "1", "1", 18.6 + i / 10.0);
+            Backend.users.get(ids[i]).put("updated_at", ZonedDateTime.now(ZoneId.of("GMT-05:00"))
+                    .minusDays(i % 2 == 0 ? 10 : 30).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        }
+        String me = signIn();
+        for (int i = 0; i < 2; i++) {
+            post("update_follow.php", "parseUserId", me, "parseRecId", ids[i]);
+            post("updateRecFollow.php", "parseUserId", ids[i], "parseRecId", me);
+            post("block_rec.php", "parseUserId", me, "parseRecId", ids[i + 2]);
+        }
+        for (int item : new int[]{R.id.nav_Active, R.id.nav_Nearest, R.id.nav_Following, R.id.nav_Followers}) {
+            list(item);
+            assertEquals(Set.of("R0, 11.12 Km, One Week ago", "R1, 22.24 Km, One Month ago"), shown());
+        }
+        list(R.id.nav_blocked);
+        assertEquals(Set.of("R2, 33.36 Km, One Week ago", "R3, 44.48 Km, One Month ago"), shown());
+    }
+
+    @Test
+    public void theListsSayWhenTheNetworkFailsAndPageAgainAfterARefresh() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (int i = 0; i < 10; i++) ids.add(recruiter("R" + i, "Pune", "1", "1", 18.6));
+        String me = signIn();
+        for (int i = 0; i < 5; i++) {
+            post("update_follow.php", "parseUserId", me, "parseRecId", ids.get(i));
+            post("updateRecFollow.php", "parseUserId", ids.get(i), "parseRecId", me);
+            post("block_rec.php", "parseUserId", me, "parseRecId", ids.get(i + 5));
+        }
+        for (int item : new int[]{R.id.nav_Active, R.id.nav_Nearest, R.id.nav_Following, R.id.nav_Followers, R.id.nav_blocked}) {
+            Backend.stop();
+            assertEquals(List.of(), list(item));
+            assertEquals("Please check net connection", ShadowToast.getTextOfLatestToast());
+            assertFalse(((SwipeRefreshLayout) page().getView().findViewById(R.id.swipe_container)).isRefreshing());
+            Backend.start();
+            ((SwipeRefreshLayout.OnRefreshListener) page()).onRefresh();
+            settle(() -> rv.getAdapter().getItemCount() == 5);
+
+            Backend.stop();
+            int toasts = ShadowToast.shownToastCount();
+            row(4);
+            settle(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("Please check net connection", ShadowToast.getTextOfLatestToast());
+            assertEquals(5, rv.getAdapter().getItemCount());
+            assertFalse(ReflectionHelpers.<Boolean>getField(rv.getAdapter(), "isMoreDataAvailable"));
+            Backend.start();
+            ((SwipeRefreshLayout.OnRefreshListener) page()).onRefresh();
+            settle(() -> ReflectionHelpers.<Boolean>getField(rv.getAdapter(), "isMoreDataAvailable"));
+        }
+    }
+
+    @Test
+    public void aListLeftBeforeItsEmptyReplyArrivesStillSaysSo() throws IOException {
+        signIn();
+        for (int item : new int[]{R.id.nav_Nearest, R.id.nav_Following, R.id.nav_Followers, R.id.nav_blocked}) {
+            list(item);
+            Fragment left = page();
+            int toasts = ShadowToast.shownToastCount();
+            ((SwipeRefreshLayout.OnRefreshListener) left).onRefresh();
+            main.getSupportFragmentManager().beginTransaction().remove(left).commitNow();
+            settle(() -> ShadowToast.shownToastCount() > toasts);
+            assertEquals("No record found", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

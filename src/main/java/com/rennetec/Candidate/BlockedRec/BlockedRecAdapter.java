@@ -293,28 +293,28 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (elapsedDays > 6 && elapsedDays < 14) {
                         differ = " One Week ago";
                     }
-                    if (elapsedDays > 6 && elapsedDays < 14) {
+                    if (elapsedDays > 13 && elapsedDays < 21) {
                         differ = "2 Week ago";
                     }
-                    if (elapsedDays > 13 && elapsedDays < 30) {
+                    if (elapsedDays > 20 && elapsedDays < 30) {
                         differ = " 3 Week's ago";
                     }
-                    if (elapsedDays > 30 && elapsedDays < 60) {
+                    if (elapsedDays >= 30 && elapsedDays < 60) {
                         differ = " One Month ago";
                     }
-                    if (elapsedDays > 60 && elapsedDays < 90) {
+                    if (elapsedDays >= 60 && elapsedDays < 90) {
                         differ = "2 Month's ago";
                     }
-                    if (elapsedDays > 90 && elapsedDays < 180) {
+                    if (elapsedDays >= 90 && elapsedDays < 180) {
                         differ = "6 Month's ago";
                     }
-                    if (elapsedDays > 180 && elapsedDays < 365) {
+                    if (elapsedDays >= 180 && elapsedDays < 365) {
                         differ = "8 Month's ago";
                     }
-                    if (elapsedDays > 365 && elapsedDays < 730) {
+                    if (elapsedDays >= 365 && elapsedDays < 730) {
                         differ = "One year ago";
                     }
-                    if (elapsedDays > 730) {
+                    if (elapsedDays >= 730) {
 
                         differ = " Year's ago";
                     }
@@ -383,8 +383,8 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
-        dist = rad2deg(dist) * 60.0 * 1.1515;
-        //go with miles
+        dist = rad2deg(dist) * 60.0 * 1.1515 * 1.609344;
+        //go with kilometres
         return dist;
     }
 

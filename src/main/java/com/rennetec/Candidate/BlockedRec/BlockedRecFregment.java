@@ -118,7 +118,7 @@ public class BlockedRecFregment extends Fragment implements SwipeRefreshLayout.O
 
     /**
      * Replaces the whole list with the returned page and toasts when it is empty. On failure the
-     * callback does nothing, so the refresh spinner keeps turning.
+     * refresh spinner stops and a toast asks the user to check the connection.
      */
     private void load(int index) {
 
@@ -130,9 +130,10 @@ public class BlockedRecFregment extends Fragment implements SwipeRefreshLayout.O
                 if (response.isSuccessful()) {
                     BlockedRecList.clear();
                     BlockedRecList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
                     if(BlockedRecList.size()<1)
                     {
-                        Toast.makeText(getActivity(), "No record found", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "No record found", Toast.LENGTH_LONG).show();
                     }
                     adapter.notifyDataChanged();
                 }
@@ -142,15 +143,16 @@ public class BlockedRecFregment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
 
     /**
      * Adds a placeholder ActiveCanPojo("load") as the last row before requesting the page. On
-     * success that last row is removed on the assumption that it is still the placeholder; on
-     * failure or an unsuccessful response it stays.
+     * success that last row is removed on the assumption that it is still the placeholder; on an
+     * unsuccessful response it stays. On failure it is removed and paging stops until a refresh.
      */
     public void loadMore(int index) {
 
@@ -187,7 +189,10 @@ public class BlockedRecFregment extends Fragment implements SwipeRefreshLayout.O
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                BlockedRecList.remove(BlockedRecList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -272,21 +272,21 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         differ = days + " Day's ago";
                     if (days > 6 && days < 14)
                         differ = " One Week ago";
-                    if (days > 6 && days < 14)
+                    if (days > 13 && days < 21)
                         differ = "2 Week ago";
-                    if (days > 13 && days < 30)
+                    if (days > 20 && days < 30)
                         differ = " 3 Week's ago";
-                    if (days > 30 && days < 60)
+                    if (days >= 30 && days < 60)
                         differ = " One Month ago";
-                    if (days > 60 && days < 90)
+                    if (days >= 60 && days < 90)
                         differ = "2 Month's ago";
-                    if (days > 90 && days < 180)
+                    if (days >= 90 && days < 180)
                         differ = "6 Month's ago";
-                    if (days > 180 && days < 365)
+                    if (days >= 180 && days < 365)
                         differ = "8 Month's ago";
-                    if (days > 365 && days < 730)
+                    if (days >= 365 && days < 730)
                         differ = "One year ago";
-                    if (days > 730)
+                    if (days >= 730)
                         differ = " Year's ago";
 
 
@@ -341,13 +341,13 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onLoadMore();
     }
 
-    // Great-circle distance by the spherical law of cosines, in statute miles.
+    // Great-circle distance by the spherical law of cosines, in kilometres.
     private static double distance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = radians2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
 
         return dist;
     }

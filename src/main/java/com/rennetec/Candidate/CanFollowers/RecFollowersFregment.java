@@ -91,9 +91,10 @@ public class RecFollowersFregment extends Fragment implements SwipeRefreshLayout
                 if (response.isSuccessful()){
                     FollowersList.clear();
                     FollowersList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
                     adapter.notifyDataChanged();
                     if(FollowersList.size() < 1){
-                        Toast.makeText(RecFollowersFregment.this.getActivity(), "No record found", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "No record found", Toast.LENGTH_LONG).show();
                     }
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -101,7 +102,8 @@ public class RecFollowersFregment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -128,6 +130,10 @@ public class RecFollowersFregment extends Fragment implements SwipeRefreshLayout
             }
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+                FollowersList.remove(FollowersList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

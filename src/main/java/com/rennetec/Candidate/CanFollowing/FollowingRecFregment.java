@@ -103,8 +103,9 @@ public class FollowingRecFregment extends Fragment implements SwipeRefreshLayout
                     // it and shows the no-record toast.
                     FollowingCanList.clear();
                     FollowingCanList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
                     if(FollowingCanList.size()<1){
-                        Toast.makeText(getActivity(),"No record found",Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,"No record found",Toast.LENGTH_LONG).show();
                     }
                     adapter.notifyDataChanged();
                 }
@@ -113,6 +114,8 @@ public class FollowingRecFregment extends Fragment implements SwipeRefreshLayout
             }
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -127,8 +130,8 @@ public class FollowingRecFregment extends Fragment implements SwipeRefreshLayout
                 if (response.isSuccessful()) {
                     FollowingCanList.remove(FollowingCanList.size() - 1);
                     List<ActiveCanPojo> q = response.body();
-                    // An empty page turns off further load-more callbacks in the adapter, so the
-                    // end of the data is reached only once.
+                    // An empty page turns off further load-more callbacks in the adapter until
+                    // load(0) turns them on again.
                     if (q.size() > 0) {
                         FollowingCanList.addAll(q);
                     }
@@ -143,6 +146,10 @@ public class FollowingRecFregment extends Fragment implements SwipeRefreshLayout
             }
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+                FollowingCanList.remove(FollowingCanList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -298,29 +298,29 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (day > 6 && day < 14) {
                         differ = " One Week ago";
                     }
-                    if (day > 6 && day < 14) {
+                    if (day > 13 && day < 21) {
                         differ = "2 Week ago";
                     }
 
-                    if (day > 13 && day < 30) {
+                    if (day > 20 && day < 30) {
                         differ = " 3 Week's ago";
                     }
-                    if (day > 30 && day < 60) {
+                    if (day >= 30 && day < 60) {
                         differ = " One Month ago";
                     }
-                    if (day > 60 && day < 90) {
+                    if (day >= 60 && day < 90) {
                         differ = "2 Month's ago";
                     }
-                    if (day > 90 && day < 180) {
+                    if (day >= 90 && day < 180) {
                         differ = "6 Month's ago";
                     }
-                    if (day > 180 && day < 365) {
+                    if (day >= 180 && day < 365) {
                         differ = "8 Month's ago";
                     }
-                    if (day > 365 && day < 730) {
+                    if (day >= 365 && day < 730) {
                         differ = "One year ago";
                     }
-                    if (day > 730) {
+                    if (day >= 730) {
                         differ = " Year's ago";
                     }
 
@@ -399,7 +399,7 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
 
         return (dist);
     }

@@ -111,6 +111,7 @@ public class MostActiveRec extends Fragment implements SwipeRefreshLayout.OnRefr
                 if (response.isSuccessful()) {
                     activeRecList.clear();
                     activeRecList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
                     adapter.notifyDataChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -119,7 +120,8 @@ public class MostActiveRec extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -158,7 +160,10 @@ public class MostActiveRec extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                activeRecList.remove(activeRecList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -212,6 +212,11 @@ public class MostActiveRecDetail extends AppCompatActivity {
                 call.enqueue(new Callback<List<rec_viewCounterPojo>>() {
                     @Override
                     public void onResponse(Call<List<rec_viewCounterPojo>> call, Response<List<rec_viewCounterPojo>> response) {
+                        // Without a count (an error status or an empty reply) no call is placed.
+                        if (response.body() == null || response.body().isEmpty()) {
+                            Toast.makeText(ctx, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         viewCount.addAll(response.body());
                         // The count arrives as a string and is parsed here; a non-numeric value
                         // would make parseInt throw inside the callback.

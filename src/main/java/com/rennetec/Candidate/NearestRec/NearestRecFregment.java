@@ -115,9 +115,10 @@ public class NearestRecFregment extends Fragment implements SwipeRefreshLayout.O
 
 
                             nearestCanList.addAll(response.body());
+                            adapter.setMoreDataAvailable(true);
                             if (nearestCanList.size()<1){
 
-                                Toast.makeText(getActivity(),"No record found",Toast.LENGTH_LONG).show();
+                                Toast.makeText(context,"No record found",Toast.LENGTH_LONG).show();
 
 
 
@@ -132,7 +133,8 @@ public class NearestRecFregment extends Fragment implements SwipeRefreshLayout.O
 
                     @Override
                     public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        Toast.makeText(context,"Please check net connection",Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -168,7 +170,10 @@ public class NearestRecFregment extends Fragment implements SwipeRefreshLayout.O
 
                     @Override
                     public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                        nearestCanList.remove(nearestCanList.size() - 1);
+                        adapter.setMoreDataAvailable(false);
+                        adapter.notifyDataChanged();
+                        Toast.makeText(context,"Please check net connection",Toast.LENGTH_LONG).show();
                     }
                 });
 
