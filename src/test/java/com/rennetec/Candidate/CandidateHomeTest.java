@@ -6,6 +6,7 @@ import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -32,6 +33,7 @@ import net.gotev.uploadservice.MultipartUploadRequest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -166,15 +168,18 @@ public class CandidateHomeTest extends AppTestBase {
         settle(() -> rv.getAdapter().getItemCount() == 11); // the empty page after it ends loading
 
         String fresh = job("Fresh job", "Acme", "Delhi");
+        row(rv, 0); // pulled down from the top
         feed.onRefresh();
         settle(() -> rv.getAdapter().getItemCount() == 10 && "Fresh job".equals(title(rv, 0)));
+        row(rv, 9);
+        settle(() -> "Job 1".equals(title(rv, 11))); // the refreshed feed pages again
         row(rv, 0).performClick();
         JobDetail detail = open(JobDetail.class);
         assertEquals("Fresh job", ((TextView) detail.findViewById(R.id.tvTitle)).getText().toString());
         settle(() -> "1".equals(Backend.jobs.get(fresh).get("counter")));
         detail.findViewById(R.id.txtApply).performClick();
+        settle(() -> ShadowDialog.getLatestDialog().isShowing());
         Dialog done = ShadowDialog.getLatestDialog();
-        assertTrue(done.isShowing());
         settle(() -> Backend.applications.size() == 1);
         assertEquals(fresh, Backend.applications.get(0).get("job_id"));
         assertEquals(MainActivity.uId, Backend.applications.get(0).get("user_id"));
@@ -219,5 +224,31 @@ public class CandidateHomeTest extends AppTestBase {
         ProfileImage full = open(ProfileImage.class);
         ImageView big = full.findViewById(R.id.fullImage);
         settle(() -> big.getDrawable() instanceof GlideDrawable);
+    }
+
+    @Test
+    public void jobFeedAndApplySayWhenTheServerCannotBeReached() throws Exception {
+        recruiter();
+        for (int i = 1; i <= 11; i++) job("Job " + i, "Acme", "Delhi");
+        MainActivity main = candidate();
+        JobList feed = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof JobList) feed = (JobList) f;
+        RecyclerView rv = feed.getView().findViewById(R.id.Jobsrecyclerview);
+        SwipeRefreshLayout swipe = feed.getView().findViewById(R.id.swipe_container);
+        settle(() -> rv.getAdapter().getItemCount() == 10);
+        Backend.stop();
+        row(rv, 9);
+        settle(() -> ShadowToast.showedToast("Please check net connection"));
+        assertEquals(10, rv.getAdapter().getItemCount());
+        ShadowToast.reset();
+        swipe.setRefreshing(true);
+        feed.onRefresh();
+        settle(() -> !swipe.isRefreshing() && ShadowToast.showedToast("Please check net connection"));
+        ShadowToast.reset();
+        row(rv, 0).performClick();
+        JobDetail detail = open(JobDetail.class);
+        detail.findViewById(R.id.txtApply).performClick();
+        settle(() -> ShadowToast.showedToast("Please check net connection"));
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
     }
 }

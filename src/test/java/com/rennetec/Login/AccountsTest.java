@@ -241,4 +241,51 @@ public class AccountsTest extends AppTestBase {
         fromDrawer("recruiter", MainRecruiter.class, R.id.nav_LogOut, Login.class);
         assertEquals(0, new DBHandler(app).getData().getCount());
     }
+
+    @Test
+    public void personalDetailsTakeAFullNameAndAnyValidEmailButNotAMismatchedPassword() {
+        launch().findViewById(R.id.txtRegister).performClick();
+        open(RecruterOrCandidate.class).findViewById(R.id.btn_Candidate).performClick();
+        open(FresherOrExperience.class).findViewById(R.id.btn_canfresher).performClick();
+        PersonalInfo p = open(PersonalInfo.class);
+        type(p, R.id.txt_name, "Asha Rao", R.id.txt_email, "asha@mail2.example-host.com", R.id.txt_pas, "secret",
+                R.id.txt_con_pas, "secrets", R.id.txt_mob, "9876543210", R.id.canPin, "560001");
+        ((Spinner) p.findViewById(R.id.canGender)).setSelection(1);
+        pickDate(p, R.id.canDob);
+        p.findViewById(R.id.btn_next).performClick();
+        assertFalse(p.isFinishing());
+        assertTrue(((TextView) p.findViewById(R.id.txt_con_pas)).getError() != null);
+        assertTrue(((TextView) p.findViewById(R.id.txt_name)).getError() == null);
+        assertTrue(((TextView) p.findViewById(R.id.txt_email)).getError() == null);
+        type(p, R.id.txt_con_pas, "secret");
+        p.findViewById(R.id.btn_next).performClick();
+        assertEquals("Asha Rao", open(FreCandidateSignUp.class).getIntent().getStringExtra("name"));
+    }
+
+    /** Presses Register with the server down: the progress closes, the user is told, and Register can be pressed again. */
+    private static void registerWithoutServer(Activity signUp) {
+        Backend.stop();
+        signUp.findViewById(R.id.btn_Register).performClick();
+        settle(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Please check net connection", ShadowToast.getTextOfLatestToast());
+        assertTrue(signUp.findViewById(R.id.btn_Register).isClickable());
+    }
+
+    @Test
+    public void candidateSignUpScreensSayWhenTheServerCannotBeReached() throws Exception {
+        Login login = launch();
+        Backend.stop();
+        for (Class<? extends Activity> screen : new Class[]{ExpCandidateSignUp.class, FreCandidateSignUp.class}) {
+            Activity a = Robolectric.buildActivity(screen).setup().get();
+            settle(a::isFinishing);
+            assertEquals("Please check net connection", ShadowToast.getTextOfLatestToast());
+            ShadowToast.reset();
+        }
+        Backend.start();
+        ExpCandidateSignUp exp = candidate(login, true, "ravi@mail.com", ExpCandidateSignUp.class);
+        type(exp, R.id.cComp, "Acme");
+        registerWithoutServer(exp);
+        Backend.start();
+        registerWithoutServer(candidate(launch(), false, "asha@mail.com", FreCandidateSignUp.class));
+    }
 }

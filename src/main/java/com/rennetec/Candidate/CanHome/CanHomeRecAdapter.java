@@ -238,7 +238,7 @@ public class CanHomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 else if (Hours > 0) {
                     if (Hours == 24) differ = (" one day ago");
                     else differ = (Hours + " Hours ago");
-                } else if (Minutes <= 24) {
+                } else if (Minutes <= 59) {
                     if (Minutes == 1) differ = (" an minute ago");
                     else differ = (Minutes + " minute ago");
                 } else if (Seconds > 60) {
@@ -332,7 +332,7 @@ public class CanHomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
 
         return (dist);
     }

@@ -133,12 +133,20 @@ public class CanHomeRecListFragment extends Fragment {
                     adapter.notifyDataChanged();
                     //should call the custom method adapter.notifyDataChanged here to get the correct loading status
 
+                } else {
+                    CanhomeRecList.remove(CanhomeRecList.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                CanhomeRecList.remove(CanhomeRecList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

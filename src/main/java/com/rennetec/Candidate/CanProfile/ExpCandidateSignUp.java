@@ -616,6 +616,11 @@ public class ExpCandidateSignUp extends AppCompatActivity {
 
                 //stop the progressbar
                     mProgressDialog.dismiss();
+                    if (s == null) {//the form needs the qualifications: without them, say so and close
+                        Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
+                        finish();
+                        return;
+                    }
                     Toast.makeText(getApplicationContext(), "All fields are compulsory", Toast.LENGTH_LONG).show();
                     getAllStaticData(s);
 
@@ -742,7 +747,7 @@ public class ExpCandidateSignUp extends AppCompatActivity {
             public void onResponse(Call<CanSignUpPojo> call, Response<CanSignUpPojo> response) {
                 Toast.makeText(getApplicationContext(),"Signing Up...", Toast.LENGTH_LONG).show();
 
-                if (response !=null) {
+                if (response.isSuccessful()) {
                     final Handler handler = new Handler();// short delay before fetching the new user id
                     handler.postDelayed(new Runnable() {
                         @Override
@@ -754,8 +759,11 @@ public class ExpCandidateSignUp extends AppCompatActivity {
                 }
 
                 else {
+                    progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "something went wrong please try again", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(ExpCandidateSignUp.this, PersonalInfo.class);
+                    intent.putExtra("strExp", "experience");
+                    intent.putExtra("type", parseTyp);
                     startActivity(intent);
                     finish();
                 }
@@ -764,7 +772,9 @@ public class ExpCandidateSignUp extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CanSignUpPojo> call, Throwable t) {
-
+                progressDialog.dismiss();
+                register.setClickable(true);
+                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -788,7 +798,7 @@ public class ExpCandidateSignUp extends AppCompatActivity {
         recId.getId(getIdPojo.getType(),getIdPojo.getEmail()).enqueue(new Callback<List<GetIdPojo>>() {
             @Override
             public void onResponse(Call<List<GetIdPojo>> call, Response<List<GetIdPojo>> response) {
-                if(response.body() != null){
+                if(response.body() != null && !response.body().isEmpty()){
                     getId.addAll(response.body());
                     getuserId = getId.get(0).getAlluserId();
                     if(dbHandler.getData().getCount() == 0) dbHandler.insertData(getuserId, userType);

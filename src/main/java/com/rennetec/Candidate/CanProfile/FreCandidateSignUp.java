@@ -515,6 +515,12 @@ public class FreCandidateSignUp extends AppCompatActivity {
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
+                if (s == null) {//the form needs the qualifications: without them, say so and close
+                    mProgressDialog.dismiss();
+                    Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
+                    finish();
+                    return;
+                }
                 Toast.makeText(getApplicationContext(), "All fields are compulsory", Toast.LENGTH_LONG).show();
                 mProgressDialog.dismiss();
                 getAllStaticData(s);
@@ -632,7 +638,7 @@ public class FreCandidateSignUp extends AppCompatActivity {
             @Override
             public void onResponse(Call<CanSignUpPojo> call, Response<CanSignUpPojo> response) {
                 Toast.makeText(getApplicationContext(), "Signing Up...", Toast.LENGTH_LONG).show();
-                if(response != null){
+                if(response.isSuccessful()){
                     pd.dismiss();
                     Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
@@ -642,8 +648,11 @@ public class FreCandidateSignUp extends AppCompatActivity {
                         }
                     }, 2000);
                 }else {
+                    pd.dismiss();
                     Toast.makeText(getApplicationContext(), "something went wrong please try again", Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(FreCandidateSignUp.this, PersonalInfo.class);
+                    intent.putExtra("strExp", "fresher");
+                    intent.putExtra("type", parseTyp);
                     startActivity(intent);
                     finish();
                 }
@@ -652,6 +661,9 @@ public class FreCandidateSignUp extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CanSignUpPojo> call, Throwable t) {
+                pd.dismiss();
+                register.setClickable(true);
+                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

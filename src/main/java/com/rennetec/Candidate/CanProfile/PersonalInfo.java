@@ -40,8 +40,8 @@ public class PersonalInfo extends AppCompatActivity {
     String[] gender = new String[]{"Gender", "Male", "Female"};
     String type, name, email, loginType;
     String strExp;
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+",
-            namePattern = "^[A-Za-z]+$";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+",
+            namePattern = "^[A-Za-z]+( [A-Za-z]+)*$";
     private int year, month, day;
     private AdView mAdView;
 
@@ -249,6 +249,10 @@ public class PersonalInfo extends AppCompatActivity {
         if (pass.getText().toString().length() == 0) {
             pass.setError(Html.fromHtml("<font color=green>Please enter password</font>"));
             pass.requestFocus();
+            valid = false;
+        } else if (!pass.getText().toString().equals(conPass.getText().toString())) {
+            conPass.setError(Html.fromHtml("<font color=green>Password do not matched</font>"));
+            conPass.requestFocus();
             valid = false;
         }
         if (mob.getText().toString().length() < 10 || mob.getText().toString().length() > 10) {

@@ -124,15 +124,6 @@ public class JobDetail extends AppCompatActivity {
                     GetRecIdOfJobApi service = rec_id.create(GetRecIdOfJobApi.class);
                     GetRecIdOfPostedJobPojo requestdata = new GetRecIdOfPostedJobPojo(clickedjobId,useId,jobrecId);
                     Call<List<GetRecIdOfPostedJobPojo>> call = service.getJobDetail(requestdata.getJobId(),requestdata.getUserId(),requestdata.getRicId());
-                    call.enqueue(new Callback<List<GetRecIdOfPostedJobPojo>>() {
-                        @Override
-                        public void onResponse(Call<List<GetRecIdOfPostedJobPojo>> call, Response<List<GetRecIdOfPostedJobPojo>> response) {
-
-                        }
-                        @Override
-                        public void onFailure(Call<List<GetRecIdOfPostedJobPojo>> call, Throwable t) {
-                        }
-                    });
          //open dialog after apply job
                     final Dialog dialog = new Dialog(JobDetail.this);
                     dialog.setCancelable(false);
@@ -146,7 +137,17 @@ public class JobDetail extends AppCompatActivity {
                             finish();
                         }
                     });
-                    dialog.show();
+                    call.enqueue(new Callback<List<GetRecIdOfPostedJobPojo>>() {
+                        @Override
+                        public void onResponse(Call<List<GetRecIdOfPostedJobPojo>> call, Response<List<GetRecIdOfPostedJobPojo>> response) {
+                            if (response.isSuccessful()) dialog.show();
+                            else Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
+                        }
+                        @Override
+                        public void onFailure(Call<List<GetRecIdOfPostedJobPojo>> call, Throwable t) {
+                            Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
+                        }
+                    });
                 }
                     else{
                     Toast.makeText(getApplicationContext(), "You have laready applied job ", Toast.LENGTH_LONG).show();

@@ -99,15 +99,21 @@ public class JobList extends Fragment implements SwipeRefreshLayout.OnRefreshLis
                 if (response.isSuccessful()) {
                     jobsList.clear();
                     jobsList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
                     adapter.notifyDataChanged();
 
                     // stop animating Swipe Refresh
                     mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<JobListPojo>> call, Throwable t) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -137,12 +143,20 @@ public class JobList extends Fragment implements SwipeRefreshLayout.OnRefreshLis
 
                     adapter.notifyDataChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    jobsList.remove(jobsList.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<JobListPojo>> call, Throwable t) {
-
+                jobsList.remove(jobsList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
