@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.rennetec.DB.DBHandler;
 import com.rennetec.Login.Splash;
 import com.rennetec.R;
 import com.rennetec.Recruiter.Blocked.BlockedCanDetail;
+import com.rennetec.Recruiter.Followers.FollowersDetail;
 import com.rennetec.Recruiter.Following.FollowingCanDetail;
 import com.rennetec.Recruiter.Following.FollowingCanFregment;
 import com.rennetec.Recruiter.MostActive.MostActiveCanDetail;
@@ -36,9 +38,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Date;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -314,5 +318,94 @@ public class RecruiterCandidatesTest extends AppTestBase {
         d.findViewById(R.id.call).performClick();
         settle(() -> ShadowToast.showedToast("Your 5 free access of candidate contact details has reached it limit."));
         assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    static final int[] LISTS = {R.id.nav_CanFollowing, R.id.nav_CanFollowers, R.id.nav_blockedCan};
+    static final List<Class<? extends Activity>> DETAILS = Arrays.asList(FollowingCanDetail.class, FollowersDetail.class, BlockedCanDetail.class);
+
+    /** Puts the candidate on the recruiter's three lists: followed by, following and blocked by the recruiter. */
+    static void onTheLists(String rec, String can) throws Exception {
+        post("updateRecFollow.php", "parseUserId", rec, "parseRecId", can);
+        post("update_follow.php", "parseUserId", can, "parseRecId", rec);
+        post("block_can.php", "parseUserId", rec, "parseCanId", can);
+    }
+
+    /** The time this long ago, written in the device's zone as the row adapters read it. */
+    static String ago(int days, int hours) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - (days * 24L + hours) * 3600000));
+    }
+
+    @Test
+    public void theThreeListsShowTheDistanceInKmAndHowLongAgoTheCandidateWasActive() throws Exception {
+        String rec = register("recruiter", "Rita");
+        String[] cans = {register("candidate", "Ann"), register("candidate", "Far", "parseLat", "28.61", "parseLng", "77.20")};
+        for (String can : cans) onTheLists(rec, can);
+        Backend.users.get(cans[0]).put("updated_at", ago(30, 3));
+        Backend.users.get(cans[1]).put("updated_at", ago(10, 3));
+        at(12.97, 77.59);
+        MainRecruiter m = signIn(rec);
+        for (int list : LISTS) {
+            waitFor(m = pick(m, list), "Far", "Ann");
+            View far = row(m, 0), ann = row(m, 1);
+            assertEquals("1739.47 Km| One Week ago| One Month ago", ((TextView) far.findViewById(R.id.tvDistance)).getText() + "|"
+                    + ((TextView) far.findViewById(R.id.tvLastLogin)).getText() + "|" + ((TextView) ann.findViewById(R.id.tvLastLogin)).getText());
+        }
+    }
+
+    @Test
+    public void theThreeListsStopTheSpinnerAndSaySoWhenTheyCannotLoad() throws Exception {
+        MainRecruiter m = signIn(register("recruiter", "Rita"));
+        Backend.stop();
+        for (int list : LISTS) {
+            ShadowToast.reset();
+            SwipeRefreshLayout s = (m = pick(m, list)).findViewById(R.id.swipe_container);
+            settle(() -> ShadowToast.showedToast("Please check net connection") && !s.isRefreshing());
+        }
+    }
+
+    @Test
+    public void aFailedNextPageLeavesNoLoadingRowAndARefreshPagesAgain() throws Exception {
+        String rec = register("recruiter", "Rita");
+        List<String> names = new ArrayList<>();
+        for (int i = 1; i <= 11; i++) {
+            onTheLists(rec, register("candidate", "C" + i));
+            names.add(0, "C" + i);
+        }
+        MainRecruiter m = signIn(rec);
+        for (int list : LISTS) {
+            RecyclerView rv = (m = pick(m, list)).findViewById(R.id.Jobsrecyclerview);
+            settle(() -> rv.getAdapter().getItemCount() == 10);
+            Backend.stop();
+            ShadowToast.reset();
+            shown(m); // scrolling to the last row asks for the next page
+            settle(() -> ShadowToast.showedToast("Please check net connection"));
+            assertEquals(names.subList(0, 10), shown(m));
+            Backend.start();
+            ((SwipeRefreshLayout.OnRefreshListener) m.getSupportFragmentManager().getFragments().get(0)).onRefresh();
+            waitFor(m, names.toArray(new String[0]));
+        }
+    }
+
+    @Test
+    public void theCallButtonsPlaceNoCallAndSaySoWhenTheViewCannotBeCounted() throws Exception {
+        String rec = register("recruiter", "Rita");
+        for (String name : new String[]{"Ann", "Bob"}) onTheLists(rec, register("candidate", name));
+        MainRecruiter m = signIn(rec);
+        for (int i = 0; i < LISTS.length; i++) {
+            waitFor(m = pick(m, LISTS[i]), "Bob", "Ann");
+            Backend.stop();
+            if (i < 2) {
+                ShadowToast.reset();
+                row(m, 0).findViewById(R.id.callme).performClick();
+                settle(() -> ShadowToast.showedToast("Please check net connection"));
+            }
+            row(m, 0).performClick();
+            Activity d = open(DETAILS.get(i));
+            ShadowToast.reset();
+            d.findViewById(R.id.call).performClick();
+            settle(() -> ShadowToast.showedToast("Please check net connection"));
+            assertNull(shadowOf(d).getNextStartedActivity());
+            Backend.start();
+        }
     }
 }

@@ -198,26 +198,26 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     if (diffDays > 6 && diffDays < 14)
                         differ = " One Week ago";
 
-                    if (diffDays > 6 && diffDays < 14)
+                    if (diffDays > 13 && diffDays < 21)
                         differ = "2 Week ago";
 
-                    if (diffDays > 13 && diffDays < 30)
+                    if (diffDays > 20 && diffDays < 30)
                         differ = " 3 Week's ago";
 
-                    if (diffDays > 30 && diffDays < 60)
+                    if (diffDays >= 30 && diffDays < 60)
                         differ = " One Month ago";
 
-                    if (diffDays > 60 && diffDays < 90)
+                    if (diffDays >= 60 && diffDays < 90)
                         differ = "2 Month's ago";
 
-                    if (diffDays > 90 && diffDays < 180)
+                    if (diffDays >= 90 && diffDays < 180)
                         differ = "6 Month's ago";
-                    if (diffDays > 180 && diffDays < 365)
+                    if (diffDays >= 180 && diffDays < 365)
                         differ = "8 Month's ago";
-                    if (diffDays > 365 && diffDays < 730)
+                    if (diffDays >= 365 && diffDays < 730)
                         differ = "One year ago";
 
-                    if (diffDays > 730)
+                    if (diffDays >= 730)
                         differ = " Year's ago";
 
 
@@ -286,7 +286,7 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return (dist);
     }
 

@@ -168,6 +168,10 @@ public class BlockedCanDetail extends AppCompatActivity {
                 viewCounterPojoCall.enqueue(new Callback<List<rec_viewCounterPojo>>() {
                     @Override
                     public void onResponse(Call<List<rec_viewCounterPojo>> call, Response<List<rec_viewCounterPojo>> response) {
+                        if (response.body() == null || response.body().isEmpty()) {
+                            Toast.makeText(ctx, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         viewCount.addAll(response.body());
                         getuserId = Integer.parseInt(viewCount.get(0).getviewCount());
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -182,7 +186,7 @@ public class BlockedCanDetail extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<rec_viewCounterPojo>> call, Throwable t) {
-
+                        Toast.makeText(ctx, "Please check net connection", Toast.LENGTH_LONG).show();
                     }
                 });
             }

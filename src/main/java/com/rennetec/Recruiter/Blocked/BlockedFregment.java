@@ -106,16 +106,21 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
                 if (response.isSuccessful()) {
                     BlockedRecList.clear();
                     BlockedRecList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
                     adapter.notifyDataChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
                     if(BlockedRecList.size()<1){
-                        Toast.makeText(getActivity(), "No record found", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "No record found", Toast.LENGTH_LONG).show();
                     }
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -147,12 +152,20 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
                     mSwipeRefreshLayout.setRefreshing(false);
 
 
+                } else {
+                    BlockedRecList.remove(BlockedRecList.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                BlockedRecList.remove(BlockedRecList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
 

@@ -201,6 +201,10 @@ public class FollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onResponse(Call<List<rec_viewCounterPojo>> call, Response<List<rec_viewCounterPojo>> response) {
 
+                            if (response.body() == null || response.body().isEmpty()) {
+                                Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             viewCount.addAll(response.body());
 
                             getuserId = Integer.parseInt(viewCount.get(0).getviewCount());
@@ -216,7 +220,7 @@ public class FollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                         @Override
                         public void onFailure(Call<List<rec_viewCounterPojo>> call, Throwable t) {
-
+                            Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -317,35 +321,35 @@ public class FollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         differ = " One Week ago";
 
                     }
-                    if (days > 6 && days < 14) {
+                    if (days > 13 && days < 21) {
                         differ = "2 Week ago";
 
                     }
-                    if (days > 13 && days < 30) {
+                    if (days > 20 && days < 30) {
                         differ = " 3 Week's ago";
 
                     }
-                    if (days > 30 && days < 60) {
+                    if (days >= 30 && days < 60) {
                         differ = " One Month ago";
 
                     }
-                    if (days > 60 && days < 90) {
+                    if (days >= 60 && days < 90) {
                         differ = "2 Month's ago";
 
                     }
-                    if (days > 90 && days < 180) {
+                    if (days >= 90 && days < 180) {
                         differ = "6 Month's ago";
 
                     }
-                    if (days > 180 && days < 365) {
+                    if (days >= 180 && days < 365) {
                         differ = "8 Month's ago";
 
                     }
-                    if (days > 365 && days < 730) {
+                    if (days >= 365 && days < 730) {
                         differ = "One year ago";
 
                     }
-                    if (days > 730) {
+                    if (days >= 730) {
                         differ = " Year's ago";
 
                     }
@@ -473,7 +477,7 @@ public class FollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         dist = Math.acos(dist);
         dist = rad2deg(dist);
 
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return (dist);
 
     }

@@ -113,21 +113,25 @@ public class FollowersFregment extends Fragment implements SwipeRefreshLayout.On
 
                                  FollowersList.clear();
                                  FollowersList.addAll(response.body());
+                                 adapter.setMoreDataAvailable(true);
                                  if (FollowersList.size() < 1) {
-                                     Toast.makeText(getActivity(), "No record found", Toast.LENGTH_LONG).show();
+                                     Toast.makeText(context, "No record found", Toast.LENGTH_LONG).show();
                                  }
                                  adapter.notifyDataChanged();
                                  mSwipeRefreshLayout.setRefreshing(false);
 
 
+                             } else {
+                                 mSwipeRefreshLayout.setRefreshing(false);
+                                 Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                              }
                          }
 
 
                          @Override
                          public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
-
+                             mSwipeRefreshLayout.setRefreshing(false);
+                             Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                          }
                      }
 
@@ -159,14 +163,21 @@ public class FollowersFregment extends Fragment implements SwipeRefreshLayout.On
                                  mSwipeRefreshLayout.setRefreshing(false);
 
 
+                             } else {
+                                 FollowersList.remove(FollowersList.size() - 1);
+                                 adapter.setMoreDataAvailable(false);
+                                 adapter.notifyDataChanged();
+                                 Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                              }
                          }
 
 
                          @Override
                          public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
-
+                             FollowersList.remove(FollowersList.size() - 1);
+                             adapter.setMoreDataAvailable(false);
+                             adapter.notifyDataChanged();
+                             Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                          }
                      }
 

@@ -174,6 +174,10 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     call.enqueue(new retrofit2.Callback<List<rec_viewCounterPojo>>() {
                         @Override
                         public void onResponse(retrofit2.Call<List<rec_viewCounterPojo>> call, Response<List<rec_viewCounterPojo>> response) {
+                            if (response.body() == null || response.body().isEmpty()) {
+                                Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                                return;
+                            }
                             viewCount.addAll(response.body());
                             getuserId = Integer.parseInt(viewCount.get(0).getviewCount());
                             Intent intent = new Intent(Intent.ACTION_CALL);
@@ -188,6 +192,7 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                         @Override
                         public void onFailure(retrofit2.Call<List<rec_viewCounterPojo>> call, Throwable t) {
+                            Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                         }
 
                     });
@@ -269,21 +274,21 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         differ = days + " Day's ago";
                     if (days > 6 && days < 14)
                         differ = " One Week ago";
-                    if (days > 6 && days < 14)
+                    if (days > 13 && days < 21)
                         differ = "2 Week ago";
-                    if (days > 13 && days < 30)
+                    if (days > 20 && days < 30)
                         differ = " 3 Week's ago";
-                    if (days > 30 && days < 60)
+                    if (days >= 30 && days < 60)
                         differ = " One Month ago";
-                    if (days > 60 && days < 90)
+                    if (days >= 60 && days < 90)
                         differ = "2 Month's ago";
-                    if (days > 90 && days < 180)
+                    if (days >= 90 && days < 180)
                         differ = "6 Month's ago";
-                    if (days > 180 && days < 365)
+                    if (days >= 180 && days < 365)
                         differ = "8 Month's ago";
-                    if (days > 365 && days < 365 * 2)
+                    if (days >= 365 && days < 365 * 2)
                         differ = "One year ago";
-                    if (days > 365 * 2)
+                    if (days >= 365 * 2)
                         differ = " Year's ago";
                 }
                 else if (hours > 0) {
@@ -388,7 +393,7 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 * Math.cos(deg2rad(lat2))
                 * Math.cos(deg2rad(lng1 - lng2)));
         dist = rad2deg(dist);
-        dist = dist * 1.1515 * 60;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return (dist);
 
     }

@@ -182,6 +182,10 @@ public class FollowingCanDetail extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<List<rec_viewCounterPojo>> call2, Response<List<rec_viewCounterPojo>> response) {
 
+                        if (response.body() == null || response.body().isEmpty()) {
+                            Toast.makeText(ctx, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         viewCount.addAll(response.body());
                         getuserId=Integer.parseInt(viewCount.get(0).getviewCount());
                         Intent intent=new Intent(Intent.ACTION_CALL);
@@ -197,7 +201,7 @@ public class FollowingCanDetail extends AppCompatActivity {
 
                     @Override
                     public void onFailure(Call<List<rec_viewCounterPojo>> call, Throwable t) {
-
+                        Toast.makeText(ctx, "Please check net connection", Toast.LENGTH_LONG).show();
                     }
                 });
             }

@@ -112,9 +112,10 @@ public class FollowingCanFregment extends Fragment implements SwipeRefreshLayout
 
                     FollowingCanList.clear();
                     FollowingCanList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
 
                     if(FollowingCanList.size()<1){
-                        Toast.makeText(getActivity(), "No record found", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "No record found", Toast.LENGTH_LONG).show();
                     }
 
                     adapter.notifyDataChanged();
@@ -124,7 +125,8 @@ public class FollowingCanFregment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -156,12 +158,20 @@ public class FollowingCanFregment extends Fragment implements SwipeRefreshLayout
                     }
                     adapter.notifyDataChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    FollowingCanList.remove(FollowingCanList.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                FollowingCanList.remove(FollowingCanList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
