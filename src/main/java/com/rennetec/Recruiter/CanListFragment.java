@@ -64,7 +64,8 @@ public class CanListFragment extends Fragment {              // This Fragment is
                 String current = MainRecruiter.RecFolloedByRe.get(i).getRecId();
                 dynamicFollowedIds.add(current);
             }
-        } else if (!MainRecruiter.defaultFlag) { // to post long cast rec list
+        }
+        if (!MainRecruiter.defaultFlag) { // to post long cast rec list
 
             for (int i = 0; i < dataSize; i++) {
 
@@ -138,8 +139,8 @@ public class CanListFragment extends Fragment {              // This Fragment is
 
                 tempDisplayLatLang.add(String.valueOf(Math.round(distance(LatRecData, LangRecData,LatPresentRec, LangPresentRec)*100d)/100d));
 
-                if (RecFoloByCan > 0 && MainRecruiter.RecFolloedByRe != null) {
-                    if (recFollowedIds.contains(MainRecruiter.alFollower.get(i).getCanId())) {
+                if (RecFoloByCanDynamic > 0 && MainRecruiter.RecFolloedByRe != null) {
+                    if (dynamicFollowedIds.contains(MainRecruiter.alFollower.get(i).getCanId())) {
                         finalyFollo = "Unfollow";
                         tempDisplayFollowUnfollo.add(finalyFollo);
                     } else {

@@ -1,10 +1,15 @@
 package com.rennetec.Login;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -26,6 +31,7 @@ import com.rennetec.Recruiter.Profile.RecruiterSignUp;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -240,5 +246,39 @@ public class AccountsTest extends AppTestBase {
         assertEquals(0, new DBHandler(app).getData().getCount());
         fromDrawer("recruiter", MainRecruiter.class, R.id.nav_LogOut, Login.class);
         assertEquals(0, new DBHandler(app).getData().getCount());
+    }
+
+    @Test
+    public void recruiterSignUpReportsNetworkFailuresAndSendsTheLocationGrantedAtRuntime() throws Exception {
+        String[] location = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(18.52);
+        here.setLongitude(73.85);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        launch().findViewById(R.id.txtRegister).performClick();
+        open(RecruterOrCandidate.class).findViewById(R.id.btn_Recruiter).performClick();
+        RecruiterSignUp r = open(RecruiterSignUp.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(location);
+        r.onRequestPermissionsResult(1, location, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        type(r, R.id.recName, "Asha", R.id.recEmail, "asha@mail2.example-host.com", R.id.recPass, "secret",
+                R.id.recComp, "Acme", R.id.recMob, "9876543210", R.id.recSummary, "Hiring");
+        ((Spinner) r.findViewById(R.id.spinGen)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.stop();
+        r.findViewById(R.id.btn_Register).performClick();
+        settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(r.findViewById(R.id.btn_Register).isClickable());
+
+        Backend.start();
+        r.findViewById(R.id.btn_Register).performClick();
+        settle(() -> "Signing Up...".equals(ShadowToast.getTextOfLatestToast()));
+        Backend.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(r.findViewById(R.id.btn_Register).isClickable());
+        Map<String, String> u = Backend.userByEmail("asha@mail2.example-host.com");
+        assertEquals("18.52|73.85", u.get("lat") + "|" + u.get("longitude"));
     }
 }

@@ -58,7 +58,7 @@ public class CopyJob extends AppCompatActivity {
     String recName, recEmail, recMob, recPin, compAddress, jobPosition,
             jobDesc, hEdu, kSkill, company, CompDesc, newRolId;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -569,14 +569,18 @@ public class CopyJob extends AppCompatActivity {
             @Override
             public void onResponse(Call<PostJobPojo> call, Response<PostJobPojo> response) {
                 Toast.makeText(getApplicationContext(), "response" + response.body(), Toast.LENGTH_LONG).show();
-
+                if (!response.isSuccessful()) {
+                    Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
+                } else if (!isFinishing()) {
+                    showDialog();
+                }
             }
 
             @Override
             public void onFailure(Call<PostJobPojo> call, Throwable t) {
+                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
-        showDialog();
     }
 
 }

@@ -52,7 +52,7 @@ public class JobPostFragment extends Fragment {
 
     Button goldJob, classicJob, freeJob;
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String[] Job_Type = {"Job type", "Permanent", "Contract to hire", "Part time", "Home based", "Internship", "Walk-In Jobs"};
     String[] expFrom = {"Exp from", "0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
     String[] expTo = {"Exp to", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
@@ -504,14 +504,18 @@ public class JobPostFragment extends Fragment {
             @Override
             public void onResponse(Call<PostJobPojo> call, Response<PostJobPojo> response) {
                 dialog.dismiss();
+                if (!response.isSuccessful()) {
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
+                } else if (isAdded()) {
+                    showDialog();
+                }
             }
 
             @Override
             public void onFailure(Call<PostJobPojo> call, Throwable t) {
-
+                dialog.dismiss();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
-
-        showDialog();
     }
 }

@@ -312,7 +312,7 @@ public class RecruiterSignUp extends AppCompatActivity {
         return null;
     }
 
-    String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     String[] gender = {"Gender",
             "Male",
             "Female",
@@ -374,8 +374,8 @@ public class RecruiterSignUp extends AppCompatActivity {
                         == PackageManager.PERMISSION_GRANTED) {
                     gps = new GPSTracker(ctx, this);
                     if (gps.canGetLocation()) {
-                        gps.getLatitude();
-                        gps.getLongitude();
+                        lat = gps.getLatitude();
+                        lng = gps.getLongitude();
                     } else {
                         gps.showSettingsAlert();
                     }
@@ -483,7 +483,7 @@ public class RecruiterSignUp extends AppCompatActivity {
             @Override
             public void onResponse(Call<RecSignUpPojo> call, Response<RecSignUpPojo> response) {
                 Toast.makeText(getApplicationContext(), "Signing Up...", Toast.LENGTH_LONG).show();
-                if (response != null) {
+                if (response.isSuccessful()) {
                     progressDialog.dismiss();
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
@@ -491,6 +491,7 @@ public class RecruiterSignUp extends AppCompatActivity {
                         }
                     }, 2000);
                 } else {
+                    progressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "something went wrong please try again",
                             Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(RecruiterSignUp.this, PersonalInfo.class);
@@ -501,7 +502,9 @@ public class RecruiterSignUp extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<RecSignUpPojo> call, Throwable t) {
-
+                progressDialog.dismiss();
+                register.setClickable(true);
+                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -519,7 +522,7 @@ public class RecruiterSignUp extends AppCompatActivity {
         call.enqueue(new Callback<List<GetIdPojo>>() {
             @Override
             public void onResponse(Call<List<GetIdPojo>> call, Response<List<GetIdPojo>> response) {
-                if (response.body() != null) {
+                if (response.body() != null && !response.body().isEmpty()) {
                     getId.addAll(response.body());
                     getuserId = getId.get(0).getAlluserId();
                     Boolean chk = false;
@@ -534,12 +537,17 @@ public class RecruiterSignUp extends AppCompatActivity {
                         Log.e("chk", "true");
                         showDialog(getuserId);
                     }
+                } else {
+                    register.setClickable(true);
+                    Toast.makeText(getApplicationContext(), "something went wrong please try again",
+                            Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<GetIdPojo>> call, Throwable t) {
-
+                register.setClickable(true);
+                Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -224,9 +224,10 @@ public class UpdateRecProfile extends AppCompatActivity
             @Override
             public void onResponse(Call<List<GetProfilePojo>> call, Response<List<GetProfilePojo>> response)
             {
-                profData.addAll(response.body());
+                if (response.body() != null)
+                    profData.addAll(response.body());
 
-                if (profData != null)
+                if (!profData.isEmpty())
                 {
                     name.setText(profData.get(0).getname());
 
@@ -265,11 +266,17 @@ public class UpdateRecProfile extends AppCompatActivity
 
                     Glide.with(getApplicationContext()).load("https://jobs.example/admin/images/recruiter/" + profData.get(0).getImg()).into(proImage);
                 }
+                else
+                {
+                    Toast.makeText(UpdateRecProfile.this, "Please check net connection", Toast.LENGTH_LONG).show();
+                    finish();
+                }
             }
 
             @Override
             public void onFailure(Call<List<GetProfilePojo>> call, Throwable t) {
-
+                Toast.makeText(UpdateRecProfile.this, "Please check net connection", Toast.LENGTH_LONG).show();
+                finish();
             }
         });
 
@@ -292,7 +299,7 @@ public class UpdateRecProfile extends AppCompatActivity
             }
         }
 
-        if (newIndId.equals(preIndId))
+        if (newIndId == null || newIndId.equals(preIndId))
         {
             submitInd = preIndId;
         }
@@ -310,7 +317,7 @@ public class UpdateRecProfile extends AppCompatActivity
             }
         }
 
-        if (newFunId.equals(funNameId))
+        if (newFunId == null || newFunId.equals(funNameId))
         {
             submitFun = funNameId;
         }
@@ -328,9 +335,9 @@ public class UpdateRecProfile extends AppCompatActivity
             }
         }
 
-        if (newRolId.equals(preRol))
+        if (newRolId == null || newRolId.equals(rolNameId))
         {
-            submitRole = preRol;
+            submitRole = rolNameId;
         }
         else
         {
@@ -353,7 +360,12 @@ public class UpdateRecProfile extends AppCompatActivity
             @Override
             public void onResponse(Call<List<UpdateProfilePojo>> call, Response<List<UpdateProfilePojo>> response)
             {
-
+                if (!response.isSuccessful())
+                {
+                    progressDoalog.dismiss();
+                    Toast.makeText(UpdateRecProfile.this, "Please check net connection", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Intent intent=new Intent(UpdateRecProfile.this,Splash.class);
                 startActivity(intent);
                 progressDoalog.dismiss();
@@ -362,7 +374,8 @@ public class UpdateRecProfile extends AppCompatActivity
 
             @Override
             public void onFailure(Call<List<UpdateProfilePojo>> call, Throwable t) {
-
+                progressDoalog.dismiss();
+                Toast.makeText(UpdateRecProfile.this, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
 
@@ -434,7 +447,7 @@ public class UpdateRecProfile extends AppCompatActivity
     {
         imgUrl = profData.get(0).getname();
         path = getPath(selectedImageURI);
-        Toast.makeText(UpdateRecProfile.this, path, Toast.LENGTH_SHORT).show();
+        Toast.makeText(UpdateRecProfile.this, path != null ? path : "Please choose a picture from the gallery", Toast.LENGTH_SHORT).show();
 
         if (path != null)
         {
@@ -459,19 +472,21 @@ public class UpdateRecProfile extends AppCompatActivity
     }
 
     public String getPath(Uri uri) {
-        Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        // a gallery picture's media id, as the media store or its documents provider names it ("image:<id>")
+        if (!MediaStore.AUTHORITY.equals(uri.getAuthority()) && !"com.android.providers.media.documents".equals(uri.getAuthority()))
+            return null;
+        String document_id = uri.getLastPathSegment();
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
 
-        cursor = getContentResolver().query(
+        Cursor cursor = getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
-
-        return path;
+        if (cursor == null)
+            return null;
+        try {
+            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
+        } finally {
+            cursor.close();
+        }
     }
 
     public void showDialog() {
@@ -571,6 +586,8 @@ public class UpdateRecProfile extends AppCompatActivity
 
                 ArrayAdapter<String> adapterOne=new ArrayAdapter<String>(UpdateRecProfile.this, android.R.layout.simple_spinner_dropdown_item,roleData);
                 role.setAdapter(adapterOne);
+                if (roleData.contains(preRol))
+                    role.setSelection(roleData.indexOf(preRol));
 
             }
 
@@ -602,6 +619,8 @@ public class UpdateRecProfile extends AppCompatActivity
 
         ind.setAdapter(indAdapter);
         fun.setAdapter(funAdapter);
+        ind.setSelection(indId.indexOf(preIndId));
+        fun.setSelection(funId.indexOf(funNameId));
     }
 
 

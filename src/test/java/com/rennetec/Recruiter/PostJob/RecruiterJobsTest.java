@@ -132,7 +132,8 @@ public class RecruiterJobsTest extends AppTestBase {
 
         form.position.setText("Android Developer");
         form.freeJob.performClick();
-        settle(() -> !Backend.jobs.isEmpty());
+        settle(() -> !Backend.jobs.isEmpty()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof TextView);
         assertEquals("\nYour post has been updated successfully \n",
                 ((TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
         Map<String, String> j = Backend.jobs.values().iterator().next();
@@ -213,5 +214,51 @@ public class RecruiterJobsTest extends AppTestBase {
         Map<String, String> j = Backend.jobs.get("2");
         assertEquals(recId + "|Android Developer|We make things|Contract to hire|Delhi", String.join("|",
                 j.get("rec_id"), j.get("position"), j.get("com_profile"), j.get("job_type"), j.get("location")));
+    }
+
+    @Test
+    public void aJobPostedOrCopiedOfflineIsReportedNotPostedAndAnyValidAddressIsTaken() throws Exception {
+        MainRecruiter home = signIn();
+        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item2);
+        JobPostFragment form = page(open(MainRecruiter.class), JobPostFragment.class);
+        EditText[] fields = {form.position, form.desc, form.H_Education, form.keySkill, form.comp, form.about, form.name,
+                form.emailId, form.contact, form.pin, form.address};
+        String[] typed = {"Android Developer", "Build apps", "B.Tech", "Java", "Acme", "We make things", "Asha",
+                "asha@mail2.example-host.com", "9876543210", "411001", "MG Road"};
+        for (int i = 0; i < fields.length; i++) fields[i].setText(typed[i]);
+        form.jobType.setSelection(1);
+        form.ExpFrom.setSelection(2);
+        form.ExpTo.setSelection(3);
+        form.ctcFrom.setSelection(3);
+        form.ctcTo.setSelection(5);
+        form.location.setSelection(8);
+        settle(() -> "5".equals(form.spin_ctcTo));
+        offlineThenPosted(form.freeJob, 1);
+
+        row(manage(home).rv, 0).findViewById(R.id.btnCopy).performClick();
+        CopyJob copy = open(CopyJob.class);
+        copy.jobType.setSelection(2);
+        copy.ExpFrom.setSelection(2);
+        copy.ExpTo.setSelection(4);
+        copy.ctcFrom.setSelection(2);
+        copy.ctcTo.setSelection(6);
+        copy.location.setSelection(3);
+        settle(() -> "Delhi".equals(copy.loc));
+        offlineThenPosted(copy.freeJob, 2);
+        assertEquals("asha@mail2.example-host.com", Backend.jobs.get("2").get("email"));
+    }
+
+    /** Posts with the backend down (reported, no success shown), then with it up (the success dialog). */
+    static void offlineThenPosted(View post, int jobs) throws Exception {
+        ShadowToast.reset();
+        Backend.stop();
+        post.performClick();
+        settle(() -> ShadowToast.showedToast("Please check net connection"));
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Backend.start();
+        post.performClick();
+        settle(() -> Backend.jobs.size() == jobs && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView() instanceof TextView);
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
     }
 }

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -49,6 +50,8 @@ import backend.Backend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ProfilesTest extends AppTestBase {
@@ -178,5 +181,67 @@ public class ProfilesTest extends AppTestBase {
             settle(() -> Backend.users.get(id).get("img") != null);
             assertArrayEquals(jpeg, Backend.images.get(kind + "/" + Backend.users.get(id).get("img")));
         }
+    }
+
+    @Test
+    public void recruiterProfileThatCannotLoadIsReportedAndClosed() throws Exception {
+        new DBHandler(app).insertData("99", "recruiter"); // an id the server has no profile for
+        UpdateRecProfile p = Robolectric.buildActivity(UpdateRecProfile.class).setup().get();
+        settle(p::isFinishing);
+        assertEquals("Please check net connection", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        Backend.stop();
+        UpdateRecProfile offline = Robolectric.buildActivity(UpdateRecProfile.class).setup().get();
+        settle(offline::isFinishing);
+        assertEquals("Please check net connection", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recruiterUpdatingOnlyTheNameKeepsTheRestAndAFailedUpdateIsReported() throws Exception {
+        String id = signedIn("recruiter");
+        UpdateRecProfile p = profile(MainRecruiter.class, UpdateRecProfile.class);
+        p.findViewById(R.id.btn_Edit).performClick();
+        ((EditText) p.findViewById(R.id.txtName)).setText("Asha Menon");
+        settle(() -> p.spin_rol != null);
+        Backend.stop();
+        p.findViewById(R.id.btn_Update).performClick();
+        settle(() -> ShadowToast.showedToast("Please check net connection"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Backend.start();
+        p.findViewById(R.id.btn_Update).performClick();
+        assertEquals(Splash.class.getName(), nextStarted().getComponent().getClassName());
+        Map<String, String> u = Backend.users.get(id);
+        assertEquals(Arrays.asList("Asha Menon", "1", "1", "1"), Arrays.asList(u.get("name"), u.get("ind_id"),
+                u.get("fun_id"), u.get("role_id")));
+
+        // an industry the app's lists lack leaves the spinners unset: the update keeps it
+        new DBHandler(app).delete();
+        String other = new JSONObject(postForm("recruiter_reg.php", "parseTyp=recruiter&parseName=Asha+Rao"
+                + "&parseEmail=ravi@mail.example&parseInd=99&parseFun=1&parseRole=1")).getString("recruiter");
+        new DBHandler(app).insertData(other, "recruiter");
+        UpdateRecProfile q = profile(MainRecruiter.class, UpdateRecProfile.class);
+        q.findViewById(R.id.btn_Edit).performClick();
+        ((EditText) q.findViewById(R.id.txtName)).setText("Ravi");
+        q.findViewById(R.id.btn_Update).performClick();
+        assertEquals(Splash.class.getName(), nextStarted().getComponent().getClassName());
+        u = Backend.users.get(other);
+        assertEquals(Arrays.asList("Ravi", "99", "1", "1"), Arrays.asList(u.get("name"), u.get("ind_id"),
+                u.get("fun_id"), u.get("role_id")));
+    }
+
+    @Test
+    public void recruiterPictureFromAnotherAppIsNotTakenForAGalleryOne() throws Exception {
+        String id = signedIn("recruiter");
+        galleryPhoto();
+        UpdateRecProfile p = profile(MainRecruiter.class, UpdateRecProfile.class);
+        p.findViewById(R.id.takePick).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Uri other = Uri.parse("content://com.example.files/photos/1");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(other, () -> new ByteArrayInputStream(jpeg));
+        pick(p, other);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // "Yes"
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please choose a picture from the gallery", ShadowToast.getTextOfLatestToast());
+        assertNull(Backend.users.get(id).get("img"));
     }
 }
