@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.rennetec.Recruiter.Blocked.BlockedCanDetail;
 import com.rennetec.Recruiter.Following.FollowingCanDetail;
 import com.rennetec.Recruiter.Following.FollowingCanFregment;
 import com.rennetec.Recruiter.MostActive.MostActiveCanDetail;
+import com.rennetec.Recruiter.Nearest.NearestCanDetail;
 import com.rennetec.Recruiter.SerchCandidate.SearchCandidate;
 import com.rennetec.Search.SearchCanActivity;
 import com.rennetec.Search.SearchCanDetail;
@@ -36,9 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -314,5 +320,89 @@ public class RecruiterCandidatesTest extends AppTestBase {
         d.findViewById(R.id.call).performClick();
         settle(() -> ShadowToast.showedToast("Your 5 free access of candidate contact details has reached it limit."));
         assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMostActiveAndNearestRowsShowTheDistanceInKilometres() throws Exception {
+        register("candidate", "Far", "parseLat", "28.61", "parseLng", "77.20");
+        register("candidate", "Near", "parseLat", "12.97", "parseLng", "77.59");
+        at(12.97, 77.59);
+        MainRecruiter m = signIn(register("recruiter", "Rita"));
+        waitFor(m = pick(m, R.id.nav_ActiveCan), "Near", "Far");
+        assertEquals("1739.47 Km", ((TextView) row(m, 1).findViewById(R.id.tvDistance)).getText().toString());
+        waitFor(m = pick(m, R.id.nav_NearestCan), "Near", "Far");
+        assertEquals("1739.47 Km", ((TextView) row(m, 1).findViewById(R.id.tvDistance)).getText().toString());
+    }
+
+    @Test
+    public void theMostActiveAndNearestListsSayWhenTheNetIsDownAndPageAgainOnRefresh() throws Exception {
+        register("candidate", "Ann");
+        register("candidate", "Bob");
+        MainRecruiter m = signIn(register("recruiter", "Rita"));
+        for (int item : new int[]{R.id.nav_ActiveCan, R.id.nav_NearestCan}) {
+            Backend.stop();
+            ShadowToast.reset();
+            MainRecruiter l = m = pick(m, item);
+            SwipeRefreshLayout s = l.findViewById(R.id.swipe_container);
+            settle(() -> ShadowToast.showedToast("Please check net connection") && !s.isRefreshing());
+            Backend.start();
+            SwipeRefreshLayout.OnRefreshListener f = (SwipeRefreshLayout.OnRefreshListener) l.getSupportFragmentManager().getFragments().get(0);
+            f.onRefresh();
+            settle(() -> ((RecyclerView) l.findViewById(R.id.Jobsrecyclerview)).getAdapter().getItemCount() == 2);
+            Backend.stop();
+            ShadowToast.reset();
+            row(l, 1); // binding the last row asks for the next page
+            settle(() -> ShadowToast.showedToast("Please check net connection"));
+            assertEquals(2, shown(l).size());
+            Backend.start();
+            f.onRefresh();
+            settle(() -> shown(l).size() == 2 && ShadowToast.showedToast("No More Data Available"));
+        }
+    }
+
+    @Test
+    public void theMostActiveAndNearestListsLeftBeforeTheirEmptyFirstPageSayNoRecordFound() throws Exception {
+        MainRecruiter m = signIn(register("recruiter", "Rita"));
+        for (int item : new int[]{R.id.nav_ActiveCan, R.id.nav_NearestCan}) {
+            ShadowToast.reset();
+            ((NavigationView) m.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+            Intent i = nextStarted();
+            synchronized (Backend.class) { // the stand-in answers only once the screen is gone
+                Robolectric.buildActivity(MainRecruiter.class, i).setup().pause().stop().destroy();
+            }
+            settle(() -> ShadowToast.showedToast("No record found"));
+        }
+    }
+
+    @Test
+    public void aNearestRowFollowClosesItsOwnListAfterTheDetailOpenedAnother() throws Exception {
+        register("candidate", "Ann");
+        register("candidate", "Bob");
+        MainRecruiter m = pick(signIn(register("recruiter", "Rita")), R.id.nav_NearestCan);
+        waitFor(m, "Ann", "Bob");
+        row(m, 0).performClick();
+        open(NearestCanDetail.class).findViewById(R.id.Follow).performClick();
+        waitFor(back(), "Ann", "Bob");
+        row(m, 1).findViewById(R.id.follow).performClick();
+        settle(m::isFinishing);
+    }
+
+    @Test
+    public void theMostActiveAndNearestRowsSayHowLongAgoTheCandidateWasActive() throws Exception {
+        for (int days : new int[]{8, 15, 30})
+            Backend.users.get(register("candidate", "C" + days)).put("updated_at", ZonedDateTime.now(ZoneOffset.ofHours(-5))
+                    .minusDays(days).minusHours(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        MainRecruiter m = signIn(register("recruiter", "Rita"));
+        for (int item : new int[]{R.id.nav_ActiveCan, R.id.nav_NearestCan}) {
+            MainRecruiter l = m = pick(m, item);
+            settle(() -> shown(l).size() == 3);
+            List<String> seen = new ArrayList<>();
+            for (int i = 0; i < 3; i++) {
+                View r = row(l, i);
+                seen.add(((TextView) r.findViewById(R.id.tvTitle)).getText() + ":" + ((TextView) r.findViewById(R.id.tvLastLogin)).getText());
+            }
+            Collections.sort(seen);
+            assertEquals("[C15:2 Week ago, C30: One Month ago, C8: One Week ago]", seen.toString());
+        }
     }
 }

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class HomeCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     final public int TYPE_MOVIE = 0;
     final public int TYPE_LOAD = 1;
-    static Context context;
+    Context context;
     boolean isLoading = false, isMoreDataAvailable = true;
     List<ActiveCanPojo> HomeCanList;
     OnLoadMoreListener loadMoreListener;
@@ -92,7 +92,7 @@ public class HomeCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         void onLoadMore();
     }
 
-    static class JobHolder extends RecyclerView.ViewHolder {
+    class JobHolder extends RecyclerView.ViewHolder {
         public TextView title, compName, summry, view, desc, date, exp, lastSeen, distance, followers;
         ImageView rImage;
         Button follo;
@@ -227,7 +227,7 @@ public class HomeCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
     }
 
-    public static void UpdateFolloUnfollo(String rId, String action) {
+    public void UpdateFolloUnfollo(String rId, String action) {
         AsyncHttpClient client = new AsyncHttpClient();
 
         RequestParams params = new RequestParams();
@@ -264,13 +264,13 @@ public class HomeCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         });
     }
 
-    // Spherical law of cosines; 60 * 1.1515 turns degrees of arc into statute miles.
+    // Spherical law of cosines; 60 * 1.1515 turns degrees of arc into statute miles, 1.609344 miles into kilometres.
     private static double distance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return (dist);
     }
 

@@ -85,14 +85,17 @@ public class HomeCanListFragment extends Fragment {
                 if (response.isSuccessful()) {
                     homeCanList.addAll(response.body());
                     if (homeCanList.size() < 1) {
-                        Toast.makeText(getActivity(), "No record found", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "No record found", Toast.LENGTH_LONG).show();
                     }
                     adapter.notifyDataChanged();
+                } else {
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -114,11 +117,20 @@ public class HomeCanListFragment extends Fragment {
                         Toast.makeText(context, "No More Data Available", Toast.LENGTH_LONG).show();
                     }
                     adapter.notifyDataChanged();
+                } else {
+                    homeCanList.remove(homeCanList.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+                homeCanList.remove(homeCanList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

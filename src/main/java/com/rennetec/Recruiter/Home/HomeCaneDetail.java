@@ -210,6 +210,10 @@ public class HomeCaneDetail extends AppCompatActivity {
                 calls.enqueue(new retrofit2.Callback<List<rec_viewCounterPojo>>() {
                     @Override
                     public void onResponse(Call<List<rec_viewCounterPojo>> call, Response<List<rec_viewCounterPojo>> response) {
+                        if (response.body() == null || response.body().isEmpty()) {
+                            Toast.makeText(ctx, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         viewCount.clear();
                         viewCount.addAll(response.body());
                         //parse returned count

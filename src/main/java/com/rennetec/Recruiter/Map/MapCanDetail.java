@@ -225,6 +225,7 @@ public class MapCanDetail extends AppCompatActivity {
         for (int i = 0; i < s; i++) {
             if (matchUserName != null) {
                 if (matchUserName.equals(recAllDatas.get(i).getrecName())) {
+                    alId = recAllDatas.get(i).getCanId();
                     tvName.setText(": " + recAllDatas.get(i).getrecName());
                     tvComp.setText(": " + recAllDatas.get(i).getCompName());
                     tvDist.setText(": " + dist + " km");

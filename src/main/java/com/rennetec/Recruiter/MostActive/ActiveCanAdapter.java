@@ -57,7 +57,7 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     boolean isLoading = false, isMoreDataAvailable = true;
 
     List<ActiveCanPojo> jobsList;
-    static Context context;
+    Context context;
 
     OnLoadMoreListener loadMoreListener;
 
@@ -129,7 +129,7 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    static class JobHolder extends RecyclerView.ViewHolder {
+    class JobHolder extends RecyclerView.ViewHolder {
         public TextView title, compName, summrry, lastSeen;
         public TextView followers;
         public TextView packag;
@@ -199,6 +199,11 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     call.enqueue(new Callback<List<rec_viewCounterPojo>>() {
                         @Override
                         public void onResponse(Call<List<rec_viewCounterPojo>> call, Response<List<rec_viewCounterPojo>> response) {
+                            if (response.body() == null || response.body().isEmpty()) {
+                                Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                                return;
+                            }
+                            viewCount.clear();
                             viewCount.addAll(response.body());
                             getuserId = Integer.parseInt(viewCount.get(0).getviewCount());
 
@@ -313,29 +318,29 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if (days > 6 && days < 14) {
                         differ = " One Week ago";
                     }
-                    if (days > 6 && days < 14) {
+                    if (days > 13 && days < 21) {
                         differ = "2 Week ago";
                     }
-                    if (days > 13 && days < 30) {
+                    if (days > 20 && days < 30) {
                         differ = " 3 Week's ago";
                     }
-                    if (days > 30 && days < 60) {
+                    if (days >= 30 && days < 60) {
                         differ = " One Month ago";
                     }
-                    if (days > 60 && days < 90) {
+                    if (days >= 60 && days < 90) {
                         differ = "2 Month's ago";
                     }
-                    if (days > 90 && days < 180) {
+                    if (days >= 90 && days < 180) {
                         differ = "6 Month's ago";
                     }
-                    if (days > 180 && days < 365) {
+                    if (days >= 180 && days < 365) {
                         differ = "8 Month's ago";
                     }
-                    if (days > 365 && days < 730) {
+                    if (days >= 365 && days < 730) {
                         differ = "One year ago";
                     }
 
-                    if (days > 730) {
+                    if (days >= 730) {
                         differ = " Year's ago";
                     }
 
@@ -406,7 +411,7 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    public static void UpdateFolloUnfollo(final String recId, String action) {
+    public void UpdateFolloUnfollo(final String recId, String action) {
         final AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
@@ -452,13 +457,13 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     }
 
-    // Spherical law of cosines; the result is in statute miles.
+    // Spherical law of cosines; the result is in kilometres.
     private static double distance(double lat1, double lon1, double lat2, double lon2) {
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return (dist);
     }
 
@@ -470,11 +475,11 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         return (rad * 180 / Math.PI);
     }
 
-    private static void requestPermission() {
+    private void requestPermission() {
         ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
     }
 
-    public static void showPurchasDialog() {
+    public void showPurchasDialog() {
 
 
         final AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);

@@ -102,16 +102,23 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
                 {
                     activeRecList.clear();
                     activeRecList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
                     if (activeRecList.size()<1)
                     {
-                        Toast.makeText(getActivity(),"No record found",Toast.LENGTH_LONG).show();
+                        Toast.makeText(context,"No record found",Toast.LENGTH_LONG).show();
                     }
                     adapter.notifyDataChanged();
+                }
+                else
+                {
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
                 mSwipeRefreshLayout.setRefreshing(false);
             }
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -143,11 +150,21 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
                     //should call the custom method adapter.notifyDataChanged here to get the correct loading status
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
+                else
+                {
+                    activeRecList.remove(activeRecList.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
+                }
             }
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                activeRecList.remove(activeRecList.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

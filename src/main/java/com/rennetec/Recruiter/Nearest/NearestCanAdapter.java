@@ -52,7 +52,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
-    static Context context;
+    Context context;
     List<ActiveCanPojo> nearestCanList;
     public final int TYPE_MOVIE = 0;
     public final int TYPE_LOAD = 1;
@@ -105,7 +105,7 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         return nearestCanList.size();
     }
 
-    static class JobHolder extends RecyclerView.ViewHolder
+    class JobHolder extends RecyclerView.ViewHolder
     {
         public TextView title, compName, summry, date, desc,distance,exp,packag ,lastSeen,followers,view;
         public String MobNo;
@@ -168,6 +168,11 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onResponse(Call<List<rec_viewCounterPojo>> call, Response<List<rec_viewCounterPojo>> response)
                         {
+                            if (response.body() == null || response.body().isEmpty()) {
+                                Toast.makeText(context, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                                return;
+                            }
+                            viewCount.clear();
                             viewCount.addAll(response.body()) ;
                             getuserId=Integer.parseInt(viewCount.get(0).getviewCount());
 
@@ -274,29 +279,29 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (days > 6 && days < 14)
                             differ = " One Week ago";
 
-                        if (days > 6 && days < 14)
+                        if (days > 13 && days < 21)
                             differ = "2 Week ago";
 
 
-                        if (days > 13 && days < 30)
+                        if (days > 20 && days < 30)
                             differ = " 3 Week's ago";
 
-                        if (days > 30 && days < 60)
+                        if (days >= 30 && days < 60)
                             differ = " One Month ago";
 
-                        if (days > 60 && days < 90)
+                        if (days >= 60 && days < 90)
                             differ = "2 Month's ago";
 
-                        if (days > 90 && days < 180)
+                        if (days >= 90 && days < 180)
                             differ = "6 Month's ago";
 
-                        if (days > 180 && days < 365)
+                        if (days >= 180 && days < 365)
                             differ = "8 Month's ago";
 
-                        if (days > 365 && days < 365 + 365)
+                        if (days >= 365 && days < 365 + 365)
                             differ = "One year ago";
 
-                        if (days > 365 + 365)
+                        if (days >= 365 + 365)
                             differ = " Year's ago";
 
 
@@ -376,7 +381,7 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
     }
 
-    public static void UpdateFolloUnfollo(String canId, String action)
+    public void UpdateFolloUnfollo(String canId, String action)
     {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
@@ -416,7 +421,7 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         });
     }
 
-    private static void requestPermission() {
+    private void requestPermission() {
         ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
     }
 
@@ -444,7 +449,7 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         void onLoadMore();
     }
 
-    public static void showPurchasDialog()
+    public void showPurchasDialog()
     {
         AlertDialog.Builder alert = new AlertDialog.Builder(context);
         TextView view = new TextView(context);
@@ -477,9 +482,9 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     //This method for calculate distance from location1 to location2 ******
     private static double distance(double lat1, double lng1, double lat2, double lng2)
     {
-        // spherical law of cosines, result in statute miles
+        // spherical law of cosines, result in kilometres
         return rad2deg(Math.acos(Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))
-                + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(lng1 - lng2)))) * 60 * 1.1515;
+                + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(lng1 - lng2)))) * 60 * 1.1515 * 1.609344;
     }
 
     private static double deg2rad(double deg) {

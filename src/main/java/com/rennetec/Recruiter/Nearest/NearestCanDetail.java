@@ -166,6 +166,11 @@ btnBlock = (Button)findViewById(R.id.block);
                 call.enqueue(new Callback<List<rec_viewCounterPojo>>() {
                     @Override
                     public void onResponse(Call<List<rec_viewCounterPojo>> call, Response<List<rec_viewCounterPojo>> response) {
+                        if (response.body() == null || response.body().isEmpty()) {
+                            Toast.makeText(ctx, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        viewCount.clear();
                         viewCount.addAll(response.body());
                         getuserId = Integer.parseInt(viewCount.get(0).getviewCount());
                         Intent intent = new Intent(Intent.ACTION_CALL);

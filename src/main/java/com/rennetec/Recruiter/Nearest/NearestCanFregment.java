@@ -94,20 +94,24 @@ public class NearestCanFregment extends Fragment implements SwipeRefreshLayout.O
                 if (response.isSuccessful()) {
                     nearestCanList.clear();
                     nearestCanList.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
 
 
                     if (nearestCanList.size()<1){
-                        Toast.makeText(getActivity(), "No record found", Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, "No record found", Toast.LENGTH_LONG).show();
                     }
                     adapter.notifyDataChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
-
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -135,12 +139,20 @@ public class NearestCanFregment extends Fragment implements SwipeRefreshLayout.O
                     }
                     adapter.notifyDataChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
+                } else {
+                    nearestCanList.remove(nearestCanList.size()-1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-
+                nearestCanList.remove(nearestCanList.size()-1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
