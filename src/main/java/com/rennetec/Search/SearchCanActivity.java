@@ -142,12 +142,20 @@ public class SearchCanActivity extends AppCompatActivity{
                     }
                 } else {
                     Log.e(TAG, " Load more response error " + response.code());
+                    movies.remove(movies.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<RecPojo>> call, Throwable t) {
                 Log.e(TAG, " Load more response error " + t.getMessage());
+                movies.remove(movies.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -149,7 +149,7 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.putExtra("position", String.valueOf(getAdapterPosition()));
                     i.putExtra("alluserId", allUserId);
-                    i.putExtra("dist", "100Km");
+                    i.putExtra("dist", dist + "Km");
                     i.putExtra("followerCount",counter);
                     i.putExtra("ind",ind);
                     i.putExtra("fun",fun);
@@ -203,18 +203,24 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
 
                 if (days > 6 && days < 14) {
-                    displayTime = days + " One week ago";
+                    displayTime = " One week ago";
                 }
-                if (days > 14 && days < 30) {
+                if (days >= 14 && days < 30) {
                     displayTime = " 2 Week's ago";
                 }
-                if (days > 30 && days < 60) {
+                if (days >= 30 && days < 60) {
                     displayTime = " One month ago";
                 }
-                if (days > 60 && days < 90) {
+                if (days >= 60 && days < 90) {
                     displayTime = "2 month's ago";
                 }
-                if (days > 365) {
+                if (days >= 90 && days < 180) {
+                    displayTime = "6 month's ago";
+                }
+                if (days >= 180 && days < 365) {
+                    displayTime = "8 month's ago";
+                }
+                if (days >= 365) {
                     displayTime = " Year ago";
                 }
 
@@ -326,7 +332,7 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return (dist);
     }
 

@@ -29,11 +29,11 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.rennetec.Apis.RecApi.rec_viewCounterApi;
-import com.rennetec.Candidate.MainActivity;
 import com.rennetec.DB.DBHandler;
 import com.rennetec.Poso.RecDetail;
 import com.rennetec.Poso.rec_viewCounterPojo;
 import com.rennetec.R;
+import com.rennetec.Recruiter.Blocked.BlockedFregment;
 import com.rennetec.Recruiter.GoToRecMain;
 import com.rennetec.Recruiter.MainRecruiter;
 import com.rennetec.StaticPages.About;
@@ -273,10 +273,16 @@ public class SearchCanDetail extends AppCompatActivity   {
 
      Distance.setVisibility(View.GONE);
      Distance1.setVisibility(View.GONE);
+        ArrayList<String> blockedList = new ArrayList<String>();
+        if (MainRecruiter.blockedFlag.equals(false) && BlockedFregment.BlockedRecList != null) {
+            for (int b = 0; b < BlockedFregment.BlockedRecList.size(); b++) {
+                blockedList.add(BlockedFregment.BlockedRecList.get(b).getCanId());
+            }
+        }
 
         for(int i=0;i<movieSize;i++) {
          if (alId.equals(SearchCanActivity.movies.get(i).getalluser_id())) {
-             if (MainActivity.blockedFlag.equals(false)){
+             if (blockedList.contains(alId)){
                  btnBlock.setText("Unblock");
                  btnBlock.setBackgroundColor(Color.parseColor("#3F51B5"));
 

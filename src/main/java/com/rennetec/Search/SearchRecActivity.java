@@ -114,6 +114,7 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
                 if (response.isSuccessful()) {
                     movies.clear();
                     movies.addAll(response.body());
+                    adapter.setMoreDataAvailable(true);
                     if (movies.size()<1){
                         Toast.makeText(getApplicationContext(),"No record found",Toast.LENGTH_LONG).show();
                     }
@@ -127,6 +128,8 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
             @Override
             public void onFailure(Call<List<RecPojo>> call, Throwable t) {
                 Log.e(TAG, " Response error "+t.getMessage());
+                mSwipeRefreshLayout.setRefreshing(false);
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -158,12 +161,20 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
                     mSwipeRefreshLayout.setRefreshing(false);
                 }else{
                     Log.e(TAG, " Load more response error " + String.valueOf(response.code()));
+                    movies.remove(movies.size() - 1);
+                    adapter.setMoreDataAvailable(false);
+                    adapter.notifyDataChanged();
+                    Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
 
             @Override
             public void onFailure(Call<List<RecPojo>> call, Throwable t) {
                 Log.e(TAG, " Load more response error "+t.getMessage());
+                movies.remove(movies.size() - 1);
+                adapter.setMoreDataAvailable(false);
+                adapter.notifyDataChanged();
+                Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
     }

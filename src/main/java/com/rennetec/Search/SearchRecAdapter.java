@@ -153,7 +153,7 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     resultIntent.putExtra("position", String.valueOf(getAdapterPosition()));
                     resultIntent.putExtra("alluserId", allUserId);
-                    resultIntent.putExtra("dist", "100Km");
+                    resultIntent.putExtra("dist", dist + "Km");
                     resultIntent.putExtra("followerCount", counter);
                     resultIntent.putExtra("ind", ind);
                     resultIntent.putExtra("fun", fun);
@@ -222,7 +222,7 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             timeStamp = " One day ago";
                         else
                             timeStamp = "Few hours ago";
-                    } else if (diffMin <= 24) {
+                    } else if (diffMin <= 59) {
                         if (diffMin == 1)
                             timeStamp = " An minute ago";
                         else
@@ -248,17 +248,17 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
                 if (diffDay > 13 && diffDay < 30) {
                     timeStamp = " 3 Week's ago";
-                } else if (diffDay > 30 && diffDay < 60) {
+                } else if (diffDay >= 30 && diffDay < 60) {
                     timeStamp = " One Month ago";
-                } else if (diffDay > 60 && diffDay < 90) {
+                } else if (diffDay >= 60 && diffDay < 90) {
                     timeStamp = "2 Month's ago";
-                } else if (diffDay > 90 && diffDay < 180) {
+                } else if (diffDay >= 90 && diffDay < 180) {
                     timeStamp = "6 Month's ago";
-                } else if (diffDay > 180 && diffDay < 365) {
+                } else if (diffDay >= 180 && diffDay < 365) {
                     timeStamp = "8 Month's ago";
-                } else if (diffDay > 365 && diffDay < 730) {
+                } else if (diffDay >= 365 && diffDay < 730) {
                     timeStamp = "One year ago";
-                } else if (diffDay > 730) {
+                } else if (diffDay >= 730) {
                     timeStamp = " Year's ago";
                 }
             } catch (Exception e) {
@@ -356,7 +356,7 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         double dist = (Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2))) + (Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta)));
         dist = Math.acos(dist);
         dist = rad2deg(dist);
-        dist = dist * 60 * 1.1515;
+        dist = dist * 60 * 1.1515 * 1.609344;
         return (dist);
     }
 

@@ -29,6 +29,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.rennetec.Apis.CanApi.can_viewCounterApi;
+import com.rennetec.Candidate.BlockedRec.BlockedRecFregment;
 import com.rennetec.Candidate.GoToCanMain;
 import com.rennetec.Candidate.MainActivity;
 import com.rennetec.DB.DBHandler;
@@ -277,9 +278,15 @@ public class SearchRecDetail extends AppCompatActivity {
         int movieListCount = SearchRecActivity.movies.size();
         tvDist.setVisibility(View.GONE);
         tvDist1.setVisibility(View.GONE);
+        ArrayList<String> blockedList = new ArrayList<String>();
+        if (MainActivity.blockedFlag.equals(false) && BlockedRecFregment.BlockedRecList != null) {
+            for (int b = 0; b < BlockedRecFregment.BlockedRecList.size(); b++) {
+                blockedList.add(BlockedRecFregment.BlockedRecList.get(b).getCanId());
+            }
+        }
         for (int i = 0; i < movieListCount; i++) {
             if (alId.equals(SearchRecActivity.movies.get(i).getalluser_id())) {
-                if (MainActivity.blockedFlag.equals(false)) {
+                if (blockedList.contains(alId)) {
                     block.setText("Unblock");
                     block.setBackgroundColor(Color.parseColor("#3F51B5"));
                 }

@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -265,9 +268,11 @@ public class CandidateRecruitersTest extends AppTestBase {
         main = open(MainActivity.class);
         list(R.id.nav_Active);
         search();
+        assertEquals("1.11Km", text(row(0), R.id.tvDistance));
         row(0).performClick();
         SearchRecDetail detail = open(SearchRecDetail.class);
         assertEquals(": Asha", text(detail, R.id.tvname));
+        assertEquals(": 1.11Km", text(detail, R.id.tvDist));
         detail.findViewById(R.id.block).performClick();
         settle(() -> Backend.blocks.contains(me + ">" + asha));
         assertEquals("Follow", text(detail, R.id.Follow));
@@ -279,5 +284,62 @@ public class CandidateRecruitersTest extends AppTestBase {
         search();
         row(0).performClick();
         assertEquals("Unfollow", text(open(SearchRecDetail.class), R.id.Follow));
+    }
+
+    @Test
+    public void theSearchDetailOffersUnblockOnlyForABlockedRecruiter() throws IOException {
+        String asha = recruiter("Asha", "Pune", "1", "1", 18.51);
+        recruiter("Bala", "Pune", "1", "1", 18.6);
+        post("block_rec.php", "parseUserId", signIn(), "parseRecId", asha);
+        assertEquals(Set.of("Asha"), new HashSet<>(list(R.id.nav_blocked)));
+        search();
+        row(0).performClick();
+        assertEquals("Unblock", text(open(SearchRecDetail.class), R.id.block));
+        row(1).performClick();
+        assertEquals("Block", text(open(SearchRecDetail.class), R.id.block));
+    }
+
+    /** The results the search form opens for recruiters in Pune, function 1, role 1, most recently active first. */
+    private SearchRecActivity results() {
+        return Robolectric.buildActivity(SearchRecActivity.class, new Intent(app, SearchRecActivity.class).putExtra("spin_loc", "Pune")
+                .putExtra("spin_fun", "1").putExtra("spin_rol", "1").putExtra("sortBy", "0")).setup().get();
+    }
+
+    @Test
+    public void searchResultsSayWhenTheNetworkFailsAndLoadAgainOnRefresh() throws Exception {
+        for (int i = 0; i < 11; i++) recruiter("R" + i, "Pune", "1", "1", 18.5);
+        signIn();
+        list(R.id.nav_Active);
+        Backend.stop();
+        SearchRecActivity found = results();
+        SwipeRefreshLayout spinner = found.findViewById(R.id.swipe_container);
+        settle(() -> ShadowToast.showedToast("Please check net connection") && !spinner.isRefreshing());
+        Backend.start();
+        spinner.setRefreshing(true);
+        found.onRefresh();
+        rv = found.findViewById(R.id.recycler_view);
+        settle(() -> rv.getAdapter().getItemCount() == 10);
+        Backend.stop();
+        int toasts = ShadowToast.shownToastCount();
+        row(9);
+        settle(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(10, rv.getAdapter().getItemCount());
+        Backend.start();
+        spinner.setRefreshing(true);
+        found.onRefresh();
+        settle(() -> !spinner.isRefreshing());
+        assertEquals(11, rows(rv, R.id.title, toasts).size());
+    }
+
+    @Test
+    public void searchResultsLabelWhenEachRecruiterWasLastActive() throws IOException {
+        long[] minutes = {30, 30 * 1440, 60 * 1440, 90 * 1440, 180 * 1440, 365 * 1440, 730 * 1440};
+        for (long m : minutes) Backend.users.get(recruiter("R" + m, "Pune", "1", "1", 18.5)).put("updated_at",
+                ZonedDateTime.now(ZoneId.of("GMT-05:00")).minusMinutes(m).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        signIn();
+        list(R.id.nav_Active);
+        int toasts = ShadowToast.shownToastCount();
+        assertEquals(List.of(" Year's ago", "One year ago", "8 Month's ago", "6 Month's ago", "2 Month's ago", " One Month ago", "30 minute ago"),
+                rows(results().findViewById(R.id.recycler_view), R.id.tvLastLogin, toasts));
     }
 }

@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -299,6 +302,7 @@ public class RecruiterCandidatesTest extends AppTestBase {
         s.findViewById(R.id.btn_Search).performClick();
         SearchCanActivity r = open(SearchCanActivity.class);
         waitFor(r, "Eve", "Ann");
+        assertEquals("1.55Km", ((TextView) row(r, 0).findViewById(R.id.tvDistance)).getText().toString());
 
         row(r, 1).performClick();
         open(SearchCanDetail.class).findViewById(R.id.Follow).performClick();
@@ -306,6 +310,7 @@ public class RecruiterCandidatesTest extends AppTestBase {
         assertEquals(Arrays.asList(rec + ">" + ann), new ArrayList<>(Backend.follows));
         row(r, 1).performClick();
         SearchCanDetail d = open(SearchCanDetail.class);
+        assertEquals(": 8662.94Km|", texts(d, R.id.tvDist));
         d.findViewById(R.id.block).performClick();
         settle(() -> Backend.blocks.contains(rec + ">" + ann));
         d.findViewById(R.id.block).performClick();
@@ -314,5 +319,56 @@ public class RecruiterCandidatesTest extends AppTestBase {
         d.findViewById(R.id.call).performClick();
         settle(() -> ShadowToast.showedToast("Your 5 free access of candidate contact details has reached it limit."));
         assertNull(shadowOf(d).getNextStartedActivity());
+    }
+
+    /** The results the search form opens with no filter chosen, most recently active first. */
+    SearchCanActivity results() {
+        return Robolectric.buildActivity(SearchCanActivity.class, new Intent(app, SearchCanActivity.class).putExtra("spin_loc", "0")
+                .putExtra("spin_fun", "0").putExtra("spin_rol", "0").putExtra("sortBy", "0")).setup().get();
+    }
+
+    @Test
+    public void searchResultsLabelWhenEachCandidateWasLastActive() throws Exception {
+        int[] days = {10, 14, 30, 60, 90, 180, 365};
+        for (int n : days) Backend.users.get(register("candidate", "D" + n)).put("updated_at", ZonedDateTime.now(ZoneId.of("GMT-05:00"))
+                .minusDays(n).minusHours(4).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        String[] names = {"D365", "D180", "D90", "D60", "D30", "D14", "D10"};
+        waitFor(pick(signIn(register("recruiter", "Rita")), R.id.nav_Home), names);
+        SearchCanActivity r = results();
+        waitFor(r, names);
+        List<String> l = new ArrayList<>();
+        for (int i = 0; i < days.length; i++) l.add(((TextView) row(r, i).findViewById(R.id.tvLastLogin)).getText().toString());
+        assertEquals(Arrays.asList(" Year ago", "8 month's ago", "6 month's ago", "2 month's ago", " One month ago", " 2 Week's ago", " One week ago"), l);
+    }
+
+    @Test
+    public void searchResultsDropTheLoadingRowWhenTheNextPageFails() throws Exception {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 11; i++) {
+            register("candidate", "C" + i);
+            names.add(0, "C" + i);
+        }
+        waitFor(pick(signIn(register("recruiter", "Rita")), R.id.nav_Home), names.toArray(new String[0]));
+        SearchCanActivity r = results();
+        RecyclerView rv = r.findViewById(R.id.recycler_view);
+        settle(() -> rv.getAdapter().getItemCount() == 10);
+        Backend.stop();
+        row(r, 9);
+        settle(() -> ShadowToast.showedToast("Please check net connection"));
+        assertEquals(10, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theSearchDetailOffersUnblockOnlyForABlockedCandidate() throws Exception {
+        String ann = register("candidate", "Ann"), bob = register("candidate", "Bob"), rec = register("recruiter", "Rita");
+        register("candidate", "Cy");
+        for (String can : new String[]{ann, bob}) post("block_can.php", "parseUserId", rec, "parseCanId", can);
+        waitFor(pick(signIn(rec), R.id.nav_blockedCan), "Bob", "Ann");
+        SearchCanActivity r = results();
+        waitFor(r, "Cy", "Bob", "Ann");
+        row(r, 2).performClick();
+        assertEquals("Unblock|", texts(open(SearchCanDetail.class), R.id.block));
+        row(r, 0).performClick();
+        assertEquals("Block|", texts(open(SearchCanDetail.class), R.id.block));
     }
 }
