@@ -101,18 +101,20 @@ public class UplodProfilePic extends AppCompatActivity {
 
     /** The gallery picture's file, as UpdateRecProfile finds it; UpdateProfile uses it too. */
     static String getPath(Context context, Uri uri) {
-        Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
-        cursor.moveToFirst();
-        String document_id = cursor.getString(0);
+        // a gallery picture's media id, as the media store or its documents provider names it ("image:<id>")
+        if (!MediaStore.AUTHORITY.equals(uri.getAuthority()) && !"com.android.providers.media.documents".equals(uri.getAuthority()))
+            return null;
+        String document_id = uri.getLastPathSegment();
         document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-        cursor.close();
 
-        cursor = context.getContentResolver().query(
+        Cursor cursor = context.getContentResolver().query(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        cursor.moveToFirst();
-        String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-        cursor.close();
-
-        return path;
+        if (cursor == null)
+            return null;
+        try {
+            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
+        } finally {
+            cursor.close();
+        }
     }
 }

@@ -169,11 +169,18 @@ public class ProfilesTest extends AppTestBase {
 
     @Test
     public void picturesChosenAfterRegistrationAreUploaded() throws Exception {
-        Uri photo = galleryPhoto();
+        Uri photo = galleryPhoto(), other = Uri.parse("content://com.example.files/photos/1");
+        shadowOf(app.getContentResolver()).registerInputStreamSupplier(other, () -> new ByteArrayInputStream(jpeg));
         for (Class<? extends UplodProfilePic> screen : Arrays.asList(UplodProfilePic.class, RecUploadProfilePic.class)) {
             String kind = screen == UplodProfilePic.class ? "candidate" : "recruiter", id = signedIn(kind);
             Activity up = Robolectric.buildActivity(screen, new Intent().putExtra("id", id).putExtra("name", "Asha Rao")
                     .putExtra("mobile", "9876543210")).setup().get();
+            up.findViewById(R.id.btnChoose).performClick();
+            pick(up, other); // another app's picture is not taken for a gallery one
+            up.findViewById(R.id.btnUpload).performClick();
+            assertEquals(Splash.class.getName(), nextStarted().getComponent().getClassName());
+            assertNull(Backend.users.get(id).get("img"));
+            up = Robolectric.buildActivity(screen, up.getIntent()).setup().get();
             up.findViewById(R.id.btnChoose).performClick();
             pick(up, photo);
             up.findViewById(R.id.btnUpload).performClick();
