@@ -6,8 +6,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.rennetec.AppTestBase;
+import com.rennetec.Candidate.GoToCanMain;
 import com.rennetec.Candidate.MainActivity;
 import com.rennetec.DB.DBHandler;
+import com.rennetec.Recruiter.GoToRecMain;
 import com.rennetec.Recruiter.MainRecruiter;
 
 import org.junit.Test;
@@ -60,11 +62,18 @@ public class SplashTest extends AppTestBase {
     }
 
     @Test
-    public void startsOnAWifiOnlyDevice() {
+    public void startsOnAWifiOnlyDevice() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
                 NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertEquals(Login.class.getName(), routeOf(null));
+        new DBHandler(app).insertData(signUp("candidate", "asha@mail.example"), "candidate");
+        Robolectric.buildActivity(GoToCanMain.class).setup();
+        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        new DBHandler(app).delete();
+        new DBHandler(app).insertData(signUp("recruiter", "ravi@mail.example"), "recruiter");
+        Robolectric.buildActivity(GoToRecMain.class).setup();
+        assertEquals(MainRecruiter.class.getName(), nextStarted().getComponent().getClassName());
     }
 }
