@@ -154,8 +154,8 @@ public class CandidateHomeTest extends AppTestBase {
         }
     }
 
-    @Test
-    public void jobFeedPagesRefreshesAndAppliesFromTheDetail() throws Exception {
+    /** Eleven jobs, and the signed-in candidate's job feed showing its first page of ten. */
+    private JobList feedOfElevenJobs() throws Exception {
         recruiter();
         for (int i = 1; i <= 11; i++) job("Job " + i, "Acme", "Delhi");
         MainActivity main = candidate();
@@ -163,6 +163,13 @@ public class CandidateHomeTest extends AppTestBase {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof JobList) feed = (JobList) f;
         RecyclerView rv = feed.getView().findViewById(R.id.Jobsrecyclerview);
         settle(() -> rv.getAdapter().getItemCount() == 10);
+        return feed;
+    }
+
+    @Test
+    public void jobFeedPagesRefreshesAndAppliesFromTheDetail() throws Exception {
+        JobList feed = feedOfElevenJobs();
+        RecyclerView rv = feed.getView().findViewById(R.id.Jobsrecyclerview);
         assertEquals("Job 11", title(rv, 0));
         row(rv, 9);
         settle(() -> "Job 1".equals(title(rv, 10)));
@@ -249,14 +256,9 @@ public class CandidateHomeTest extends AppTestBase {
 
     @Test
     public void jobFeedAndApplySayWhenTheServerCannotBeReached() throws Exception {
-        recruiter();
-        for (int i = 1; i <= 11; i++) job("Job " + i, "Acme", "Delhi");
-        MainActivity main = candidate();
-        JobList feed = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof JobList) feed = (JobList) f;
+        JobList feed = feedOfElevenJobs();
         RecyclerView rv = feed.getView().findViewById(R.id.Jobsrecyclerview);
         SwipeRefreshLayout swipe = feed.getView().findViewById(R.id.swipe_container);
-        settle(() -> rv.getAdapter().getItemCount() == 10);
         Backend.stop();
         row(rv, 9);
         settle(() -> ShadowToast.showedToast("Please check net connection"));

@@ -104,24 +104,28 @@ public class RecruiterJobsTest extends AppTestBase {
         return ((TextView) row.findViewById(R.id.tvTitle)).getText().toString();
     }
 
-    @Test
-    public void postsAFreeJobThatCandidatesAndVisitorsFind() throws Exception {
-        MainRecruiter home = signIn();
+    /** The job-post page, with every field but the position typed in and the job type, experience, CTC and location chosen. */
+    static JobPostFragment filledForm(MainRecruiter home, String email) {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item2);
         JobPostFragment form = page(open(MainRecruiter.class), JobPostFragment.class);
         EditText[] fields = {form.desc, form.H_Education, form.keySkill, form.comp, form.about, form.name, form.emailId,
                 form.contact, form.pin, form.address};
-        String[] typed = {"Build apps", "B.Tech", "Java", "Acme", "We make things", "Asha", "jobs@acme.example",
-                "9876543210", "411001", "MG Road"};
+        String[] typed = {"Build apps", "B.Tech", "Java", "Acme", "We make things", "Asha", email, "9876543210", "411001", "MG Road"};
         for (int i = 0; i < fields.length; i++) fields[i].setText(typed[i]);
         form.jobType.setSelection(1);
         form.ExpFrom.setSelection(2);
         form.ExpTo.setSelection(3);
         form.ctcFrom.setSelection(3);
         form.ctcTo.setSelection(5);
+        form.location.setSelection(8);
+        return form;
+    }
+
+    @Test
+    public void postsAFreeJobThatCandidatesAndVisitorsFind() throws Exception {
+        JobPostFragment form = filledForm(signIn(), "jobs@acme.example");
         form.industry.setSelection(1);
         form.function.setSelection(1);
-        form.location.setSelection(8);
         settle(() -> "1".equals(form.spin_function));
         form.role.setSelection(1);
         settle(() -> "Team Lead".equals(form.spin_role));
@@ -209,43 +213,20 @@ public class RecruiterJobsTest extends AppTestBase {
         copy.ctcTo.setSelection(6);
         copy.location.setSelection(3);
         settle(() -> "Delhi".equals(copy.loc));
-        copy.freeJob.performClick();
-        settle(() -> Backend.jobs.size() == 2);
+        copy.emailId.setText("asha@mail2.example-host.com");
+        offlineThenPosted(copy.freeJob, 2);
         Map<String, String> j = Backend.jobs.get("2");
-        assertEquals(recId + "|Android Developer|We make things|Contract to hire|Delhi", String.join("|",
-                j.get("rec_id"), j.get("position"), j.get("com_profile"), j.get("job_type"), j.get("location")));
+        assertEquals(recId + "|Android Developer|We make things|Contract to hire|Delhi|asha@mail2.example-host.com", String.join("|",
+                j.get("rec_id"), j.get("position"), j.get("com_profile"), j.get("job_type"), j.get("location"), j.get("email")));
     }
 
     @Test
-    public void aJobPostedOrCopiedOfflineIsReportedNotPostedAndAnyValidAddressIsTaken() throws Exception {
-        MainRecruiter home = signIn();
-        ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(R.id.action_item2);
-        JobPostFragment form = page(open(MainRecruiter.class), JobPostFragment.class);
-        EditText[] fields = {form.position, form.desc, form.H_Education, form.keySkill, form.comp, form.about, form.name,
-                form.emailId, form.contact, form.pin, form.address};
-        String[] typed = {"Android Developer", "Build apps", "B.Tech", "Java", "Acme", "We make things", "Asha",
-                "asha@mail2.example-host.com", "9876543210", "411001", "MG Road"};
-        for (int i = 0; i < fields.length; i++) fields[i].setText(typed[i]);
-        form.jobType.setSelection(1);
-        form.ExpFrom.setSelection(2);
-        form.ExpTo.setSelection(3);
-        form.ctcFrom.setSelection(3);
-        form.ctcTo.setSelection(5);
-        form.location.setSelection(8);
+    public void aJobPostedOfflineIsReportedNotPostedAndAnyValidAddressIsTaken() throws Exception {
+        JobPostFragment form = filledForm(signIn(), "asha@mail2.example-host.com");
+        form.position.setText("Android Developer");
         settle(() -> "5".equals(form.spin_ctcTo));
         offlineThenPosted(form.freeJob, 1);
-
-        row(manage(home).rv, 0).findViewById(R.id.btnCopy).performClick();
-        CopyJob copy = open(CopyJob.class);
-        copy.jobType.setSelection(2);
-        copy.ExpFrom.setSelection(2);
-        copy.ExpTo.setSelection(4);
-        copy.ctcFrom.setSelection(2);
-        copy.ctcTo.setSelection(6);
-        copy.location.setSelection(3);
-        settle(() -> "Delhi".equals(copy.loc));
-        offlineThenPosted(copy.freeJob, 2);
-        assertEquals("asha@mail2.example-host.com", Backend.jobs.get("2").get("email"));
+        assertEquals("asha@mail2.example-host.com", Backend.jobs.get("1").get("email"));
     }
 
     /** Posts with the backend down (reported, no success shown), then with it up (the success dialog). */
