@@ -99,8 +99,8 @@ public class UplodProfilePic extends AppCompatActivity {
         }
     }
 
-    /** The gallery picture's file, as UpdateRecProfile finds it; UpdateProfile uses it too. */
-    static String getPath(Context context, Uri uri) {
+    /** The gallery picture's file; UpdateProfile and UpdateRecProfile use it too. */
+    public static String getPath(Context context, Uri uri) {
         // a gallery picture's media id, as the media store or its documents provider names it ("image:<id>")
         if (!MediaStore.AUTHORITY.equals(uri.getAuthority()) && !"com.android.providers.media.documents".equals(uri.getAuthority()))
             return null;

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.rennetec.Apis.RecApi.RecProfile;
 import com.rennetec.Apis.RecApi.UpdateRecProfileApi;
+import com.rennetec.Candidate.CanProfile.UplodProfilePic;
 import com.rennetec.DB.DBHandler;
 import com.rennetec.Login.Splash;
 import com.rennetec.Poso.GetProfilePojo;
@@ -472,21 +473,7 @@ public class UpdateRecProfile extends AppCompatActivity
     }
 
     public String getPath(Uri uri) {
-        // a gallery picture's media id, as the media store or its documents provider names it ("image:<id>")
-        if (!MediaStore.AUTHORITY.equals(uri.getAuthority()) && !"com.android.providers.media.documents".equals(uri.getAuthority()))
-            return null;
-        String document_id = uri.getLastPathSegment();
-        document_id = document_id.substring(document_id.lastIndexOf(":") + 1);
-
-        Cursor cursor = getContentResolver().query(
-                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, MediaStore.Images.Media._ID + " = ? ", new String[]{document_id}, null);
-        if (cursor == null)
-            return null;
-        try {
-            return cursor.moveToFirst() ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
-        } finally {
-            cursor.close();
-        }
+        return UplodProfilePic.getPath(this, uri);
     }
 
     public void showDialog() {
