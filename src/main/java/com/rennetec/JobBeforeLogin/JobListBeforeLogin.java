@@ -143,8 +143,8 @@ public class JobListBeforeLogin extends AppCompatActivity {
                             //should call the custom method adapter.notifyDataChanged here to get the correct loading status
                         } else {
                             jobsList.remove(jobsList.size() - 1);
-                            adapter.setMoreDataAvailable(false);
-                            adapter.notifyDataChanged();
+                            adapter.notifyItemRemoved(jobsList.size());
+                            adapter.isLoading = false;
                             Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -152,8 +152,8 @@ public class JobListBeforeLogin extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<List<JobListPojo>> call, Throwable t) {
                         jobsList.remove(jobsList.size() - 1);
-                        adapter.setMoreDataAvailable(false);
-                        adapter.notifyDataChanged();
+                        adapter.notifyItemRemoved(jobsList.size());
+                        adapter.isLoading = false;
                         Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -145,8 +145,8 @@ public class SearchJobList extends AppCompatActivity {
                         } else {
                             Log.e(TAG, " Load More Response Error " + response.code());
                             movies.remove(movies.size() - 1);
-                            adapter.setMoreDataAvailable(false);
-                            adapter.notifyDataChanged();
+                            adapter.notifyItemRemoved(movies.size());
+                            adapter.isLoading = false;
                             Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                         }
                     }
@@ -155,8 +155,8 @@ public class SearchJobList extends AppCompatActivity {
                     public void onFailure(Call<List<SearchJobPoso>> call, Throwable t) {
                         Log.e(TAG, " Load More Response Error " + t.getMessage());
                         movies.remove(movies.size() - 1);
-                        adapter.setMoreDataAvailable(false);
-                        adapter.notifyDataChanged();
+                        adapter.notifyItemRemoved(movies.size());
+                        adapter.isLoading = false;
                         Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                     }
                 });

@@ -143,8 +143,8 @@ public class SearchCanActivity extends AppCompatActivity{
                 } else {
                     Log.e(TAG, " Load more response error " + response.code());
                     movies.remove(movies.size() - 1);
-                    adapter.setMoreDataAvailable(false);
-                    adapter.notifyDataChanged();
+                    adapter.notifyItemRemoved(movies.size());
+                    adapter.isLoading = false;
                     Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
@@ -153,8 +153,8 @@ public class SearchCanActivity extends AppCompatActivity{
             public void onFailure(Call<List<RecPojo>> call, Throwable t) {
                 Log.e(TAG, " Load more response error " + t.getMessage());
                 movies.remove(movies.size() - 1);
-                adapter.setMoreDataAvailable(false);
-                adapter.notifyDataChanged();
+                adapter.notifyItemRemoved(movies.size());
+                adapter.isLoading = false;
                 Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });

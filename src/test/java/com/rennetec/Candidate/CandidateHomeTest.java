@@ -240,7 +240,7 @@ public class CandidateHomeTest extends AppTestBase {
     }
 
     @Test
-    public void searchSaysSoWhenMoreJobsCannotBeLoaded() throws Exception {
+    public void searchSaysSoWhenMoreJobsCannotBeLoadedAndScrollingBackAsksAgain() throws Exception {
         recruiter();
         for (int i = 0; i < 11; i++) job("Android Developer", "Acme", "Bangalore");
         Robolectric.buildActivity(Splash.class).setup();
@@ -252,6 +252,10 @@ public class CandidateHomeTest extends AppTestBase {
         row(rv, 9);
         settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, rv.getAdapter().getItemCount());
+        Backend.start();
+        rv.scrollBy(0, -5000);
+        rv.scrollBy(0, 5000);
+        settle(() -> title(rv, 10) != null);
     }
 
     @Test

@@ -122,13 +122,21 @@ public class VisitorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void saysSoWhenJobsCannotBeLoaded() throws Exception {
+    public void saysSoWhenJobsCannotBeLoadedAndScrollingBackAsksAgain() throws Exception {
         post(11);
         RecyclerView rv = browse();
         Backend.stop();
         rv.scrollToPosition(9);
         settle(() -> "Please check net connection".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(10, rv.getAdapter().getItemCount());
+        Thread.sleep(300);
+        settle(() -> true);
+        assertEquals(1, ShadowToast.shownToastCount());
+        Backend.start();
+        rv.scrollBy(0, -5000);
+        rv.scrollBy(0, 5000);
+        settle(() -> rv.getAdapter().getItemCount() == 11 && "movie".equals(JobListBeforeLogin.jobsList.get(10).type));
+        Backend.stop();
         ShadowToast.reset();
         Robolectric.buildActivity(Login.class).setup().get().findViewById(R.id.btnJobs).performClick();
         JobListBeforeLogin list = open(JobListBeforeLogin.class);

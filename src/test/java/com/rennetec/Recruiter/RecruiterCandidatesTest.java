@@ -521,7 +521,7 @@ public class RecruiterCandidatesTest extends AppTestBase {
     }
 
     @Test
-    public void searchResultsDropTheLoadingRowWhenTheNextPageFails() throws Exception {
+    public void searchResultsDropTheLoadingRowWhenTheNextPageFailsAndAskAgainOnScrollingBack() throws Exception {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < 11; i++) {
             register("candidate", "C" + i);
@@ -535,6 +535,10 @@ public class RecruiterCandidatesTest extends AppTestBase {
         row(r, 9);
         settle(() -> ShadowToast.showedToast("Please check net connection"));
         assertEquals(10, rv.getAdapter().getItemCount());
+        Backend.start();
+        rv.scrollBy(0, -5000);
+        rv.scrollBy(0, 5000);
+        settle(() -> rv.getAdapter().getItemCount() == 11 && "C0".equals(SearchCanActivity.movies.get(10).name));
     }
 
     @Test

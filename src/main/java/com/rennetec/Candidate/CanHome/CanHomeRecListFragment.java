@@ -135,8 +135,8 @@ public class CanHomeRecListFragment extends Fragment {
 
                 } else {
                     CanhomeRecList.remove(CanhomeRecList.size() - 1);
-                    adapter.setMoreDataAvailable(false);
-                    adapter.notifyDataChanged();
+                    adapter.notifyItemRemoved(CanhomeRecList.size());
+                    adapter.isLoading = false;
                     Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
@@ -144,8 +144,8 @@ public class CanHomeRecListFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
                 CanhomeRecList.remove(CanhomeRecList.size() - 1);
-                adapter.setMoreDataAvailable(false);
-                adapter.notifyDataChanged();
+                adapter.notifyItemRemoved(CanhomeRecList.size());
+                adapter.isLoading = false;
                 Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });

@@ -119,8 +119,8 @@ public class HomeCanListFragment extends Fragment {
                     adapter.notifyDataChanged();
                 } else {
                     homeCanList.remove(homeCanList.size() - 1);
-                    adapter.setMoreDataAvailable(false);
-                    adapter.notifyDataChanged();
+                    adapter.notifyItemRemoved(homeCanList.size());
+                    adapter.isLoading = false;
                     Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
             }
@@ -128,8 +128,8 @@ public class HomeCanListFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
                 homeCanList.remove(homeCanList.size() - 1);
-                adapter.setMoreDataAvailable(false);
-                adapter.notifyDataChanged();
+                adapter.notifyItemRemoved(homeCanList.size());
+                adapter.isLoading = false;
                 Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }
         });
