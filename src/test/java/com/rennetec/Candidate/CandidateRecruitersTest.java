@@ -102,13 +102,15 @@ public class CandidateRecruitersTest extends AppTestBase {
         return h.itemView;
     }
 
-    /** The titles the list shows once scrolled to its end: its adapter learnt that nothing more is there, or it toasted so while empty. */
+    /** The titles the list shows once scrolled to its end: its adapter learnt that nothing more is there, or it toasted
+     *  so while empty once its own first load ended (a reply to an earlier test's screen may toast before that). */
     private List<String> rows(RecyclerView list, int title, int toasts) {
         rv = list;
         settle(() -> {
             int n = rv.getAdapter().getItemCount();
             if (n > 0) row(n - 1);
             return n == 0 ? ShadowToast.shownToastCount() > toasts
+                    && !(rv.getParent() instanceof SwipeRefreshLayout && ((SwipeRefreshLayout) rv.getParent()).isRefreshing())
                     : !ReflectionHelpers.<Boolean>getField(rv.getAdapter(), "isMoreDataAvailable");
         });
         List<String> l = new ArrayList<>();
