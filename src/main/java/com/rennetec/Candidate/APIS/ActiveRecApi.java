@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface ActiveRecApi {
     @POST("ActiveRec.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index,
+    Call<List<ActiveCanPojo>> getActiveRecruiters(@Query("index") int index,
                                         @Query("parseUserId") String UserId
     );
 

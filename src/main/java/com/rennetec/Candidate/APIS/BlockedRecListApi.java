@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface BlockedRecListApi {
     @POST("blockedRecList.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index,
+    Call<List<ActiveCanPojo>> getBlockedRecruiters(@Query("index") int index,
                                         @Query("parseUserId") String UserId
     );
 

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface CanFollowersApi {
     @POST("can_followesr_list.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index,
+    Call<List<ActiveCanPojo>> getFollowers(@Query("index") int index,
                                         @Query("parseUserId") String UserId
     );
 

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface ListOfCanFollowingApi {
     @POST("can_following_list.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index")int index,
+    Call<List<ActiveCanPojo>> getFollowing(@Query("index")int index,
                                         @Query("parseUserId") String UserId
     );
 }

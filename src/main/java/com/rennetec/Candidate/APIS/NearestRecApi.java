@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface NearestRecApi {
     @POST("NearestRec.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index,
+    Call<List<ActiveCanPojo>> getNearestRecruiters(@Query("index") int index,
                                         @Query("parseLat") double parseLat,
                                         @Query("parseLong") double parseLong,
                                         @Query("parseUserId") String UserId

@@ -10,7 +10,7 @@ import retrofit2.http.Query;
 
 public interface UpdateCanFoloApi {
     @POST("update_follow.php")
-    Call<List<FoloRec>> getFolo(@Query("parseUserId") String UserId,
+    Call<List<FoloRec>> updateFollow(@Query("parseUserId") String UserId,
                                   @Query("parseRecId") String SubCatName,
                                   @Query("parseType") String Type
     );

@@ -113,7 +113,7 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (Type.equals("Follow")) {
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
             final FoloRec tech = new FoloRec(MainActivity.uId, Canid, "Follow");
-            api.getFolo(tech.getUserId(), tech.getCanId(), tech.getType()).enqueue(new Callback<List<FoloRec>>() {
+            api.updateFollow(tech.getUserId(), tech.getCanId(), tech.getType()).enqueue(new Callback<List<FoloRec>>() {
 
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
@@ -133,7 +133,7 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
             final FoloRec tech = new FoloRec(MainActivity.uId, Canid, "Unfollow");
-            api.getFolo(tech.getUserId(), tech.getCanId(), tech.getType()).enqueue(new Callback<List<FoloRec>>() {
+            api.updateFollow(tech.getUserId(), tech.getCanId(), tech.getType()).enqueue(new Callback<List<FoloRec>>() {
 
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {

@@ -409,7 +409,7 @@ public class BlockedRecDetail extends AppCompatActivity {
         if(type.equals("Follow")) {
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
             FoloRec p =new FoloRec(MainActivity.uId,alluser_id,"Follow");
-            Call<List<FoloRec>> call = api.getFolo(p.getUserId(),p.getCanId(),p.getType());
+            Call<List<FoloRec>> call = api.updateFollow(p.getUserId(),p.getCanId(),p.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override
@@ -438,7 +438,7 @@ public class BlockedRecDetail extends AppCompatActivity {
 
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
             FoloRec p =new FoloRec(MainActivity.uId,alluser_id,"Unfollow");
-            Call<List<FoloRec>> call = api.getFolo(p.getUserId(),p.getCanId(),p.getType());
+            Call<List<FoloRec>> call = api.updateFollow(p.getUserId(),p.getCanId(),p.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override

@@ -79,7 +79,7 @@ public class BlockedRecFregment extends Fragment implements SwipeRefreshLayout.O
                     @Override
                     public void run() {
                         // The paging argument is the last row's index. For example, with 10 rows
-                        // loaded, index 9 is sent to getMovies.
+                        // loaded, index 9 is sent to getBlockedRecruiters.
                         int index = BlockedRecList.size() - 1;
                         loadMore(index);
                     }
@@ -123,7 +123,7 @@ public class BlockedRecFregment extends Fragment implements SwipeRefreshLayout.O
     private void load(int index) {
 
         mProgressDialog.dismiss();
-        api.getMovies(index, MainActivity.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getBlockedRecruiters(index, MainActivity.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
 
@@ -160,7 +160,7 @@ public class BlockedRecFregment extends Fragment implements SwipeRefreshLayout.O
         BlockedRecList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(BlockedRecList.size() - 1);
 
-        api.getMovies(index, MainActivity.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getBlockedRecruiters(index, MainActivity.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
 

@@ -109,7 +109,7 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             UpdateCanFoloApi userApi = retrofit.create(UpdateCanFoloApi.class);
 
             FoloRec folo = new FoloRec(MainActivity.uId, canId, "Follow");
-            Call<List<FoloRec>> call = userApi.getFolo(folo.getUserId(), folo.getCanId(), folo.getType());
+            Call<List<FoloRec>> call = userApi.updateFollow(folo.getUserId(), folo.getCanId(), folo.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override
@@ -130,7 +130,7 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             UpdateCanFoloApi userApi = retrofit.create(UpdateCanFoloApi.class);
 
             FoloRec folo = new FoloRec(MainActivity.uId, canId, "Unfollow");
-            Call<List<FoloRec>> call = userApi.getFolo(folo.getUserId(), folo.getCanId(), folo.getType());
+            Call<List<FoloRec>> call = userApi.updateFollow(folo.getUserId(), folo.getCanId(), folo.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override

@@ -322,7 +322,7 @@ public class RecFollowersDetail extends AppCompatActivity {
         if(Type.equals("Follow")){
             UpdateCanFoloApi getResponse = retro.create(UpdateCanFoloApi.class);
             FoloRec re = new FoloRec(MainActivity.uId,CanId,"Follow");
-            Call<List<FoloRec>> call = getResponse.getFolo(re.getUserId(), re.getCanId(), re.getType());
+            Call<List<FoloRec>> call = getResponse.updateFollow(re.getUserId(), re.getCanId(), re.getType());
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
@@ -342,7 +342,7 @@ public class RecFollowersDetail extends AppCompatActivity {
         else if (Type.equals("Unfollow")) {
             UpdateCanFoloApi getResponse = retro.create(UpdateCanFoloApi.class);
             FoloRec re = new FoloRec(MainActivity.uId,CanId,"Unfollow");
-            Call<List<FoloRec>> call = getResponse.getFolo(re.getUserId(), re.getCanId(), re.getType());
+            Call<List<FoloRec>> call = getResponse.updateFollow(re.getUserId(), re.getCanId(), re.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override

@@ -85,7 +85,7 @@ public class RecFollowersFregment extends Fragment implements SwipeRefreshLayout
     }
     private void load(int offset){
         mProgressDialog.dismiss();
-        api.getMovies(offset,MainActivity.uId).enqueue(new retrofit2.Callback<List<ActiveCanPojo>>() {
+        api.getFollowers(offset,MainActivity.uId).enqueue(new retrofit2.Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()){
@@ -110,7 +110,7 @@ public class RecFollowersFregment extends Fragment implements SwipeRefreshLayout
     public void loadMore(int index){
         FollowersList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(FollowersList.size() - 1);
-        api.getMovies(index,MainActivity.uId).enqueue(new retrofit2.Callback<List<ActiveCanPojo>>() {
+        api.getFollowers(index,MainActivity.uId).enqueue(new retrofit2.Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()){

@@ -330,7 +330,7 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             apiService = retrofit.create(UpdateCanFoloApi.class);
             FoloRec foloRec = new FoloRec(MainActivity.uId, canFollowerId, "Follow");
-            apiService.getFolo(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
+            apiService.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
 
@@ -351,7 +351,7 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             apiService = retrofit.create(UpdateCanFoloApi.class);
             FoloRec foloRec = new FoloRec(MainActivity.uId, canFollowerId, "Unfollow");
-            apiService.getFolo(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
+            apiService.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
 

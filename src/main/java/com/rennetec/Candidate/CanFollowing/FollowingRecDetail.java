@@ -367,7 +367,7 @@ public class FollowingRecDetail extends AppCompatActivity {
             UpdateCanFoloApi updateCanFoloApi = retrofit.create(UpdateCanFoloApi.class);
             FoloRec foloRec = new FoloRec(MainActivity.uId,canId,"Follow");
             // calling the api
-            updateCanFoloApi.getFolo(foloRec.getUserId(),foloRec.getCanId(),foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
+            updateCanFoloApi.updateFollow(foloRec.getUserId(),foloRec.getCanId(),foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
                     // Runs for any HTTP response, because the status is not checked; it opens
@@ -388,7 +388,7 @@ public class FollowingRecDetail extends AppCompatActivity {
             UpdateCanFoloApi updateCanFoloApi = retrofit.create(UpdateCanFoloApi.class);
             FoloRec foloRec = new FoloRec(MainActivity.uId,canId,"Unfollow");
             // calling the api
-            updateCanFoloApi.getFolo(foloRec.getUserId(),foloRec.getCanId(),foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
+            updateCanFoloApi.updateFollow(foloRec.getUserId(),foloRec.getCanId(),foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
                     // Same as the Follow branch: any HTTP response restarts at Splash and finishes

@@ -3,7 +3,7 @@
  * both the RecyclerView adapter and FollowingRecDetail read. On creation and on every swipe
  * refresh, load(0) replaces the whole list. When the adapter signals the end of the list, loadMore
  * appends a placeholder row, fetches the next page, then swaps the placeholder for the results.
- * Both paths call api.getMovies with a start index and the user id.
+ * Both paths call api.getFollowing with a start index and the user id.
  */
 package com.rennetec.Candidate.CanFollowing;
 
@@ -95,7 +95,7 @@ public class FollowingRecFregment extends Fragment implements SwipeRefreshLayout
     }
     private void load(int index) {
         mProgressDialog.dismiss();
-        api.getMovies(index, MainActivity.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getFollowing(index, MainActivity.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()) {
@@ -124,7 +124,7 @@ public class FollowingRecFregment extends Fragment implements SwipeRefreshLayout
         // a successful response removes it as the last item before adding results.
         FollowingCanList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(FollowingCanList.size() - 1);
-        api.getMovies(index, MainActivity.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getFollowing(index, MainActivity.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()) {

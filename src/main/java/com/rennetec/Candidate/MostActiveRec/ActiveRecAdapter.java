@@ -126,7 +126,7 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             FoloRec jobs = new FoloRec(MainActivity.uId, canId, "Follow");
 
-            Call<List<FoloRec>> jobsCall = api.getFolo(jobs.getUserId(), jobs.getCanId(), jobs.getType());
+            Call<List<FoloRec>> jobsCall = api.updateFollow(jobs.getUserId(), jobs.getCanId(), jobs.getType());
             jobsCall.enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
@@ -147,7 +147,7 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             FoloRec jobs = new FoloRec(MainActivity.uId, canId, "Unfollow");
 
-            Call<List<FoloRec>> jobsCall = api.getFolo(jobs.getUserId(), jobs.getCanId(), jobs.getType());
+            Call<List<FoloRec>> jobsCall = api.updateFollow(jobs.getUserId(), jobs.getCanId(), jobs.getType());
             jobsCall.enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {

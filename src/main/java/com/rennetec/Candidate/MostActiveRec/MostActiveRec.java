@@ -102,7 +102,7 @@ public class MostActiveRec extends Fragment implements SwipeRefreshLayout.OnRefr
 
     private void load(int index) {
         mProgressDialog.dismiss();
-        Call<List<ActiveCanPojo>> call = api.getMovies(index, MainActivity.uId);
+        Call<List<ActiveCanPojo>> call = api.getActiveRecruiters(index, MainActivity.uId);
 
         call.enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
@@ -131,7 +131,7 @@ public class MostActiveRec extends Fragment implements SwipeRefreshLayout.OnRefr
         activeRecList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(activeRecList.size() - 1);
 
-        Call<List<ActiveCanPojo>> call = api.getMovies(index, MainActivity.uId);
+        Call<List<ActiveCanPojo>> call = api.getActiveRecruiters(index, MainActivity.uId);
 
         call.enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override

@@ -123,7 +123,7 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             UpdateCanFoloApi postuserot = retrofit.create(UpdateCanFoloApi.class);
             final FoloRec user = new FoloRec(MainActivity.uId, canId, "Follow");
 
-            Call<List<FoloRec>> call = postuserot.getFolo(user.getUserId(), user.getCanId(), user.getType());
+            Call<List<FoloRec>> call = postuserot.updateFollow(user.getUserId(), user.getCanId(), user.getType());
             call.enqueue(new Callback<List<FoloRec>>() {
 
                 @Override
@@ -146,7 +146,7 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             UpdateCanFoloApi postuserot = retrofit.create(UpdateCanFoloApi.class);
             final FoloRec user = new FoloRec(MainActivity.uId, canId, "Unfollow");
 
-            Call<List<FoloRec>> call = postuserot.getFolo(user.getUserId(), user.getCanId(), user.getType());
+            Call<List<FoloRec>> call = postuserot.updateFollow(user.getUserId(), user.getCanId(), user.getType());
             call.enqueue(new Callback<List<FoloRec>>() {
 
                 @Override

@@ -362,7 +362,7 @@ public class NearestRecDetail extends AppCompatActivity {
 
             FoloRec object = new FoloRec(MainActivity.uId, al, "Follow");
 
-            api.getFolo(object.getUserId(),
+            api.updateFollow(object.getUserId(),
                     object.getCanId(),
                     object.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
@@ -388,7 +388,7 @@ public class NearestRecDetail extends AppCompatActivity {
 
             FoloRec object = new FoloRec(MainActivity.uId, al, "Unfollow");
 
-            api.getFolo(object.getUserId(),
+            api.updateFollow(object.getUserId(),
                     object.getCanId(),
                     object.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override

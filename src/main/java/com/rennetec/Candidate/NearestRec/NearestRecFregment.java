@@ -106,7 +106,7 @@ public class NearestRecFregment extends Fragment implements SwipeRefreshLayout.O
     private void load (int index){
         mProgressDialog.dismiss();
 
-        api.getMovies(index,MainActivity.lat,MainActivity.lng,MainActivity.uId)
+        api.getNearestRecruiters(index,MainActivity.lat,MainActivity.lng,MainActivity.uId)
                 .enqueue(new Callback<List<ActiveCanPojo>>() {
                     @Override
                     public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
@@ -144,7 +144,7 @@ public class NearestRecFregment extends Fragment implements SwipeRefreshLayout.O
         nearestCanList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(nearestCanList.size() - 1);
 
-        api.getMovies(index,MainActivity.lat,MainActivity.lng,MainActivity.uId)
+        api.getNearestRecruiters(index,MainActivity.lat,MainActivity.lng,MainActivity.uId)
                 .enqueue(new Callback<List<ActiveCanPojo>>() {
                     @Override
                     public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
