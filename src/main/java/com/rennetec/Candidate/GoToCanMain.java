@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.widget.Toast;
@@ -73,31 +74,31 @@ public class GoToCanMain extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_main);
-        this.ctx = this;
-        this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        ctx = this;
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // The settings screen is opened without waiting, so the rest of onCreate carries on at
         // once.
-        if (!this.locationManager.isProviderEnabled("gps")) {
-            startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1);
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1);
         }
         isInternetOn();
         // With no connection neither post is sent, so no navigation happens and this screen stays
         // open.
         if (isInternetOn()) {
-            this.dbh = new DBHandler(getApplicationContext());
-            this.data = this.dbh.getData();
-            if (this.data != null) {
+            dbh = new DBHandler(getApplicationContext());
+            data = dbh.getData();
+            if (data != null) {
                 // the last stored row wins
-                while (this.data.moveToNext()) {
-                    this.useId = this.data.getString(this.data.getColumnIndex("Id"));
-                    this.UserType = this.data.getString(this.data.getColumnIndex("Type"));
+                while (data.moveToNext()) {
+                    useId = data.getString(data.getColumnIndex("Id"));
+                    UserType = data.getString(data.getColumnIndex("Type"));
                 }
             }
             // Both posts run in parallel, and their callbacks can arrive in either order.
             // Navigation depends on getRecFolloedByCan alone, so MainActivity may open before
             // RecFolloedByCans is filled. If no row was read, useId is sent as null.
-            validateFollowRec(this.useId);
-            getRecFolloedByCan(this.useId);
+            validateFollowRec(useId);
+            getRecFolloedByCan(useId);
 
         } else {
             Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
@@ -116,14 +117,14 @@ public class GoToCanMain extends AppCompatActivity {
         client.post("https://backend.example/Android_Dev/rec_folloed_by_can.php", params, new JsonHttpResponseHandler() {
            @Override
            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-               String y = response.toString();
-               GoToCanMain.this.setRecFolloedByCan(y);
+               String json = response.toString();
+               setRecFolloedByCan(json);
 
                // Example: if the last row's type is "candidate", MainActivity opens. A type such
                // as "recruiter" matches neither branch, so the activity stays open.
-               if (GoToCanMain.this.data != null) {
+               if (data != null) {
 
-                   if (GoToCanMain.this.UserType != null && GoToCanMain.this.UserType.equals("candidate")) {
+                   if (UserType != null && UserType.equals("candidate")) {
 
                        Intent i = new Intent(GoToCanMain.this, MainActivity.class);
                        startActivity(i);
@@ -131,7 +132,7 @@ public class GoToCanMain extends AppCompatActivity {
                        finish();
                    }
 
-               }if (GoToCanMain.this.UserType == null) {
+               }if (UserType == null) {
                    // Reached whenever no type was read, whether the cursor was null or empty.
                    Intent in = new Intent(GoToCanMain.this, Login.class);
                    startActivity(in);
@@ -145,11 +146,11 @@ public class GoToCanMain extends AppCompatActivity {
                // Any status other than 404 or 500 gets the generic message, and no branch
                // navigates.
                if (statusCode == 404) {
-                   Toast.makeText(GoToCanMain.this.getApplicationContext(), "Requested resource not found", Toast.LENGTH_LONG).show();
+                   Toast.makeText(getApplicationContext(), "Requested resource not found", Toast.LENGTH_LONG).show();
                } else if (statusCode == 500) {
-                   Toast.makeText(GoToCanMain.this.getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                   Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
                } else {
-                   Toast.makeText(GoToCanMain.this.getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running], check for other errors as well", Toast.LENGTH_LONG).show();
+                   Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running], check for other errors as well", Toast.LENGTH_LONG).show();
                }
            }
        });
@@ -160,17 +161,17 @@ public class GoToCanMain extends AppCompatActivity {
      * stays. A bad entry partway through leaves a partly filled list. Example: entries with
      * recruiter_id "7" then "9" give two UserId_Pojo items in that order.
      */
-    private void setRecFolloedByCan(String y) {
+    private void setRecFolloedByCan(String json) {
         try {
-            JSONArray arr = new JSONObject(y).getJSONArray("fav_recruiter");
+            JSONArray arr = new JSONObject(json).getJSONArray("fav_recruiter");
 
             RecFolloedByCan = new ArrayList<>();
             for (int i = 0; i < arr.length(); i++) {
 
-                JSONObject j = arr.getJSONObject(i);
-                UserId_Pojo aj = new UserId_Pojo();
-                aj.setRecId(j.getString("recruiter_id"));
-                RecFolloedByCan.add(aj);
+                JSONObject entry = arr.getJSONObject(i);
+                UserId_Pojo followed = new UserId_Pojo();
+                followed.setRecId(entry.getString("recruiter_id"));
+                RecFolloedByCan.add(followed);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -189,8 +190,8 @@ public class GoToCanMain extends AppCompatActivity {
            @Override
            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                Log.d("getRecFolloedByCan", "+" + response);
-               String y = response.toString();
-               GoToCanMain.this.validate_FollowRec(y);
+               String json = response.toString();
+               validate_FollowRec(json);
            }
 
            // Failures leave RecFolloedByCans as it was.
@@ -201,17 +202,17 @@ public class GoToCanMain extends AppCompatActivity {
        });
     }
 
-    private void validate_FollowRec(String y) {
+    private void validate_FollowRec(String json) {
         try {
-            JSONArray arr = new JSONObject(y).getJSONArray("fav_recruiter");
+            JSONArray arr = new JSONObject(json).getJSONArray("fav_recruiter");
 
             RecFolloedByCans = new ArrayList<>();
             for (int i = 0; i < arr.length(); i++) {
 
-                JSONObject j = arr.getJSONObject(i);
-                UserId_Pojo aj = new UserId_Pojo();
-                aj.setRecId(j.getString("recruiter_id"));
-                RecFolloedByCans.add(aj);
+                JSONObject entry = arr.getJSONObject(i);
+                UserId_Pojo followed = new UserId_Pojo();
+                followed.setRecId(entry.getString("recruiter_id"));
+                RecFolloedByCans.add(followed);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -225,9 +226,9 @@ public class GoToCanMain extends AppCompatActivity {
      */
     public final boolean isInternetOn() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        // network type 0 is mobile, 1 is wifi; a device without one of those radios has no network info for it
-        NetworkInfo.State mobile = cm.getNetworkInfo(0) != null ? cm.getNetworkInfo(0).getState() : NetworkInfo.State.UNKNOWN;
-        NetworkInfo.State wifi = cm.getNetworkInfo(1) != null ? cm.getNetworkInfo(1).getState() : NetworkInfo.State.UNKNOWN;
+        // a device without the mobile or wifi radio has no network info for it
+        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() : NetworkInfo.State.UNKNOWN;
+        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : NetworkInfo.State.UNKNOWN;
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED) {
             return true;
         }
