@@ -37,18 +37,18 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     static Context context;
-    List<ActiveCanPojo> HomeCanList;
+    List<ActiveCanPojo> recList;
     boolean isLoading = false, isMoreDataAvailable = true;
 
     OnLoadMoreListener loadMoreListener;
 
-    public BlockedRecAdapter(Context context, List<ActiveCanPojo> newsList) {
+    public BlockedRecAdapter(Context context, List<ActiveCanPojo> recList) {
 
         BlockedRecAdapter.context = context;
-        this.HomeCanList = newsList;
+        this.recList = recList;
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         LayoutInflater inflater = LayoutInflater.from(context);
 
-        if (viewType == TYPE_MOVIE)
+        if (viewType == TYPE_ITEM)
             return new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
         else
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -70,20 +70,20 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE)
-            ((JobHolder) holder).bindData(HomeCanList.get(position));
+        if (getItemViewType(position) == TYPE_ITEM)
+            ((JobHolder) holder).bindData(recList.get(position));
     }
 
 
     @Override
     public int getItemViewType(int position) {
-        return HomeCanList.get(position).type.equals("movie") ? TYPE_MOVIE : TYPE_LOAD;
+        return recList.get(position).type.equals("movie") ? TYPE_ITEM : TYPE_LOAD;
     }
 
 
     @Override
     public int getItemCount() {
-        return HomeCanList.size();
+        return recList.size();
     }
 
     public void notifyDataChanged() {
@@ -105,15 +105,15 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
 
-    public static void UpdateFolloUnfollo(String Canid, String Type) {
+    public static void UpdateFolloUnfollo(String recId, String type) {
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://www.recruit-api.example/App/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        if (Type.equals("Follow")) {
+        if (type.equals("Follow")) {
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
-            final FoloRec tech = new FoloRec(MainActivity.uId, Canid, "Follow");
-            api.updateFollow(tech.getUserId(), tech.getCanId(), tech.getType()).enqueue(new Callback<List<FoloRec>>() {
+            final FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Follow");
+            api.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
 
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
@@ -129,11 +129,11 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
             });
-        } else if (Type.equals("Unfollow")) {
+        } else if (type.equals("Unfollow")) {
 
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
-            final FoloRec tech = new FoloRec(MainActivity.uId, Canid, "Unfollow");
-            api.updateFollow(tech.getUserId(), tech.getCanId(), tech.getType()).enqueue(new Callback<List<FoloRec>>() {
+            final FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Unfollow");
+            api.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
 
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
@@ -224,34 +224,34 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         String ind = null;
         String fun = null;
 
-        public void bindData(ActiveCanPojo tech) {
-            canId = tech.id;
-            alluser_id = tech.alluser_id;
+        public void bindData(ActiveCanPojo rec) {
+            canId = rec.id;
+            alluser_id = rec.alluser_id;
 
-            title.setText(tech.name);
-            if(tech.company!=null) {
-                compName.setText(tech.company);
+            title.setText(rec.name);
+            if(rec.company!=null) {
+                compName.setText(rec.company);
             }else {
                 compName.setText("confidential");
             }
-            String new_role = tech.getRole();
+            String roleId = rec.getRole();
             for (int i = 1; i < Splash.allRole.size(); i++) {
-                if (Splash.allRole.get(i).getId().equals(new_role)) {
+                if (Splash.allRole.get(i).getId().equals(roleId)) {
                     this.role = Splash.allRole.get(i).getName();
                 }
             }
-            summry.setText(tech.summary);
+            summry.setText(rec.summary);
             summry.setSelected(true);
-            String new_ind = tech.getIndustri();
+            String industryId = rec.getIndustri();
             for (int i = 0; i < Splash.allIndustry.size(); i++) {
-                if (Splash.allIndustry.get(i).getId().equals(new_ind)) {
+                if (Splash.allIndustry.get(i).getId().equals(industryId)) {
                     this.ind = Splash.allIndustry.get(i).getIndName();
                 }
             }
 
-            String new_fun = tech.getFunction();
+            String functionId = rec.getFunction();
             for (int i = 0; i < Splash.allFunction.size(); i++) {
-                if (Splash.allFunction.get(i).getId().equals(new_fun)) {
+                if (Splash.allFunction.get(i).getId().equals(functionId)) {
                     this.fun = Splash.allFunction.get(i).getName();
                 }
             }
@@ -261,7 +261,7 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             dateFormat.setTimeZone(TimeZone.getTimeZone("GMT-05:00"));
             try {
-                Date date = dateFormat.parse(tech.getDate());
+                Date date = dateFormat.parse(rec.getDate());
                 Date today = new Date();
 
                 //milliseconds
@@ -346,25 +346,25 @@ public class BlockedRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             lastSeen.setText(differ);
             counter = null;
 
-            ArrayList<String> abc_def = new ArrayList<>();
+            ArrayList<String> followedRecIds = new ArrayList<>();
             if (MostActiveRec.FolloUnfoCan != null) {
                 for (int k = 0; k < MostActiveRec.FolloUnfoCan.size(); k++) {
-                    abc_def.add(MostActiveRec.FolloUnfoCan.get(k).getRecruiterId());
+                    followedRecIds.add(MostActiveRec.FolloUnfoCan.get(k).getRecruiterId());
                 }
             }
-            if (abc_def.contains(tech.getAlluser_id())) {
+            if (followedRecIds.contains(rec.getAlluser_id())) {
                 follo.setText("Unfollow");
             } else {
                 follo.setText("Follow");
             }
 
 
-            double val = distance(Double.parseDouble(tech.getLat()), Double.parseDouble(tech.getLongitude()), MainActivity.lat, MainActivity.lng);
+            double km = distance(Double.parseDouble(rec.getLat()), Double.parseDouble(rec.getLongitude()), MainActivity.lat, MainActivity.lng);
 
-            double abcd = Math.round(val * 100);
-            dist = String.valueOf(abcd / 100);
+            double kmTimes100 = Math.round(km * 100);
+            dist = String.valueOf(kmTimes100 / 100);
             distance.setText(dist + " Km");
-            final String url = "https://jobs.recruit-images.example/admin/images/recruiter/" + tech.img;
+            final String url = "https://jobs.recruit-images.example/admin/images/recruiter/" + rec.img;
             Glide.with(context).load(url).into(rImage);
 
         }

@@ -393,9 +393,9 @@ public class BlockedRecDetail extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                Intent img = new Intent(BlockedRecDetail.this, ProfileImage.class);
-                img.putExtra("ImgUrl", BlockedRecDetail.img);
-                startActivity(img);
+                Intent intent = new Intent(BlockedRecDetail.this, ProfileImage.class);
+                intent.putExtra("ImgUrl", img);
+                startActivity(intent);
             }
         });}
 
@@ -408,8 +408,8 @@ public class BlockedRecDetail extends AppCompatActivity {
 
         if(type.equals("Follow")) {
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
-            FoloRec p =new FoloRec(MainActivity.uId,alluser_id,"Follow");
-            Call<List<FoloRec>> call = api.updateFollow(p.getUserId(),p.getCanId(),p.getType());
+            FoloRec foloRec =new FoloRec(MainActivity.uId,alluser_id,"Follow");
+            Call<List<FoloRec>> call = api.updateFollow(foloRec.getUserId(),foloRec.getCanId(),foloRec.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override
@@ -437,8 +437,8 @@ public class BlockedRecDetail extends AppCompatActivity {
         {
 
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
-            FoloRec p =new FoloRec(MainActivity.uId,alluser_id,"Unfollow");
-            Call<List<FoloRec>> call = api.updateFollow(p.getUserId(),p.getCanId(),p.getType());
+            FoloRec foloRec =new FoloRec(MainActivity.uId,alluser_id,"Unfollow");
+            Call<List<FoloRec>> call = api.updateFollow(foloRec.getUserId(),foloRec.getCanId(),foloRec.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override

@@ -37,23 +37,23 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     static Context context;
     boolean isLoading = false;
     boolean isMoreDataAvailable = true;
     OnLoadMoreListener loadMoreListener;
-    List<ActiveCanPojo> HomeCanList;
+    List<ActiveCanPojo> recList;
 
-    public RecFollowerAdapter(Context con, List<ActiveCanPojo> muvilist) {
+    public RecFollowerAdapter(Context con, List<ActiveCanPojo> recList) {
         this.context = con;
-        this.HomeCanList = muvilist;
+        this.recList = recList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             return new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
         } else
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -66,24 +66,24 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             JobHolder userViewHolder = (JobHolder) holder;
-            userViewHolder.bindData(HomeCanList.get(position));
+            userViewHolder.bindData(recList.get(position));
         }
     }
 
 
     @Override
     public int getItemViewType(int position) {
-        if (HomeCanList.get(position).type.equals("movie"))
-            return TYPE_MOVIE;
+        if (recList.get(position).type.equals("movie"))
+            return TYPE_ITEM;
         else
             return TYPE_LOAD;
     }
 
     @Override
     public int getItemCount() {
-        return HomeCanList.size();
+        return recList.size();
     }
 
     public void notifyDataChanged() {
@@ -99,7 +99,7 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         this.loadMoreListener = loadMoreListener;
     }
 
-    public static void UpdateFolloUnfollo(final String canId, final String type) {
+    public static void UpdateFolloUnfollo(final String recId, final String type) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.backend.example/app/")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -108,7 +108,7 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (type.equals("Follow")) {
             UpdateCanFoloApi userApi = retrofit.create(UpdateCanFoloApi.class);
 
-            FoloRec folo = new FoloRec(MainActivity.uId, canId, "Follow");
+            FoloRec folo = new FoloRec(MainActivity.uId, recId, "Follow");
             Call<List<FoloRec>> call = userApi.updateFollow(folo.getUserId(), folo.getCanId(), folo.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
@@ -129,7 +129,7 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (type.equals("Unfollow")) {
             UpdateCanFoloApi userApi = retrofit.create(UpdateCanFoloApi.class);
 
-            FoloRec folo = new FoloRec(MainActivity.uId, canId, "Unfollow");
+            FoloRec folo = new FoloRec(MainActivity.uId, recId, "Unfollow");
             Call<List<FoloRec>> call = userApi.updateFollow(folo.getUserId(), folo.getCanId(), folo.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
@@ -221,35 +221,35 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         }
 
-        public void bindData(final ActiveCanPojo jobpojo) {
-            canId = jobpojo.id;
-            alluser_id = jobpojo.alluser_id;
-            title.setText(jobpojo.name);
-            if (jobpojo.company != null) {
-                compName.setText(jobpojo.company);
+        public void bindData(final ActiveCanPojo rec) {
+            canId = rec.id;
+            alluser_id = rec.alluser_id;
+            title.setText(rec.name);
+            if (rec.company != null) {
+                compName.setText(rec.company);
             } else compName.setText("confidential");
 
-            if (jobpojo.summary != null) {
-                summry.setText(jobpojo.summary);
+            if (rec.summary != null) {
+                summry.setText(rec.summary);
                 summry.setSelected(true);
             } else
                 summry.setText("Looking for new opportunities");
 
-            String industri = jobpojo.getIndustri();
+            String industri = rec.getIndustri();
             for (int i = 0; i < Splash.allIndustry.size(); i++) {
                 if (Splash.allIndustry.get(i).getId().equals(industri)) {
                     ind = Splash.allIndustry.get(i).getIndName();
                 }
             }
-            String function = jobpojo.getFunction();
+            String function = rec.getFunction();
             for (int i = 0; i < Splash.allFunction.size(); i++) {
                 if (Splash.allFunction.get(i).getId().equals(function)) {
                     fun = Splash.allFunction.get(i).getName();
                 }
             }
-            String role1 = jobpojo.getRole();
+            String roleId = rec.getRole();
             for (int i = 1; i < Splash.allRole.size(); i++) {
-                if (Splash.allRole.get(i).getId().equals(role1)) {
+                if (Splash.allRole.get(i).getId().equals(roleId)) {
                     role = Splash.allRole.get(i).getName();
                 }
             }
@@ -257,7 +257,7 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             dtf.setTimeZone(TimeZone.getTimeZone("GMT-05:00"));
 
             try {
-                java.util.Date past = dtf.parse(jobpojo.getDate());
+                java.util.Date past = dtf.parse(rec.getDate());
                 java.util.Date now = new java.util.Date();
                 long diffInMillis = now.getTime() - past.getTime();
                 long seconds = diffInMillis / 1000;
@@ -308,8 +308,8 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     else
                         differ = seconds + " seconds ago";
                 }
-            } catch (Exception j) {
-                j.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             lastSeen.setText(differ);
             counter = null;
@@ -320,18 +320,18 @@ public class RecFollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     FuList.add(MostActiveRec.FolloUnfoCan.get(i).getRecruiterId());
                 }
             }
-            if (FuList.contains(jobpojo.getAlluser_id()))
+            if (FuList.contains(rec.getAlluser_id()))
                 follo.setText("Unfollow");
             else follo.setText("Follow");
 
-            double dist2 = Math.round(distance(Double.parseDouble(jobpojo.getLat()),
-                    Double.parseDouble(jobpojo.getLongitude()),
+            double dist2 = Math.round(distance(Double.parseDouble(rec.getLat()),
+                    Double.parseDouble(rec.getLongitude()),
                     MainActivity.lat, MainActivity.lng)*100);
 
             dist=String.valueOf(dist2/100);
 
             distance.setText(dist + " Km");
-            String image = "https://jobs.portal.example/admin/images/recruiter/" + jobpojo.img;
+            String image = "https://jobs.portal.example/admin/images/recruiter/" + rec.img;
 
             Glide.with(context).load(image).into(rImage);
         }

@@ -308,21 +308,21 @@ public class RecFollowersDetail extends AppCompatActivity {
            backdrop.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
-                   Intent k = new Intent(RecFollowersDetail.this, ProfileImage.class);
-                   k.putExtra("ImgUrl",img);
-                   startActivity(k);
+                   Intent intent = new Intent(RecFollowersDetail.this, ProfileImage.class);
+                   intent.putExtra("ImgUrl",img);
+                   startActivity(intent);
                }
            });
     }
 
-    public void UpdateFolloUnfollo(final String CanId, final String Type) {
+    public void UpdateFolloUnfollo(final String recId, final String type) {
 
         Retrofit retro = new Retrofit.Builder().baseUrl("https://www.jobsportal.example/App/").addConverterFactory(GsonConverterFactory.create()).build();
 
-        if(Type.equals("Follow")){
-            UpdateCanFoloApi getResponse = retro.create(UpdateCanFoloApi.class);
-            FoloRec re = new FoloRec(MainActivity.uId,CanId,"Follow");
-            Call<List<FoloRec>> call = getResponse.updateFollow(re.getUserId(), re.getCanId(), re.getType());
+        if(type.equals("Follow")){
+            UpdateCanFoloApi api = retro.create(UpdateCanFoloApi.class);
+            FoloRec foloRec = new FoloRec(MainActivity.uId,recId,"Follow");
+            Call<List<FoloRec>> call = api.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType());
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
@@ -339,10 +339,10 @@ public class RecFollowersDetail extends AppCompatActivity {
             });
 
         }
-        else if (Type.equals("Unfollow")) {
-            UpdateCanFoloApi getResponse = retro.create(UpdateCanFoloApi.class);
-            FoloRec re = new FoloRec(MainActivity.uId,CanId,"Unfollow");
-            Call<List<FoloRec>> call = getResponse.updateFollow(re.getUserId(), re.getCanId(), re.getType());
+        else if (type.equals("Unfollow")) {
+            UpdateCanFoloApi api = retro.create(UpdateCanFoloApi.class);
+            FoloRec foloRec = new FoloRec(MainActivity.uId,recId,"Unfollow");
+            Call<List<FoloRec>> call = api.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType());
 
             call.enqueue(new Callback<List<FoloRec>>() {
                 @Override

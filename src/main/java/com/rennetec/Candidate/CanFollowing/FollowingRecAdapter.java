@@ -38,21 +38,21 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     static Context context;
     boolean isLoading;
     boolean isMoreDataAvailable = true;
-    List<ActiveCanPojo> HomeCanList;
-    public final int TYPE_MOVIE = 0;
+    List<ActiveCanPojo> recList;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     OnLoadMoreListener loadMoreListener;
 
-    public FollowingRecAdapter(Context context, List<ActiveCanPojo> HomeCanList) {
+    public FollowingRecAdapter(Context context, List<ActiveCanPojo> recList) {
         this.context = context;
-        this.HomeCanList = HomeCanList;
+        this.recList = recList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE)
+        if (viewType == TYPE_ITEM)
             holder = new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
         else
             holder = new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -67,9 +67,9 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             JobHolder jobHolder = (JobHolder) holder;
-            jobHolder.bindData(HomeCanList.get(position));
+            jobHolder.bindData(recList.get(position));
         }
 
     }
@@ -77,8 +77,8 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public int getItemViewType(int position) {
         int id = TYPE_LOAD;
-        if (HomeCanList.get(position).type.equals("movie"))
-            id = TYPE_MOVIE;
+        if (recList.get(position).type.equals("movie"))
+            id = TYPE_ITEM;
         else
             id = TYPE_LOAD;
 
@@ -88,7 +88,7 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return HomeCanList.size();
+        return recList.size();
     }
 
     interface OnLoadMoreListener {
@@ -127,18 +127,18 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public TextView call;
         String dist, counter = null, ind = null, fun = null, differ = null, role = null;
 
-        public JobHolder(final View movieView) {
-            super(movieView);
-            title = (TextView) movieView.findViewById(R.id.tvTitle);
-            compName = (TextView) movieView.findViewById(R.id.tvCname);
-            summry = (TextView) movieView.findViewById(R.id.tvStatus);
-            lastSeen = (TextView) movieView.findViewById(R.id.tvLastLogin);
-            rImage = (ImageView) movieView.findViewById(R.id.imgPick);
-            distance = (TextView) movieView.findViewById(R.id.tvDistance);
-            followers = (TextView) movieView.findViewById(R.id.followers);
-            call = (Button) movieView.findViewById(R.id.callme);
+        public JobHolder(final View itemView) {
+            super(itemView);
+            title = (TextView) itemView.findViewById(R.id.tvTitle);
+            compName = (TextView) itemView.findViewById(R.id.tvCname);
+            summry = (TextView) itemView.findViewById(R.id.tvStatus);
+            lastSeen = (TextView) itemView.findViewById(R.id.tvLastLogin);
+            rImage = (ImageView) itemView.findViewById(R.id.imgPick);
+            distance = (TextView) itemView.findViewById(R.id.tvDistance);
+            followers = (TextView) itemView.findViewById(R.id.followers);
+            call = (Button) itemView.findViewById(R.id.callme);
             call.setVisibility(View.GONE);
-            follo = (Button) movieView.findViewById(R.id.follow);
+            follo = (Button) itemView.findViewById(R.id.follow);
             follo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -154,7 +154,7 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
             });
-            movieView.setOnClickListener(new View.OnClickListener() {
+            itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(context, FollowingRecDetail.class);
@@ -187,27 +187,27 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
             summry.setText(data.summary);
             summry.setSelected(true);
-            String ind1 = data.getIndustri();
+            String industryId = data.getIndustri();
 
             for (int i = 0; i < Splash.allIndustry.size(); i++) {
 
-                if (Splash.allIndustry.get(i).getId().equals(ind1)) {
+                if (Splash.allIndustry.get(i).getId().equals(industryId)) {
                     ind = Splash.allIndustry.get(i).getIndName();
                 }
 
             }
-            String fun1 = data.getFunction();
+            String functionId = data.getFunction();
             for (int i = 0; i < Splash.allFunction.size(); i++) {
 
-                if (Splash.allFunction.get(i).getId().equals(fun1)) {
+                if (Splash.allFunction.get(i).getId().equals(functionId)) {
                     fun = Splash.allFunction.get(i).getName();
                 }
 
             }
-            String role1 = data.getRole();
+            String roleId = data.getRole();
             for (int i = 1; i < Splash.allRole.size(); i++) {
 
-                if (Splash.allRole.get(i).getId().equals(role1)) {
+                if (Splash.allRole.get(i).getId().equals(roleId)) {
                     role = Splash.allRole.get(i).getName();
                 }
 
@@ -298,12 +298,11 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 }
 
-            } catch (Exception j) {
-                j.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             lastSeen.setText(differ);
             counter = null;
-            data.getAlluser_id();
             follo.setText("Unfollow");
             double distance1 = distance(Double.parseDouble(data.getLat()), Double.parseDouble(data.getLongitude()), MainActivity.lat, MainActivity.lng);
             distance1 = Math.round(distance1 * 100);
@@ -320,16 +319,16 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     //FOLLOWING CANDIDATE UPDATE
-    public static void UpdateFolloUnfollo(String canFollowerId, String s) {
+    public static void UpdateFolloUnfollo(String recId, String type) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://www.service-host.example/App/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         UpdateCanFoloApi apiService = null;
-        if (s.equals("Follow")) {
+        if (type.equals("Follow")) {
 
             apiService = retrofit.create(UpdateCanFoloApi.class);
-            FoloRec foloRec = new FoloRec(MainActivity.uId, canFollowerId, "Follow");
+            FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Follow");
             apiService.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
@@ -347,10 +346,10 @@ public class FollowingRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
 
 
-        } else if (s.equals("Unfollow")) {
+        } else if (type.equals("Unfollow")) {
 
             apiService = retrofit.create(UpdateCanFoloApi.class);
-            FoloRec foloRec = new FoloRec(MainActivity.uId, canFollowerId, "Unfollow");
+            FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Unfollow");
             apiService.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {

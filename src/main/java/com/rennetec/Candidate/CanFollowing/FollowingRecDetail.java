@@ -358,14 +358,14 @@ public class FollowingRecDetail extends AppCompatActivity {
      * type through a FoloRec. The two branches differ only in the type string, and any type other
      * than "Follow" or "Unfollow" sends nothing.
      */
-    public void UpdateFolloUnfollo(String canId, String type){
+    public void UpdateFolloUnfollo(String recId, String type){
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.example/app/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         if(type.equals("Follow")) {
             UpdateCanFoloApi updateCanFoloApi = retrofit.create(UpdateCanFoloApi.class);
-            FoloRec foloRec = new FoloRec(MainActivity.uId,canId,"Follow");
+            FoloRec foloRec = new FoloRec(MainActivity.uId,recId,"Follow");
             // calling the api
             updateCanFoloApi.updateFollow(foloRec.getUserId(),foloRec.getCanId(),foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
@@ -386,7 +386,7 @@ public class FollowingRecDetail extends AppCompatActivity {
         }
         else if(type.equals("Unfollow")){
             UpdateCanFoloApi updateCanFoloApi = retrofit.create(UpdateCanFoloApi.class);
-            FoloRec foloRec = new FoloRec(MainActivity.uId,canId,"Unfollow");
+            FoloRec foloRec = new FoloRec(MainActivity.uId,recId,"Unfollow");
             // calling the api
             updateCanFoloApi.updateFollow(foloRec.getUserId(),foloRec.getCanId(),foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override

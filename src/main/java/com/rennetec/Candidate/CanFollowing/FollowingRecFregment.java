@@ -129,11 +129,11 @@ public class FollowingRecFregment extends Fragment implements SwipeRefreshLayout
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()) {
                     FollowingCanList.remove(FollowingCanList.size() - 1);
-                    List<ActiveCanPojo> q = response.body();
+                    List<ActiveCanPojo> result = response.body();
                     // An empty page turns off further load-more callbacks in the adapter until
                     // load(0) turns them on again.
-                    if (q.size() > 0) {
-                        FollowingCanList.addAll(q);
+                    if (result.size() > 0) {
+                        FollowingCanList.addAll(result);
                     }
                     else {
                         adapter.setMoreDataAvailable(false);

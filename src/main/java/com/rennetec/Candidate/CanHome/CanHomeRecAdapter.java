@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class CanHomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
 
     static Context context;
@@ -52,7 +52,7 @@ public class CanHomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             return new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
         } else {
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -67,7 +67,7 @@ public class CanHomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             ((JobHolder) holder).bindData(HomeCanList.get(position));
         }
     }
@@ -75,7 +75,7 @@ public class CanHomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         if (HomeCanList.get(position).type.equals("movie")) {
-            return TYPE_MOVIE;
+            return TYPE_ITEM;
         } else {
             return TYPE_LOAD;
         }
@@ -247,8 +247,8 @@ public class CanHomeRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
 
 
-            } catch (Exception j) {
-                j.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
             lastSeen.setText(differ);

@@ -387,20 +387,20 @@ public class CanHomeReceDetail extends AppCompatActivity {
         });
     }
 
-    public void UpdateFolloUnfollo(String roleId, String src) {
+    public void UpdateFolloUnfollo(String recId, String type) {
 
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
         String URL = "";
 
-        if (src == "Follow") {
+        if (type == "Follow") {
             URL = "https://jobs.portal.example/Android_Dev/updateRecFollow.php";
-        } else if (src == "Unfollow") {
+        } else if (type == "Unfollow") {
             URL = "https://jobs.portal.example/Android_Dev/UnfolloByRec.php";
         }
 
         params.put("parseUserId", MainActivity.uId);
-        params.put("parseRecId", roleId);
+        params.put("parseRecId", recId);
 
         client.post(URL, params, new JsonHttpResponseHandler() {
 

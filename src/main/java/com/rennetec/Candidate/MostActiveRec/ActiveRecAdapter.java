@@ -35,27 +35,27 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    //Typ for particular Movie
-    public final int TYPE_MOVIE = 0;
+    //Typ for a recruiter row
+    public final int TYPE_ITEM = 0;
 
     //Typ for Progressbar - PBar
     public final int TYPE_LOAD = 1;
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
     static Context context;
-    List<ActiveCanPojo> jobsList;
+    List<ActiveCanPojo> recList;
 
     // Constructor of the class
-    public ActiveRecAdapter(Context context, List<ActiveCanPojo> movieItems) {
+    public ActiveRecAdapter(Context context, List<ActiveCanPojo> recList) {
         this.context = context;
-        jobsList = movieItems;
+        this.recList = recList;
     }
 
     // determine which layout to use for the row
     @Override
     public int getItemViewType(int position) {
-        if (jobsList.get(position).type.equals("movie")) {
-            return TYPE_MOVIE;
+        if (recList.get(position).type.equals("movie")) {
+            return TYPE_ITEM;
         } else {
             return TYPE_LOAD;
         }
@@ -65,7 +65,7 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View row;
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
 
             row = inflater.inflate(R.layout.loadmore_activecan, parent, false);
             return new ActiveRecAdapter.JobHolder(row);
@@ -82,14 +82,14 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((JobHolder) holder).bindData(jobsList.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((JobHolder) holder).bindData(recList.get(position));
         }
     }
 
     @Override
     public int getItemCount() {
-        return jobsList.size();
+        return recList.size();
     }
 
     public void notifyDataChanged() {
@@ -116,7 +116,7 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
     //updating Candidate Follow_Unfollow Details
-    public static void UpdateFolloUnfollo(final String canId, final String action_type) {
+    public static void UpdateFolloUnfollo(final String recId, final String action_type) {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://jobs.example/Android_Dev/")
                 .addConverterFactory(GsonConverterFactory.create())
@@ -124,10 +124,10 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (action_type.equals("Follow")) {
             final UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
 
-            FoloRec jobs = new FoloRec(MainActivity.uId, canId, "Follow");
+            FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Follow");
 
-            Call<List<FoloRec>> jobsCall = api.updateFollow(jobs.getUserId(), jobs.getCanId(), jobs.getType());
-            jobsCall.enqueue(new Callback<List<FoloRec>>() {
+            Call<List<FoloRec>> followCall = api.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType());
+            followCall.enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
                     Intent intent = new Intent(context, Splash.class);
@@ -145,10 +145,10 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (action_type.equals("Unfollow")) {
             final UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
 
-            FoloRec jobs = new FoloRec(MainActivity.uId, canId, "Unfollow");
+            FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Unfollow");
 
-            Call<List<FoloRec>> jobsCall = api.updateFollow(jobs.getUserId(), jobs.getCanId(), jobs.getType());
-            jobsCall.enqueue(new Callback<List<FoloRec>>() {
+            Call<List<FoloRec>> followCall = api.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType());
+            followCall.enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
                     Intent intent = new Intent(context, Splash.class);
@@ -234,38 +234,38 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        public void bindData(ActiveCanPojo movie) {
-            canId = movie.id;
-            alluser_id = movie.alluser_id;
-            title.setText(movie.name);
-            if (movie.company != null) {
-                compName.setText(movie.company);
+        public void bindData(ActiveCanPojo rec) {
+            canId = rec.id;
+            alluser_id = rec.alluser_id;
+            title.setText(rec.name);
+            if (rec.company != null) {
+                compName.setText(rec.company);
             } else {
                 compName.setText("confidential");
             }
-            summry.setText(movie.summary);
+            summry.setText(rec.summary);
             summry.setSelected(true);
 
             //code for get Industry,Function and role
 
-            String tId = movie.getIndustri();
+            String industryId = rec.getIndustri();
             for (int i = 0; i < Splash.allIndustry.size(); i++) {
-                if (Splash.allIndustry.get(i).getId().equals(tId)) {
+                if (Splash.allIndustry.get(i).getId().equals(industryId)) {
                     ind = Splash.allIndustry.get(i).getIndName();
                 }
             }
             //For function
-            String mt = movie.getFunction();
+            String functionId = rec.getFunction();
             for (int i = 0; i < Splash.allFunction.size(); i++) {
-                if (Splash.allFunction.get(i).getId().equals(mt)) {
+                if (Splash.allFunction.get(i).getId().equals(functionId)) {
                     fun = Splash.allFunction.get(i).getName();
                 }
             }
             //For Role
-            String mt1 = movie.getRole();
+            String roleId = rec.getRole();
 
             for (int i = 1; i < Splash.allRole.size(); i++) {
-                if (Splash.allRole.get(i).getId().equals(mt1)) {
+                if (Splash.allRole.get(i).getId().equals(roleId)) {
                     role = Splash.allRole.get(i).getName();
                 }
             }
@@ -279,11 +279,11 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             formate_date.setTimeZone(TimeZone.getTimeZone("GMT-5:00"));
 
             try {
-                final Date date = formate_date.parse(movie.updated_at);
-                Date date11 = new Date();
+                final Date date = formate_date.parse(rec.updated_at);
+                Date now = new Date();
                 long time = date.getTime();
-                long time1 = date11.getTime();
-                long diff = time1 - time;
+                long nowTime = now.getTime();
+                long diff = nowTime - time;
                 long day = diff / (24 * 60 * 60 * 1000);
                 long hours = (diff % (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);
                 long minutes = ((diff % (24 * 60 * 60 * 1000)) % (60 * 60 * 1000)) / (60 * 1000);
@@ -354,9 +354,7 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             lastSeen.setText(differ);
 
-            String fol = null;
-            counter = fol;
-            String cId = movie.getCanId();
+            counter = null;
             ArrayList<String> allFoloCan = new ArrayList<>();
             if (MostActiveRec.FolloUnfoCan != null) {
                 for (int af = 0; af < MostActiveRec.FolloUnfoCan.size(); af++) {
@@ -364,7 +362,7 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 }
             }
 
-            if (allFoloCan.contains(movie.getCanId())) {
+            if (allFoloCan.contains(rec.getCanId())) {
                 follo.setText("Unfollow");
             } else {
                 follo.setText("Follow");
@@ -373,9 +371,9 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             //set distance
             double mylat = MainActivity.lat;
             double mylong = MainActivity.lng;
-            double r_lat = Double.parseDouble(movie.getLat());
-            double r2_lat = Double.parseDouble(movie.getLongitude());
-            double dis = distance(r_lat, r2_lat, mylat, mylong);
+            double recLat = Double.parseDouble(rec.getLat());
+            double recLng = Double.parseDouble(rec.getLongitude());
+            double dis = distance(recLat, recLng, mylat, mylong);
 
             dis = (Math.round(dis * 100));
             dis = dis / 100;
@@ -383,7 +381,7 @@ public class ActiveRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             dist = String.valueOf(dis);
             distance.setText(dist + " Km");
 
-            String imageurl = "https://jobs.example/admin/images/recruiter/" + movie.getImg();
+            String imageurl = "https://jobs.example/admin/images/recruiter/" + rec.getImg();
             Glide.with(context).load(imageurl).into(rImage);
         }
     }

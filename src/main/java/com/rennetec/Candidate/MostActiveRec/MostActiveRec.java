@@ -175,10 +175,10 @@ public class MostActiveRec extends Fragment implements SwipeRefreshLayout.OnRefr
                 .build();
         final FolloUnfoCanApi api = retrofit.create(FolloUnfoCanApi.class);
 
-        FoloUnfoPojo jobs = new FoloUnfoPojo(MainActivity.uId);
+        FoloUnfoPojo followQuery = new FoloUnfoPojo(MainActivity.uId);
 
-        Call<List<FoloUnfoPojo>> jobsCall = api.getFolloUnfo(jobs.getUid());
-        jobsCall.enqueue(new Callback<List<FoloUnfoPojo>>() {
+        Call<List<FoloUnfoPojo>> followCall = api.getFolloUnfo(followQuery.getUid());
+        followCall.enqueue(new Callback<List<FoloUnfoPojo>>() {
             @Override
             public void onResponse(Call<List<FoloUnfoPojo>> call, Response<List<FoloUnfoPojo>> response) {
                 if (response.isSuccessful() && response.body() != null) {

@@ -432,7 +432,7 @@ public class MostActiveRecDetail extends AppCompatActivity {
         params.put("parseRecId",alId);
         client.post(url_text, params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject responseString) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Intent intent=new Intent(MostActiveRecDetail.this, GoToCanMain.class);
                 startActivity(intent);
 
@@ -469,10 +469,10 @@ public class MostActiveRecDetail extends AppCompatActivity {
         params.put("parseRecId",alId);
         client.post(url_text, params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject responseString) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // Navigates only when the body parsed to a JSON object; a null body leaves the
                 // user here with the already flipped label.
-                if (responseString != null) {
+                if (response != null) {
                         Intent intent = new Intent(MostActiveRecDetail.this, GoToCanMain.class);
                         startActivity(intent);
 

@@ -39,7 +39,7 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     List<ActiveCanPojo> nearestCanList;
     static Context context;
     OnLoadMoreListener loadMoreListener;
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
 
     boolean isLoading = false;
@@ -56,7 +56,7 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE)
+        if (viewType == TYPE_ITEM)
             return new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
         else
         return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -70,7 +70,7 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             loadMoreListener.onLoadMore();
         }
 
-            if (getItemViewType(position)==TYPE_MOVIE) {
+            if (getItemViewType(position)==TYPE_ITEM) {
                 JobHolder jobsHolder = (JobHolder) holder;
                 jobsHolder.bindData(nearestCanList.get(position));
             }
@@ -80,7 +80,7 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         if(nearestCanList.get(position).type.equals("movie"))
         {
-            return TYPE_MOVIE;
+            return TYPE_ITEM;
         }
         else {
             return TYPE_LOAD;
@@ -113,24 +113,24 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.loadMoreListener = onLoadMoreListener;
     }
 
-    static void UpdateFolloUnfollo(String canId,String action) {
+    static void UpdateFolloUnfollo(String recId,String action) {
 
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.recruit-portal.example/App/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         if (action.equals("Follow")) {
-            UpdateCanFoloApi postuserot = retrofit.create(UpdateCanFoloApi.class);
-            final FoloRec user = new FoloRec(MainActivity.uId, canId, "Follow");
+            UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
+            final FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Follow");
 
-            Call<List<FoloRec>> call = postuserot.updateFollow(user.getUserId(), user.getCanId(), user.getType());
+            Call<List<FoloRec>> call = api.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType());
             call.enqueue(new Callback<List<FoloRec>>() {
 
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, retrofit2.Response<List<FoloRec>> response) {
-                    Intent fpass = new Intent(context,Splash.class);
-                    fpass.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(fpass);
+                    Intent intent = new Intent(context,Splash.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     ((Activity)context).finish();
                 }
 
@@ -143,17 +143,17 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         }
         else if (action.equals("Unfollow")) {
-            UpdateCanFoloApi postuserot = retrofit.create(UpdateCanFoloApi.class);
-            final FoloRec user = new FoloRec(MainActivity.uId, canId, "Unfollow");
+            UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
+            final FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Unfollow");
 
-            Call<List<FoloRec>> call = postuserot.updateFollow(user.getUserId(), user.getCanId(), user.getType());
+            Call<List<FoloRec>> call = api.updateFollow(foloRec.getUserId(), foloRec.getCanId(), foloRec.getType());
             call.enqueue(new Callback<List<FoloRec>>() {
 
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, retrofit2.Response<List<FoloRec>> response) {
-                    Intent fpass = new Intent(context,Splash.class);
-                    fpass.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(fpass);
+                    Intent intent = new Intent(context,Splash.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     ((Activity)context).finish();
                 }
 
@@ -261,24 +261,24 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             summry.setSelected(true);
 
 
-            String str = canPojo.getIndustri();
+            String industryId = canPojo.getIndustri();
             for(int i=0;i<Splash.allIndustry.size();i++)
             {
-                if(Splash.allIndustry.get(i).getId().equals(str)) {
+                if(Splash.allIndustry.get(i).getId().equals(industryId)) {
                     ind = Splash.allIndustry.get(i).getIndName();
                 }
             }
-            String str1 = canPojo.getFunction();
+            String functionId = canPojo.getFunction();
             for(int j=0;j<Splash.allFunction.size();j++)
             {
-                if(Splash.allFunction.get(j).getId().equals(str1)) {
+                if(Splash.allFunction.get(j).getId().equals(functionId)) {
                     fun = Splash.allFunction.get(j).getName();
                 }
             }
-            String str2 = canPojo.getRole();
+            String roleId = canPojo.getRole();
             for(int k=1;k<Splash.allRole.size();k++)
             {
-                if(Splash.allRole.get(k).getId().equals(str2)) {
+                if(Splash.allRole.get(k).getId().equals(roleId)) {
                     role = Splash.allRole.get(k).getName();
                 }
             }
@@ -362,14 +362,13 @@ public class NearestRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             lastSeen.setText(differ);
             counter = null;
-            canPojo.getAlluser_id();
-            ArrayList<String> alluser_Id = new ArrayList<>();
+            ArrayList<String> followedRecIds = new ArrayList<>();
             if(MostActiveRec.FolloUnfoCan!=null) {
                 for (int j = 0; j < MostActiveRec.FolloUnfoCan.size(); j++) {
-                    alluser_Id.add(MostActiveRec.FolloUnfoCan.get(j).getRecruiterId());
+                    followedRecIds.add(MostActiveRec.FolloUnfoCan.get(j).getRecruiterId());
                 }
             }
-            if(alluser_Id.contains(canPojo.getCanId()))
+            if(followedRecIds.contains(canPojo.getCanId()))
             {
                 follo.setText("Unfollow");
             }

@@ -234,8 +234,8 @@ public class NearestRecDetail extends AppCompatActivity {
 
 
 
-        TextView ex = (TextView) findViewById(R.id.exp);
-        TextView sx = (TextView) findViewById(R.id.sex);
+        TextView exp = (TextView) findViewById(R.id.exp);
+        TextView sex = (TextView) findViewById(R.id.sex);
         TextView dob = (TextView) findViewById(R.id.dob);
 
 
@@ -304,15 +304,15 @@ public class NearestRecDetail extends AppCompatActivity {
 
                 }
                 if (!(NearestRecFregment.nearestCanList.get(i).getExp() == null || "".equals(NearestRecFregment.nearestCanList.get(i).getExp()))) {
-                    ex.setText(": " + NearestRecFregment.nearestCanList.get(i).getExp()+" Years");
+                    exp.setText(": " + NearestRecFregment.nearestCanList.get(i).getExp()+" Years");
                 } else {
-                    ex.setText(": NA");
+                    exp.setText(": NA");
 
                 }
                 emailId = NearestRecFregment.nearestCanList.get(i).getEmail();
                 MobNo = NearestRecFregment.nearestCanList.get(i).getContact();
                 img = "https://media.acmecareers.example/admin/images/recruiter/"+NearestRecFregment.nearestCanList.get(i).getImg();
-                sx.setText(": " + NearestRecFregment.nearestCanList.get(i).getSex());
+                sex.setText(": " + NearestRecFregment.nearestCanList.get(i).getSex());
                 dob.setText(": " + NearestRecFregment.nearestCanList.get(i).getDob());
 
 
@@ -350,21 +350,21 @@ public class NearestRecDetail extends AppCompatActivity {
     }
 
 
-    public void UpdateFolloUnfollo(String al, String check) {
+    public void UpdateFolloUnfollo(String recId, String type) {
 
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://api.acmecareers.example/CareersApp/")
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        if (check.equals("Follow")) {
+        if (type.equals("Follow")) {
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
 
-            FoloRec object = new FoloRec(MainActivity.uId, al, "Follow");
+            FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Follow");
 
-            api.updateFollow(object.getUserId(),
-                    object.getCanId(),
-                    object.getType()).enqueue(new Callback<List<FoloRec>>() {
+            api.updateFollow(foloRec.getUserId(),
+                    foloRec.getCanId(),
+                    foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
                     Intent intent = new Intent(NearestRecDetail.this, Splash.class);
@@ -383,14 +383,14 @@ public class NearestRecDetail extends AppCompatActivity {
             });
 
 
-        } else if (check.equals("Unfollow")) {
+        } else if (type.equals("Unfollow")) {
             UpdateCanFoloApi api = retrofit.create(UpdateCanFoloApi.class);
 
-            FoloRec object = new FoloRec(MainActivity.uId, al, "Unfollow");
+            FoloRec foloRec = new FoloRec(MainActivity.uId, recId, "Unfollow");
 
-            api.updateFollow(object.getUserId(),
-                    object.getCanId(),
-                    object.getType()).enqueue(new Callback<List<FoloRec>>() {
+            api.updateFollow(foloRec.getUserId(),
+                    foloRec.getCanId(),
+                    foloRec.getType()).enqueue(new Callback<List<FoloRec>>() {
                 @Override
                 public void onResponse(Call<List<FoloRec>> call, Response<List<FoloRec>> response) {
                     Intent intent = new Intent(NearestRecDetail.this, Splash.class);
