@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
     final Context context = this;
  InterstitialAd mInterstitialAd;
 
-      public List<GetProfilePojo> getProfile;
+      public List<GetProfilePojo> profileList;
     public List<GetIdPojo> getId;
     public static ArrayList<UserId_Pojo> allUserId;
 
@@ -150,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
             uType=data.getString(data.getColumnIndex("Type"));
         }
 
-        getProfile = new ArrayList<>();
+        profileList = new ArrayList<>();
         getId = new ArrayList<>();
 
       firebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -556,8 +556,8 @@ UpdateAt();
 
                         if (menuItem.getItemId()==R.id.nav_Search){
                             ShowAdd();
-                            Intent login = new Intent(MainActivity.this,SearchRecruiter.class);
-                            startActivity(login);
+                            Intent search = new Intent(MainActivity.this,SearchRecruiter.class);
+                            startActivity(search);
                         }
 
                         if (menuItem.getItemId()==R.id.nav_profile){
@@ -579,12 +579,12 @@ UpdateAt();
                         // stays usable.
                         if (menuItem.getItemId()==R.id.nav_Share){
                             try {
-                                Intent sharingIntent2 = new Intent(Intent.ACTION_SEND);
-                                sharingIntent2.setType("text/plain");
-                                sharingIntent2.putExtra(Intent.EXTRA_SUBJECT, "Example JOBS");
-                                sharingIntent2.putExtra(Intent.EXTRA_TEXT, "\n" + "Find close candidates and recruiters to make Job Hunting Faster and Easier"
+                                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+                                sharingIntent.setType("text/plain");
+                                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Example JOBS");
+                                sharingIntent.putExtra(Intent.EXTRA_TEXT, "\n" + "Find close candidates and recruiters to make Job Hunting Faster and Easier"
                                         + "\n\n" + "https://play.google.com/store/search?q=amnesamne%20jobs&hl=en" + " \n\n");
-                                startActivity(Intent.createChooser(sharingIntent2, "choose one"));
+                                startActivity(Intent.createChooser(sharingIntent, "choose one"));
                             } catch (Exception e) {
 
                             }
@@ -710,9 +710,9 @@ static class Adapter extends FragmentPagerAdapter {
                 .baseUrl( "https://jobs.app.example/Android_Dev/")
                 .addConverterFactory( GsonConverterFactory.create() )
                 .build();
-        final CanProfile rec = retrofit.create( CanProfile.class );
+        final CanProfile profileApi = retrofit.create( CanProfile.class );
         GetProfilePojo getProfilePojo = new GetProfilePojo(uId);
-        Call<List<GetProfilePojo>> call = rec.getProfile(getProfilePojo.getUserId());
+        Call<List<GetProfilePojo>> call = profileApi.getProfile(getProfilePojo.getUserId());
 
         call.enqueue( new Callback<List<GetProfilePojo>>() {
             @Override
@@ -720,17 +720,17 @@ static class Adapter extends FragmentPagerAdapter {
                 // A null body, as from an error status, adds nothing, and the empty check below
                 // then leaves the header untouched.
                 if (response.body() != null) {
-                    getProfile.addAll( response.body() );
+                    profileList.addAll( response.body() );
                 }
 
                 // Only element 0 is used. Extra profiles in the reply are kept in the list but are
                 // not displayed.
-                if(!getProfile.isEmpty()){
+                if(!profileList.isEmpty()){
 
-                    txtName.setText(getProfile.get( 0 ).getname());
+                    txtName.setText(profileList.get( 0 ).getname());
                     // The image path is the stored file name appended to a fixed images base path.
                     // Glide loads it into proImg using the application context.
-                    Glide.with( getApplicationContext() ).load( "https://jobs.app.example/admin/images/candidate/" +getProfile. get( 0 ).getImg() ).into( proImg );
+                    Glide.with( getApplicationContext() ).load( "https://jobs.app.example/admin/images/candidate/" +profileList. get( 0 ).getImg() ).into( proImg );
                 }
 
 
@@ -755,9 +755,9 @@ private void UpdateAt(){
                 .baseUrl( "https://jobs.app.example/Android_Dev/")
                 .addConverterFactory( GsonConverterFactory.create() )
                 .build();
-        UpdatedAtApi rec = retrofit.create( UpdatedAtApi.class );
+        UpdatedAtApi updatedAtApi = retrofit.create( UpdatedAtApi.class );
         UpdatedAtPojo updatedAt = new UpdatedAtPojo(uId,uType);
-        Call<List<UpdatedAtPojo>> call = rec.getUpdatedAt(updatedAt.getUserId(),updatedAt.getType());
+        Call<List<UpdatedAtPojo>> call = updatedAtApi.getUpdatedAt(updatedAt.getUserId(),updatedAt.getType());
 
         // Neither the reply nor a failure is acted on here. Within this class, the only effect of
         // the method is sending the request.

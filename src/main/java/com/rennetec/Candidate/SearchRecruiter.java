@@ -28,7 +28,6 @@ public class SearchRecruiter extends AppCompatActivity {
     private TextView functions, roles, locat;
     private TextView heading;
     RadioGroup radioSortGroup;
-    private RadioGroup radioGroup;
     ArrayList<String> locData, funData, roleData, indData;
     ArrayList<String> funId = null;
     ArrayList<String> roleId = null;
@@ -53,15 +52,14 @@ public class SearchRecruiter extends AppCompatActivity {
         funSpine = (Spinner) findViewById(R.id.spinnerFun);
         role = (Spinner) findViewById(R.id.spinnerRole);
         search = (Button) findViewById(R.id.btn_Search);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
         radioSortGroup = (RadioGroup) findViewById(R.id.radioGroup);
         radioSortGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-                if (i == R.id.radioButton1) {
+                if (checkedId == R.id.radioButton1) {
                     sortBy = "0";
-                } else if (i == R.id.radioButton2) {
+                } else if (checkedId == R.id.radioButton2) {
                     sortBy = "1";
                 }
             }
@@ -118,8 +116,8 @@ public class SearchRecruiter extends AppCompatActivity {
                 roleId.add(0, "0");
 
 
-                ArrayAdapter<String> aa2 = new ArrayAdapter<String>(SearchRecruiter.this, android.R.layout.simple_spinner_dropdown_item, roleData);
-                role.setAdapter(aa2);
+                ArrayAdapter<String> roleAdapter = new ArrayAdapter<String>(SearchRecruiter.this, android.R.layout.simple_spinner_dropdown_item, roleData);
+                role.setAdapter(roleAdapter);
 
 
             }
@@ -142,12 +140,12 @@ public class SearchRecruiter extends AppCompatActivity {
         });
 
 
-        ArrayAdapter<String> aa = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, funData);
-        ArrayAdapter<String> aa1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, locData);
+        ArrayAdapter<String> funAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, funData);
+        ArrayAdapter<String> locAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_dropdown_item, locData);
         //Setting the ArrayAdapter data on the Spinner
-        funSpine.setAdapter(aa);
+        funSpine.setAdapter(funAdapter);
 
-        location.setAdapter(aa1);
+        location.setAdapter(locAdapter);
 
         search.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface UpdateCanFoloApi {
     @POST("update_follow.php")
     Call<List<FoloRec>> updateFollow(@Query("parseUserId") String UserId,
-                                  @Query("parseRecId") String SubCatName,
+                                  @Query("parseRecId") String recId,
                                   @Query("parseType") String Type
     );
 

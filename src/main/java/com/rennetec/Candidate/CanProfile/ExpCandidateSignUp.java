@@ -76,7 +76,7 @@ public class ExpCandidateSignUp extends AppCompatActivity {
     GPSTracker gps;
     double longitude;
     double latitude;
-    public List<GetIdPojo> getId;
+    public List<GetIdPojo> idList;
     String spin_ectcl;
     String spin_ectct;
     String spin_expy;
@@ -101,7 +101,7 @@ public class ExpCandidateSignUp extends AppCompatActivity {
     Button register;
     public String app = "1";
     String SendStatus;
-    public String getuserId;
+    public String newUserId;
     String userType = "candidate";
     String profileUrl;
 
@@ -156,7 +156,7 @@ public class ExpCandidateSignUp extends AppCompatActivity {
         mProgressDialog.show();
 
         dbHandler = new DBHandler(ExpCandidateSignUp.this);
-        getId = new ArrayList<>();
+        idList = new ArrayList<>();
 
         Cursor res = dbHandler.getData();
 
@@ -517,7 +517,7 @@ public class ExpCandidateSignUp extends AppCompatActivity {
             userId = object.getString("candidate");
 
             if("0".equals(userId))
-                showPurchasDialog();
+                showEmailExistsDialog();
             else {
                 dbHandler = new DBHandler(ExpCandidateSignUp.this);
                 Cursor res = dbHandler.getData();
@@ -576,7 +576,7 @@ public class ExpCandidateSignUp extends AppCompatActivity {
         al.show();
     }
 
-    public void showPurchasDialog() {
+    public void showEmailExistsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
         builder.setCancelable(false);
         TextView textView = new TextView(ctx);
@@ -654,14 +654,13 @@ public class ExpCandidateSignUp extends AppCompatActivity {
             JSONObject object = new JSONObject(json);
 
             JSONArray array = object.getJSONArray("SuperQualification");
-            object = new JSONObject(json);
             RolePojoClass rolePojoClass;
             SuperQuali = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object1 = array.getJSONObject(i);
+                JSONObject entry = array.getJSONObject(i);
                 rolePojoClass = new RolePojoClass();
-                rolePojoClass.setId(object1.getString("id"));
-                rolePojoClass.setName(object1.getString("name"));
+                rolePojoClass.setId(entry.getString("id"));
+                rolePojoClass.setName(entry.getString("name"));
                 SuperQuali.add(rolePojoClass);
             }
         } catch (JSONException e) {
@@ -670,17 +669,15 @@ public class ExpCandidateSignUp extends AppCompatActivity {
 
         //qualification
         try {
-            JSONObject object;
             JSONArray array = new JSONObject(json).getJSONArray("qualification");
-            object = new JSONObject(json);
             RolePojoClass rolePojoClass;
             qualifi = new ArrayList<>();
             for (int i = 0; i < array.length(); i++) {
-                JSONObject object1 = array.getJSONObject(i);
+                JSONObject entry = array.getJSONObject(i);
                 rolePojoClass = new RolePojoClass();
-                rolePojoClass.setId(object1.getString("id"));
-                rolePojoClass.setFunId(object1.getString("superQuli_Id"));
-                rolePojoClass.setName(object1.getString("name"));
+                rolePojoClass.setId(entry.getString("id"));
+                rolePojoClass.setFunId(entry.getString("superQuli_Id"));
+                rolePojoClass.setName(entry.getString("name"));
                 qualifi.add(rolePojoClass);
             }
         } catch (JSONException e) {
@@ -791,19 +788,19 @@ public class ExpCandidateSignUp extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        RecId recId = retrofit.create(RecId.class);
+        RecId idApi = retrofit.create(RecId.class);
 
         GetIdPojo getIdPojo = new GetIdPojo(userType,Useremail);
 
-        recId.getId(getIdPojo.getType(),getIdPojo.getEmail()).enqueue(new Callback<List<GetIdPojo>>() {
+        idApi.getId(getIdPojo.getType(),getIdPojo.getEmail()).enqueue(new Callback<List<GetIdPojo>>() {
             @Override
             public void onResponse(Call<List<GetIdPojo>> call, Response<List<GetIdPojo>> response) {
                 if(response.body() != null && !response.body().isEmpty()){
-                    getId.addAll(response.body());
-                    getuserId = getId.get(0).getAlluserId();
-                    if(dbHandler.getData().getCount() == 0) dbHandler.insertData(getuserId, userType);
+                    idList.addAll(response.body());
+                    newUserId = idList.get(0).getAlluserId();
+                    if(dbHandler.getData().getCount() == 0) dbHandler.insertData(newUserId, userType);
 
-                    showDialog(getuserId);
+                    showDialog(newUserId);
 
                 }
 

@@ -74,9 +74,9 @@ public class FreCandidateSignUp extends AppCompatActivity {
     double longitude;
     double latitude;
     ProgressDialog mProgressDialog;
-    public List<GetIdPojo> getId;
+    public List<GetIdPojo> idList;
 
-    public String getuserId;
+    public String newUserId;
 
     public static String userId;
     public static ArrayList<RolePojoClass> SuperQuali;
@@ -167,7 +167,7 @@ public class FreCandidateSignUp extends AppCompatActivity {
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
 
-        getId = new ArrayList<>();
+        idList = new ArrayList<>();
 
 
         dbHandler = new DBHandler(FreCandidateSignUp.this);
@@ -178,18 +178,18 @@ public class FreCandidateSignUp extends AppCompatActivity {
             }
         }
 
-        Bundle intent = getIntent().getExtras();
-        if (intent != null) {
-            parseTyp = intent.getString("type");
-            Fullname = intent.getString("name");
-            Useremail = intent.getString("email");
-            password = intent.getString("password");
-            mobile = intent.getString("mobile");
-            loginType = intent.getString("loginType");
-            dob = intent.getString("DofB");
-            location = intent.getString("spin_loc");
-            gender = intent.getString("spin_gen");
-            pinn = intent.getString("pinNo");
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            parseTyp = extras.getString("type");
+            Fullname = extras.getString("name");
+            Useremail = extras.getString("email");
+            password = extras.getString("password");
+            mobile = extras.getString("mobile");
+            loginType = extras.getString("loginType");
+            dob = extras.getString("DofB");
+            location = extras.getString("spin_loc");
+            gender = extras.getString("spin_gen");
+            pinn = extras.getString("pinNo");
 
         }
 
@@ -442,7 +442,7 @@ public class FreCandidateSignUp extends AppCompatActivity {
     }
 
     private void setUserId(String response) {
-        Boolean userID = false;
+        Boolean inserted = false;
 
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -452,9 +452,9 @@ public class FreCandidateSignUp extends AppCompatActivity {
             Cursor res = dbHandler.getData();
             if (res.getCount() == 0) {
                 dbHandler.insertData(userId, parseTyp);
-                userID = true;
+                inserted = true;
             }
-            if (userID) {
+            if (inserted) {
                 showDialog(userId);
             }
         } catch (JSONException e) {
@@ -552,7 +552,6 @@ public class FreCandidateSignUp extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray result = jsonObject.getJSONArray("SuperQualification");
-            JSONObject c = new JSONObject(json);
 
             SuperQuali = new ArrayList<>();
             for (int i = 0; i < result.length(); i++) {
@@ -571,7 +570,6 @@ public class FreCandidateSignUp extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray result = jsonObject.getJSONArray("qualification");
-            JSONObject c = new JSONObject(json);
 
             qualifi = new ArrayList<>();
             for (int i = 0; i < result.length(); i++) {
@@ -677,19 +675,19 @@ public class FreCandidateSignUp extends AppCompatActivity {
 
         RecId api = retrofit.create(RecId.class);
 
-        GetIdPojo canDoSignUp = new GetIdPojo(userType,Useremail);
+        GetIdPojo getIdPojo = new GetIdPojo(userType,Useremail);
 
-        Call<List<GetIdPojo>> call = api.getId(canDoSignUp.getType(),canDoSignUp.getEmail());
+        Call<List<GetIdPojo>> call = api.getId(getIdPojo.getType(),getIdPojo.getEmail());
 
         call.enqueue(new Callback<List<GetIdPojo>>() {
             @Override
             public void onResponse(Call<List<GetIdPojo>> call, Response<List<GetIdPojo>> response) {
                 if (response.body() != null) {
-                    getId.addAll(response.body());
-                    if (!getId.isEmpty()) {
-                        getuserId = getId.get(0).getAlluserId();
-                        if (dbHandler.getData().getCount() == 0) dbHandler.insertData(getuserId, userType);
-                        showDialog(getuserId);
+                    idList.addAll(response.body());
+                    if (!idList.isEmpty()) {
+                        newUserId = idList.get(0).getAlluserId();
+                        if (dbHandler.getData().getCount() == 0) dbHandler.insertData(newUserId, userType);
+                        showDialog(newUserId);
                     }
                 }
             }

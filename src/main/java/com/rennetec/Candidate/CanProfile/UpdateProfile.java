@@ -59,7 +59,7 @@ public class UpdateProfile extends AppCompatActivity
 
     EditText name,mob,email,comp,status,dob;
     Spinner ind,fun,role;
-    TextView txt1,txt2,txt3;
+    TextView txtInd,txtFun,txtRole;
     Button btnView,btnUpdate,btnEdit;
 
     private int SELECT_FILE = 0;
@@ -103,9 +103,9 @@ public class UpdateProfile extends AppCompatActivity
         status = (EditText) findViewById(R.id.txtStatus);
         proImage = (ImageView) findViewById(R.id.imgProfile);
 
-        txt1 = (TextView) findViewById(R.id.txtIn);
-        txt2 = (TextView) findViewById(R.id.txtFu);
-        txt3 = (TextView) findViewById(R.id.txtRo);
+        txtInd = (TextView) findViewById(R.id.txtIn);
+        txtFun = (TextView) findViewById(R.id.txtFu);
+        txtRole = (TextView) findViewById(R.id.txtRo);
 
         name.setEnabled(false);
         comp.setEnabled(false);
@@ -142,9 +142,9 @@ public class UpdateProfile extends AppCompatActivity
                 mob.setEnabled(true);
                 status.setEnabled(true);
                 comp.setEnabled(true);
-                txt1.setVisibility(View.GONE);
-                txt2.setVisibility(View.GONE);
-                txt3.setVisibility(View.GONE);
+                txtInd.setVisibility(View.GONE);
+                txtFun.setVisibility(View.GONE);
+                txtRole.setVisibility(View.GONE);
                 ind.setVisibility(View.VISIBLE);
                 fun.setVisibility(View.VISIBLE);
                 role.setVisibility(View.VISIBLE);
@@ -170,9 +170,9 @@ public class UpdateProfile extends AppCompatActivity
                 mob.setEnabled(false);
                 status.setEnabled(false);
                 comp.setEnabled(false);
-                txt1.setVisibility(View.VISIBLE);
-                txt2.setVisibility(View.VISIBLE);
-                txt3.setVisibility(View.VISIBLE);
+                txtInd.setVisibility(View.VISIBLE);
+                txtFun.setVisibility(View.VISIBLE);
+                txtRole.setVisibility(View.VISIBLE);
                 ind.setVisibility(View.GONE);
                 fun.setVisibility(View.GONE);
                 role.setVisibility(View.GONE);
@@ -214,19 +214,19 @@ public class UpdateProfile extends AppCompatActivity
                             preIndId = Splash.allIndustry.get(i).getId();
                             preInd = Splash.allIndustry.get(i).getIndName();
                         }
-                    } txt1.setText(preInd);
+                    } txtInd.setText(preInd);
 
                     for (int i = 0; i < Splash.allFunction.size(); i++) {
                         if (Splash.allFunction.get(i).getId().equals(profData.get(0).getFun_id())) {
                             preFun = Splash.allFunction.get(i).getName();
                         }
-                    } txt2.setText(preFun);
+                    } txtFun.setText(preFun);
 
                     for (int i = 0; i < Splash.allRole.size(); i++) {
                         if (Splash.allRole.get(i).getId().equals(profData.get(0).getRole_id())) {
                             preRol = Splash.allRole.get(i).getName();
                         }
-                    } txt3.setText(preRol);
+                    } txtRole.setText(preRol);
 
                     if (preIndId != null && preFun != null && preRol != null)
                         initilize();

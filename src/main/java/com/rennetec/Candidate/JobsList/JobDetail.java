@@ -43,7 +43,7 @@ public class JobDetail extends AppCompatActivity {
     ProgressDialog mProgressDialog;
     Cursor data;
     DBHandler dbh;
-    ArrayList<String> firstList=new ArrayList<String>();
+    ArrayList<String> followedRecIds=new ArrayList<String>();
     String ind, img,clickedjobId,followersCount,fun,functionId,applyText;
     static String jobId,jobrecId,recId;
     int ApplyedJob ,Funid;
@@ -81,7 +81,7 @@ public class JobDetail extends AppCompatActivity {
         //Collect ids of recruiters the candidate follows
         if(GoToCanMain.RecFolloedByCans!=null) {
             for (int i = 0; i < GoToCanMain.RecFolloedByCans.size(); i++) {
-                firstList.add(GoToCanMain.RecFolloedByCans.get(i).getRecId());
+                followedRecIds.add(GoToCanMain.RecFolloedByCans.get(i).getRecId());
             }
         }
         apply = (Button) findViewById(R.id.txtApply);
@@ -118,10 +118,10 @@ public class JobDetail extends AppCompatActivity {
             public void onClick(View v) {
                 applyText =  apply.getText().toString();
                 if(applyText.equals("Apply Now")){
-                    Retrofit rec_id = new Retrofit.Builder()
+                    Retrofit retrofit = new Retrofit.Builder()
                             .baseUrl("https://portal.example/Android_Dev/").addConverterFactory(GsonConverterFactory.create())
                             .build();
-                    GetRecIdOfJobApi service = rec_id.create(GetRecIdOfJobApi.class);
+                    GetRecIdOfJobApi service = retrofit.create(GetRecIdOfJobApi.class);
                     GetRecIdOfPostedJobPojo requestdata = new GetRecIdOfPostedJobPojo(clickedjobId,useId,jobrecId);
                     Call<List<GetRecIdOfPostedJobPojo>> call = service.getJobDetail(requestdata.getJobId(),requestdata.getUserId(),requestdata.getRicId());
          //open dialog after apply job
@@ -176,7 +176,7 @@ public class JobDetail extends AppCompatActivity {
         TextView packag = (TextView) findViewById(R.id.txtCTC);
         TextView function = (TextView) findViewById(R.id.txtFunction);
         TextView skill = (TextView) findViewById(R.id.txtKeySkills);
-        TextView compName1 = (TextView) findViewById(R.id.txtName);
+        TextView recName = (TextView) findViewById(R.id.txtName);
         TextView address = (TextView) findViewById(R.id.txtAddress);
         TextView email = (TextView) findViewById(R.id.txtEmail);
         TextView pincode = (TextView) findViewById(R.id.txtPin);
@@ -197,7 +197,7 @@ public class JobDetail extends AppCompatActivity {
                 experience.setText(" : " + JobList.jobsList.get(i).getExpFrom() + "-" + JobList.jobsList.get(i).getExpTo() + " Year(s)");
                 packag.setText(" : " + JobList.jobsList.get(i).getPackFrom() + "-" + JobList.jobsList.get(i).getPackTo() + " Lac(s)");
                 skill.setText(" : " + JobList.jobsList.get(i).getKeySkills());
-                compName1.setText(" : " + JobList.jobsList.get(i).getName());
+                recName.setText(" : " + JobList.jobsList.get(i).getName());
                 address.setText(" : " + JobList.jobsList.get(i).getJobLocation());
                 email.setText(" : " + JobList.jobsList.get(i).getEmail());
                 pincode.setText(" : " + JobList.jobsList.get(i).getPin());
@@ -239,12 +239,12 @@ public class JobDetail extends AppCompatActivity {
     }
 
     public void updateJobViewCount(String jobId) {
-        Retrofit ul = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://portal.example/Android_Dev/").addConverterFactory(GsonConverterFactory.create())
                 .build();
-        UpdatedAtApi service = ul.create(UpdatedAtApi.class);
-        UpdatJobViewPojo j = new UpdatJobViewPojo(jobId);
-        Call<List<UpdatJobViewPojo>> call = service.getUpdatedAt(j.getUserId());
+        UpdatedAtApi service = retrofit.create(UpdatedAtApi.class);
+        UpdatJobViewPojo jobView = new UpdatJobViewPojo(jobId);
+        Call<List<UpdatJobViewPojo>> call = service.getUpdatedAt(jobView.getUserId());
         call.enqueue(new Callback<List<UpdatJobViewPojo>>() {
             @Override
             public void onResponse(Call<List<UpdatJobViewPojo>> call, Response<List<UpdatJobViewPojo>> response) {

@@ -18,22 +18,22 @@ import java.util.List;
 
 public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private AdView mAdView;
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     List<JobListPojo> jobsList;
     boolean isLoading = false, isMoreDataAvailable = true;
     OnLoadMoreListener loadMoreListener;
     static Context context;
 
-    public JobListAdapter(Context context1,List<JobListPojo> MovieList) {
-        this.context=context1;
-        this.jobsList = MovieList;
+    public JobListAdapter(Context context,List<JobListPojo> jobsList) {
+        this.context=context;
+        this.jobsList = jobsList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE)
+        if (viewType == TYPE_ITEM)
             return new JobHolder(inflater.inflate(R.layout.loadmore_jobitem, parent, false));
         else
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -45,7 +45,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             ((JobHolder) holder).bindData(jobsList.get(position));
         }
     }
@@ -53,7 +53,7 @@ public class JobListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public int getItemViewType(int position) {
         if (jobsList.get(position).type.equals("movie"))
-            return TYPE_MOVIE;
+            return TYPE_ITEM;
         else
             return TYPE_LOAD;
     }

@@ -24,8 +24,8 @@ public class FoloRec {
         return parseCanId;
     }
 
-    public void setCanId(String userId) {
-        this.parseCanId = userId;
+    public void setCanId(String canId) {
+        this.parseCanId = canId;
     }
 
     public String getType() {

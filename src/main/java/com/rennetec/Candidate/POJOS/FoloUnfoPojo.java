@@ -32,12 +32,12 @@ public class FoloUnfoPojo {
         this.userId = Id;
     }
 
-    public String getRecId() {
+    public String getCandidateId() {
         return candidate_id;
     }
 
-    public void setRecId(String recId) {
-        this.candidate_id = recId;
+    public void setCandidateId(String candidateId) {
+        this.candidate_id = candidateId;
     }
 
     public String getRecruiterId() {
@@ -108,8 +108,8 @@ public class FoloUnfoPojo {
         return PlaceLong;
     }
 
-    public void setPlaceLong(String PlaceLat) {
-        this.PlaceLong = PlaceLat;
+    public void setPlaceLong(String PlaceLong) {
+        this.PlaceLong = PlaceLong;
     }
 
     public String getMob() {
