@@ -12,6 +12,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
@@ -47,20 +48,20 @@ public class GoToRecMain extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_main);
-        this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        if (!this.locationManager.isProviderEnabled("gps")) {
-            startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), 1);
+        locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 1);
         }
         if (isInternetOn()) {
-            this.dbh = new DBHandler(getApplicationContext());
-            this.data = this.dbh.getData();
-            if (this.data != null) {
-                while (this.data.moveToNext()) {
-                    this.useId = this.data.getString(this.data.getColumnIndex("Id"));
-                    this.UserType = this.data.getString(this.data.getColumnIndex("Type"));
+            dbh = new DBHandler(getApplicationContext());
+            data = dbh.getData();
+            if (data != null) {
+                while (data.moveToNext()) {
+                    useId = data.getString(data.getColumnIndex("Id"));
+                    UserType = data.getString(data.getColumnIndex("Type"));
                 }
             }
-            getCanFolloedByRec(this.useId);
+            getCanFolloedByRec(useId);
 
         } else {
             Toast.makeText(getApplicationContext(), "Please check net connection", Toast.LENGTH_LONG).show();
@@ -74,11 +75,11 @@ public class GoToRecMain extends AppCompatActivity {
         client.post(HttpRequertResponce.can_follow_by_rec_URL, params, new JsonHttpResponseHandler() {
            @Override
            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-               GoToRecMain.this.setRecFolloedByRecs(response.toString());
+               setRecFolloedByRecs(response.toString());
 
-               if (GoToRecMain.this.data != null) {
+               if (data != null) {
 
-                   if (GoToRecMain.this.UserType != null && GoToRecMain.this.UserType.equals("recruiter")) {
+                   if (UserType != null && UserType.equals("recruiter")) {
 
                        Intent i = new Intent(GoToRecMain.this, MainRecruiter.class);
                        startActivity(i);
@@ -86,7 +87,7 @@ public class GoToRecMain extends AppCompatActivity {
                        finish();
                    }
 
-               }if (GoToRecMain.this.UserType == null) {
+               }if (UserType == null) {
                    Intent in = new Intent(GoToRecMain.this, Login.class);
                    startActivity(in);
 
@@ -97,27 +98,27 @@ public class GoToRecMain extends AppCompatActivity {
            @Override
            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                if (statusCode == 404) {
-                   Toast.makeText(GoToRecMain.this.getApplicationContext(), "Requested resource not found", Toast.LENGTH_LONG).show();
+                   Toast.makeText(getApplicationContext(), "Requested resource not found", Toast.LENGTH_LONG).show();
                } else if (statusCode == 500) {
-                   Toast.makeText(GoToRecMain.this.getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                   Toast.makeText(getApplicationContext(), "Something went wrong at server end", Toast.LENGTH_LONG).show();
                } else {
-                   Toast.makeText(GoToRecMain.this.getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running], check for other errors as well", Toast.LENGTH_LONG).show();
+                   Toast.makeText(getApplicationContext(), "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running], check for other errors as well", Toast.LENGTH_LONG).show();
                }
            }
        });
     }
 
-    private void setRecFolloedByRecs(String y) {
+    private void setRecFolloedByRecs(String json) {
         try {
-            JSONArray arr = new JSONObject(y).getJSONArray("fav_candidate");
+            JSONArray arr = new JSONObject(json).getJSONArray("fav_candidate");
 
             RecFolloedByRecs = new ArrayList<>();
             for (int i = 0; i < arr.length(); i++) {
 
-                JSONObject j = arr.getJSONObject(i);
-                UserId_Pojo aj = new UserId_Pojo();
-                aj.setRecId(j.getString("candidate_id"));
-                RecFolloedByRecs.add(aj);
+                JSONObject entry = arr.getJSONObject(i);
+                UserId_Pojo followed = new UserId_Pojo();
+                followed.setRecId(entry.getString("candidate_id"));
+                RecFolloedByRecs.add(followed);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -126,9 +127,9 @@ public class GoToRecMain extends AppCompatActivity {
 
     public final boolean isInternetOn() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-        // network type 0 is mobile, 1 is wifi; a device without one of those radios has no network info for it
-        NetworkInfo.State mobile = cm.getNetworkInfo(0) != null ? cm.getNetworkInfo(0).getState() : NetworkInfo.State.UNKNOWN;
-        NetworkInfo.State wifi = cm.getNetworkInfo(1) != null ? cm.getNetworkInfo(1).getState() : NetworkInfo.State.UNKNOWN;
+        // a device without a mobile or wifi radio has no network info for it
+        NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() : NetworkInfo.State.UNKNOWN;
+        NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ? cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : NetworkInfo.State.UNKNOWN;
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED) {
             return true;
         }
