@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class CanAdapter extends RecyclerView.Adapter<CanAdapter.MyViewHolder> implements View.OnClickListener {
     public static ArrayList<String> mDataset;
     public static ArrayList<String> mDataId;
-    private ArrayList<String> fDistance;
+    private ArrayList<String> compNames;
     private ArrayList<String> recImage;
     private ArrayList<String> lastActive;
     private ArrayList<String> FollowersList;
@@ -85,8 +85,8 @@ public static class MyViewHolder extends RecyclerView.ViewHolder {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("position", String.valueOf(getAdapterPosition()));
                 intent.putExtra("alluserId", mDataId.get(getAdapterPosition()));
-                intent.putExtra("dist", (String)dist.get(getAdapterPosition()));
-                intent.putExtra("foUnfo", (String)foUnfo.get(getAdapterPosition()));
+                intent.putExtra("dist", dist.get(getAdapterPosition()));
+                intent.putExtra("foUnfo", foUnfo.get(getAdapterPosition()));
                 ctx.startActivity(intent);
             }
         });
@@ -141,9 +141,9 @@ public static void UpdateFolloUnfollo(String recid, String action)
     });
 }
 
-public CanAdapter(ArrayList<String> mDataId, ArrayList<String> myDataset, ArrayList<String> fDistance, ArrayList<String> recImage,
+public CanAdapter(ArrayList<String> mDataId, ArrayList<String> myDataset, ArrayList<String> compNames, ArrayList<String> recImage,
                   ArrayList<String> lastActive, ArrayList<String> followersList, ArrayList<String> foUnfo, ArrayList<String> dist, String userId, Context context) {
-    this.mDataId = mDataId; this.mDataset = myDataset; this.fDistance = fDistance; this.recImage = recImage;
+    this.mDataId = mDataId; this.mDataset = myDataset; this.compNames = compNames; this.recImage = recImage;
     this.lastActive = lastActive; this.FollowersList = followersList; this.foUnfo = foUnfo; this.dist = dist;
     this.userIdes = userId;this.ctx = context;
 }
@@ -159,7 +159,7 @@ public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 @Override
 public void onBindViewHolder(MyViewHolder holder, int position) {
     holder.mTextView.setText(mDataset.get(position));
-    holder.distance.setText(fDistance.get(position));
+    holder.distance.setText(compNames.get(position));
     String rImg  = "https://jobs.example/admin/images/candidate/"+recImage.get(position);
     Glide.with(ctx).load(rImg).into(holder.rImage);
     holder.tvLastActiveTime.setText(lastActive.get(position));

@@ -17,9 +17,9 @@ public class CanListFragment extends Fragment {              // This Fragment is
 
     private RecyclerView recyclerView;
     private RecyclerView.Adapter adapter;
-    ArrayList<String> tempDisplayId, tempDisplayRName, tempDisplayVDescript,
+    ArrayList<String> tempDisplayId, tempDisplayRName, tempDisplayCompName,
             tempDisplayLastActive, tempDisplayRImages, tempDisplayFollowewrs, tempDisplayFollowUnfollo;
-    ArrayList<String> tempDisplayLatLang;
+    ArrayList<String> tempDisplayDistance;
     String finalyFollo = "Follow";
     static int dataSize, RecFoloByCan, RecFoloByCanDynamic;
     @Override
@@ -38,12 +38,12 @@ public class CanListFragment extends Fragment {              // This Fragment is
 
         tempDisplayId = new ArrayList<>();
         tempDisplayRName = new ArrayList<>();
-        tempDisplayVDescript = new ArrayList<>();
+        tempDisplayCompName = new ArrayList<>();
         tempDisplayLastActive = new ArrayList<>();
         tempDisplayRImages = new ArrayList<>();
         tempDisplayFollowewrs = new ArrayList<>();
         tempDisplayFollowUnfollo = new ArrayList<>();
-        tempDisplayLatLang = new ArrayList<>();
+        tempDisplayDistance = new ArrayList<>();
 
         ArrayList<String> recFollowedIds = new ArrayList<>();
         ArrayList<String> dynamicFollowedIds = new ArrayList<>();
@@ -71,7 +71,7 @@ public class CanListFragment extends Fragment {              // This Fragment is
 
                 tempDisplayId.add(GoToRecMain.alData.get(i).getAllUserId());
                 tempDisplayRName.add(GoToRecMain.alData.get(i).getrecName());
-                tempDisplayVDescript.add(GoToRecMain.alData.get(i).getCompName());
+                tempDisplayCompName.add(GoToRecMain.alData.get(i).getCompName());
                 tempDisplayRImages.add(GoToRecMain.alData.get(i).getPlaceImage());
                 tempDisplayLastActive.add("Last Seen " + GoToRecMain.alData.get(i).getLastActiveTime());
                 tempDisplayFollowewrs.add(GoToRecMain.alData.get(i).getFollowers());
@@ -82,7 +82,7 @@ public class CanListFragment extends Fragment {              // This Fragment is
                 double LatPresentRec = MainRecruiter.lat;
                 double LangPresentRec = MainRecruiter.lng;
 
-                tempDisplayLatLang.add(String.valueOf(Math.round(distance(LatRecData, LangRecData, LatPresentRec, LangPresentRec)*100d)/100d));
+                tempDisplayDistance.add(String.valueOf(Math.round(distance(LatRecData, LangRecData, LatPresentRec, LangPresentRec)*100d)/100d));
 
                 if (RecFoloByCan > 0 && GoToRecMain.RecFolloedByRecs != null) {
                     if (recFollowedIds.contains(GoToRecMain.alData.get(i).getCanId())) {
@@ -102,7 +102,7 @@ public class CanListFragment extends Fragment {              // This Fragment is
 
                 tempDisplayId.add(MainRecruiter.alFollower.get(i).getAllUserId());
                 tempDisplayRName.add(MainRecruiter.alFollower.get(i).getrecName());
-                tempDisplayVDescript.add(MainRecruiter.alFollower.get(i).getCompName());
+                tempDisplayCompName.add(MainRecruiter.alFollower.get(i).getCompName());
                 tempDisplayRImages.add(MainRecruiter.alFollower.get(i).getPlaceImage());
                 tempDisplayLastActive.add("Last Seen " + MainRecruiter.alFollower.get(i).getLastActiveTime());
                 tempDisplayFollowewrs.add(MainRecruiter.alFollower.get(i).getFollowers());
@@ -116,7 +116,7 @@ public class CanListFragment extends Fragment {              // This Fragment is
                 if (LatPresentRec == 0 && LangPresentRec == 0)
                     Toast.makeText(getActivity(), "Please update your location", Toast.LENGTH_LONG).show();
                 else
-                    tempDisplayLatLang.add(String.valueOf(Math.round(distance(LatRecData, LangRecData, LatPresentRec, LangPresentRec)*100d)/100d));
+                    tempDisplayDistance.add(String.valueOf(Math.round(distance(LatRecData, LangRecData, LatPresentRec, LangPresentRec)*100d)/100d));
 
                 finalyFollo = "Unfollow";
                 tempDisplayFollowUnfollo.add(finalyFollo);
@@ -126,7 +126,7 @@ public class CanListFragment extends Fragment {              // This Fragment is
 
                 tempDisplayId.add(MainRecruiter.alFollower.get(i).getAllUserId());
                 tempDisplayRName.add(MainRecruiter.alFollower.get(i).getrecName());
-                tempDisplayVDescript.add(MainRecruiter.alFollower.get(i).getCompName());
+                tempDisplayCompName.add(MainRecruiter.alFollower.get(i).getCompName());
                 tempDisplayRImages.add(MainRecruiter.alFollower.get(i).getPlaceImage());
                 tempDisplayLastActive.add("Last Seen " + MainRecruiter.alFollower.get(i).getLastActiveTime());
                 tempDisplayFollowewrs.add(MainRecruiter.alFollower.get(i).getFollowers());
@@ -137,7 +137,7 @@ public class CanListFragment extends Fragment {              // This Fragment is
                 double LatPresentRec = MainRecruiter.lat;
                 double LangPresentRec = MainRecruiter.lng;
 
-                tempDisplayLatLang.add(String.valueOf(Math.round(distance(LatRecData, LangRecData,LatPresentRec, LangPresentRec)*100d)/100d));
+                tempDisplayDistance.add(String.valueOf(Math.round(distance(LatRecData, LangRecData,LatPresentRec, LangPresentRec)*100d)/100d));
 
                 if (RecFoloByCanDynamic > 0 && MainRecruiter.RecFolloedByRe != null) {
                     if (dynamicFollowedIds.contains(MainRecruiter.alFollower.get(i).getCanId())) {
@@ -159,7 +159,7 @@ public class CanListFragment extends Fragment {              // This Fragment is
 
                 tempDisplayId.add(MainRecruiter.alFollower.get(i).getAllUserId());
                 tempDisplayRName.add(MainRecruiter.alFollower.get(i).getrecName());
-                tempDisplayVDescript.add(MainRecruiter.alFollower.get(i).getCompName());
+                tempDisplayCompName.add(MainRecruiter.alFollower.get(i).getCompName());
                 tempDisplayRImages.add(MainRecruiter.alFollower.get(i).getPlaceImage());
                 tempDisplayLastActive.add("Last Seen " + MainRecruiter.alFollower.get(i).getLastActiveTime());
                 tempDisplayFollowewrs.add(MainRecruiter.alFollower.get(i).getFollowers());
@@ -170,7 +170,7 @@ public class CanListFragment extends Fragment {              // This Fragment is
                 double LatPresentRec = MainRecruiter.lat;
                 double LangPresentRec = MainRecruiter.lng;
 
-                tempDisplayLatLang.add(String.valueOf(Math.round(distance(LatRecData, LangRecData,LatPresentRec, LangPresentRec)*100d)/100d));
+                tempDisplayDistance.add(String.valueOf(Math.round(distance(LatRecData, LangRecData,LatPresentRec, LangPresentRec)*100d)/100d));
 
                 if (RecFoloByCan > 0 && MainRecruiter.RecFolloedByCan != null) {
                     if (recFollowedIds.contains(MainRecruiter.alFollower.get(i).getCanId())) {
@@ -189,8 +189,8 @@ public class CanListFragment extends Fragment {              // This Fragment is
         }
         ///////////////////// End put value in arraylist tempDisplayId, tempDisplayRName will pass in onbind method/////////////////////
 
-        adapter = new CanAdapter(tempDisplayId, tempDisplayRName, tempDisplayVDescript, tempDisplayRImages,
-                tempDisplayLastActive, tempDisplayFollowewrs, tempDisplayFollowUnfollo,tempDisplayLatLang,MainRecruiter.uId, this.getContext());
+        adapter = new CanAdapter(tempDisplayId, tempDisplayRName, tempDisplayCompName, tempDisplayRImages,
+                tempDisplayLastActive, tempDisplayFollowewrs, tempDisplayFollowUnfollo,tempDisplayDistance,MainRecruiter.uId, this.getContext());
         recyclerView.setAdapter(adapter);
         //adding a layoutmanager
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -274,9 +274,9 @@ public class SearchCanDetail extends AppCompatActivity   {
      Distance.setVisibility(View.GONE);
      Distance1.setVisibility(View.GONE);
         ArrayList<String> blockedList = new ArrayList<String>();
-        if (MainRecruiter.blockedFlag.equals(false) && BlockedFregment.BlockedRecList != null) {
-            for (int b = 0; b < BlockedFregment.BlockedRecList.size(); b++) {
-                blockedList.add(BlockedFregment.BlockedRecList.get(b).getCanId());
+        if (MainRecruiter.blockedFlag.equals(false) && BlockedFregment.blockedCanList != null) {
+            for (int b = 0; b < BlockedFregment.blockedCanList.size(); b++) {
+                blockedList.add(BlockedFregment.blockedCanList.get(b).getCanId());
             }
         }
 

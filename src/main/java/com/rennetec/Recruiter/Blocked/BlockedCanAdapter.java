@@ -35,14 +35,14 @@ import org.json.JSONObject;
 public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
     static Context context;
-    List<ActiveCanPojo> HomeCanList;
+    List<ActiveCanPojo> blockedCanList;
 
-    public BlockedCanAdapter(Context ctx, List<ActiveCanPojo> HomeCanList) {
+    public BlockedCanAdapter(Context ctx, List<ActiveCanPojo> blockedCanList) {
         context = ctx;
-        this.HomeCanList = HomeCanList;
+        this.blockedCanList = blockedCanList;
     }
 
-    final public int TYPE_MOVIE = 0;
+    final public int TYPE_ITEM = 0;
     final public int TYPE_LOAD = 1;
 
     OnLoadMoreListener loadMoreListener;
@@ -51,7 +51,7 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public  RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             return new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
         } else {
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -65,20 +65,20 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_ITEM) {
 
-            ((JobHolder) holder).bindData(HomeCanList.get(position));
+            ((JobHolder) holder).bindData(blockedCanList.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        return HomeCanList.get(position).type.equals("movie") ? TYPE_MOVIE : TYPE_LOAD;
+        return blockedCanList.get(position).type.equals("movie") ? TYPE_ITEM : TYPE_LOAD;
     }
 
     @Override
     public int getItemCount() {
-        return HomeCanList.size();
+        return blockedCanList.size();
     }
 
 
@@ -135,49 +135,49 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         }
 
-        public void bindData(ActiveCanPojo homeCan) {
+        public void bindData(ActiveCanPojo candidate) {
         
-            canId = homeCan.id;
-            allUserId = homeCan.alluser_id;
+            canId = candidate.id;
+            allUserId = candidate.alluser_id;
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
-            title.setText(homeCan.name);
+            title.setText(candidate.name);
 
-            if (homeCan.company != null) {
-                compName.setText(homeCan.company);
+            if (candidate.company != null) {
+                compName.setText(candidate.company);
             } else {
                 compName.setText("confidential");
             }
 
-            if (homeCan.summary != null && !homeCan.summary.isEmpty()) {
-                summry.setText(homeCan.summary);
+            if (candidate.summary != null && !candidate.summary.isEmpty()) {
+                summry.setText(candidate.summary);
                 summry.setSelected(true);
             } else {
                 summry.setText("Looking for a New job");
             }
 
-            String industri = homeCan.getIndustri();
+            String industri = candidate.getIndustri();
             for (int i = 0; i < Splash.allIndustry.size(); i++) {
                 if (Splash.allIndustry.get(i).getId().equals(industri))
                     ind = Splash.allIndustry.get(i).getIndName();
 
 
             }
-            String function = homeCan.getFunction();
+            String function = candidate.getFunction();
             for (int i = 0; i < Splash.allFunction.size(); i++) {
                 if (Splash.allFunction.get(i).getId().equals(function))
                     fun = Splash.allFunction.get(i).getName();
 
 
             }
-            String role = homeCan.getRole();
+            String role = candidate.getRole();
             for (int i = 0; i < Splash.allRole.size(); i++) {
                 if (Splash.allRole.get(i).getId().equals(role))
                     this.role = Splash.allRole.get(i).getName();
 
 
             }
-            String loginTime = homeCan.updated_at;
+            String loginTime = candidate.updated_at;
             try {
                 Date d = format.parse(loginTime);
                 Date date = new Date();
@@ -254,7 +254,6 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             counter = null;
 
-            homeCan.getFoloCanId();
 
             List<String> ids = new ArrayList();
             if(GoToRecMain.RecFolloedByRecs != null) {
@@ -263,18 +262,18 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 }
             }
-            if (ids.contains(homeCan.getFoloCanId())) {
+            if (ids.contains(candidate.getFoloCanId())) {
                 follo.setText("Unfollow");
             } else {
                 follo.setText("Follow");
             }
 
-           double dis = distance(Double.parseDouble(homeCan.getLat()), Double.parseDouble(homeCan.getLongitude()), MainRecruiter.lat, MainRecruiter.lng);
+           double dis = distance(Double.parseDouble(candidate.getLat()), Double.parseDouble(candidate.getLongitude()), MainRecruiter.lat, MainRecruiter.lng);
            dis =Math.round(dis * 100);
                 dist = String.valueOf(dis / 100);
                 distance.setText(dist + " Km");
 
-            String allUserImagee = "https://jobs.example/admin/images/candidate/" + homeCan.img;
+            String allUserImagee = "https://jobs.example/admin/images/candidate/" + candidate.img;
             Glide.with(context).load(allUserImagee).into(rImage);
         }
     }
@@ -324,7 +323,7 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         this.loadMoreListener = onLoadMoreListener;
     }
 
-    public static  void UpdateFolloUnfollo(String RecId,String value){   AsyncHttpClient client = new AsyncHttpClient();
+    public static  void UpdateFolloUnfollo(String canId,String value){   AsyncHttpClient client = new AsyncHttpClient();
         RequestParams p = new RequestParams();
         String url = "";
         if (value == "Follow") {
@@ -333,7 +332,7 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             url = "https://jobs.example/Android_Dev/UnfolloByRec.php";
         }
         p.put("parseUserId",MainRecruiter.uId);
-        p.put("parseRecId",RecId);
+        p.put("parseRecId",canId);
 
         client.post(url, p, new JsonHttpResponseHandler() {
             @Override

@@ -262,20 +262,20 @@ public class BlockedCanDetail extends AppCompatActivity {
 
         int size;
         // Size of the list
-        size = BlockedFregment.BlockedRecList.size();
+        size = BlockedFregment.blockedCanList.size();
         // Loop through the arraylist
         for (int i = 0; i < size; i++) {
             // Check if this candidate has the selected ID
-            if (alId.equals(BlockedFregment.BlockedRecList.get(i).getCanId())) {
+            if (alId.equals(BlockedFregment.blockedCanList.get(i).getCanId())) {
                 btnBlock.setText("Unblock");
 
                 if(FoUnFo.equals("Unfollow")){
                     btnFollow.setText("Unfollow");
                     btnFollow.setBackgroundColor(Color.parseColor("#FF4081"));
                 }
-                nameTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getName());
-                if (BlockedFregment.BlockedRecList.get(i).getCompName() != null) {
-                    compTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getCompName());
+                nameTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getName());
+                if (BlockedFregment.blockedCanList.get(i).getCompName() != null) {
+                    compTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getCompName());
                 } else {
                     compTextView.setText(":  NA ");
                 }
@@ -293,18 +293,18 @@ public class BlockedCanDetail extends AppCompatActivity {
                 } else {
                     roleTextView.setText(": NA");
                 }
-                if (BlockedFregment.BlockedRecList.get(i).getKeySkills() != null && BlockedFregment.BlockedRecList.get(i).getKeySkills() != "") {
-                    keySkillTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getKeySkills());
+                if (BlockedFregment.blockedCanList.get(i).getKeySkills() != null && BlockedFregment.blockedCanList.get(i).getKeySkills() != "") {
+                    keySkillTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getKeySkills());
                 } else {
                     keySkillTextView.setText(": NA");
                 }
-                if (BlockedFregment.BlockedRecList.get(i).getCSal() != null) {
-                    salaryTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getCSal());
+                if (BlockedFregment.blockedCanList.get(i).getCSal() != null) {
+                    salaryTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getCSal());
                 } else {
                     salaryTextView.setText(": NA");
                 }
-                if (BlockedFregment.BlockedRecList.get(i).getExp() != null && BlockedFregment.BlockedRecList.get(i).getExp() != "") {
-                    expTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getExp() + " Years");
+                if (BlockedFregment.blockedCanList.get(i).getExp() != null && BlockedFregment.blockedCanList.get(i).getExp() != "") {
+                    expTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getExp() + " Years");
                 } else {
                     expTextView.setText(": NA");
                 }
@@ -314,47 +314,47 @@ public class BlockedCanDetail extends AppCompatActivity {
                 funcTextView.setText(": " + funName);
 
 
-                if (BlockedFregment.BlockedRecList.get(i).getSummary() != null) {
-                    summaryTextView.setText(BlockedFregment.BlockedRecList.get(i).getSummary());
+                if (BlockedFregment.blockedCanList.get(i).getSummary() != null) {
+                    summaryTextView.setText(BlockedFregment.blockedCanList.get(i).getSummary());
                 } else {
                     summaryTextView.setText("NA" );
                 }
-                if (BlockedFregment.BlockedRecList.get(i).getJobLocation() != null && BlockedFregment.BlockedRecList.get(i).getJobLocation() != "") {
-                    locTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getJobLocation());
+                if (BlockedFregment.blockedCanList.get(i).getJobLocation() != null && BlockedFregment.blockedCanList.get(i).getJobLocation() != "") {
+                    locTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getJobLocation());
                 } else {
                     locTextView.setText(": NA");
                 }
-                if (BlockedFregment.BlockedRecList.get(i).getCourse() != null && BlockedFregment.BlockedRecList.get(i).getCourse() != "") {
-                    CourceTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getCourse());
+                if (BlockedFregment.blockedCanList.get(i).getCourse() != null && BlockedFregment.blockedCanList.get(i).getCourse() != "") {
+                    CourceTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getCourse());
                 } else {
                     CourceTextView.setText(": NA");
                 }
-                if (BlockedFregment.BlockedRecList.get(i).getDesignation() != null && BlockedFregment.BlockedRecList.get(i).getDesignation() != "") {
-                    desigTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getDesignation());
+                if (BlockedFregment.blockedCanList.get(i).getDesignation() != null && BlockedFregment.blockedCanList.get(i).getDesignation() != "") {
+                    desigTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getDesignation());
                 } else {
                     desigTextView.setText(": NA");
                 }
-                if (BlockedFregment.BlockedRecList.get(i).getQualification() != null && BlockedFregment.BlockedRecList.get(i).getQualification() != "") {
-                    quliTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getQualification());
+                if (BlockedFregment.blockedCanList.get(i).getQualification() != null && BlockedFregment.blockedCanList.get(i).getQualification() != "") {
+                    quliTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getQualification());
                 } else {
                     quliTextView.setText(": NA");
                 }
 
-                if (BlockedFregment.BlockedRecList.get(i).getPin() != null && BlockedFregment.BlockedRecList.get(i).getPin() != "") {
-                    pinTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getPin());
+                if (BlockedFregment.blockedCanList.get(i).getPin() != null && BlockedFregment.blockedCanList.get(i).getPin() != "") {
+                    pinTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getPin());
                 } else {
                     pinTextView.setText(": NA");
                 }
                 summaryTextView.setSelected(true);
-                emailId = BlockedFregment.BlockedRecList.get(i).getEmail();
-                MobNo = BlockedFregment.BlockedRecList.get(i).getContact();
-                img = "https://portal.example/admin/images/candidate/" + BlockedFregment.BlockedRecList.get(i).getImg();
+                emailId = BlockedFregment.blockedCanList.get(i).getEmail();
+                MobNo = BlockedFregment.blockedCanList.get(i).getContact();
+                img = "https://portal.example/admin/images/candidate/" + BlockedFregment.blockedCanList.get(i).getImg();
 
-                sexTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getSex());
-                dobTextView.setText(": " + BlockedFregment.BlockedRecList.get(i).getDob());
+                sexTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getSex());
+                dobTextView.setText(": " + BlockedFregment.blockedCanList.get(i).getDob());
 
                 Glide.with(this)
-                        .load("https://portal.example/admin/images/candidate/" + BlockedFregment.BlockedRecList.get(i).getImg())
+                        .load("https://portal.example/admin/images/candidate/" + BlockedFregment.blockedCanList.get(i).getImg())
                         .into(imageView);
 
 
@@ -410,13 +410,13 @@ public class BlockedCanDetail extends AppCompatActivity {
         });
     }
 
-    public void UpdateFolloUnfollo(String recId, String id) {
+    public void UpdateFolloUnfollo(String recId, String action) {
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
         RequestParams rp = new RequestParams();
         String Url = "";
-        if(id == "Follow"){
+        if(action == "Follow"){
             Url = "https://portal.example/Android_Dev/updateRecFollow.php";
-        }else if(id == "Unfollow"){
+        }else if(action == "Unfollow"){
             Url = "https://portal.example/Android_Dev/UnfolloByRec.php";
         }
 

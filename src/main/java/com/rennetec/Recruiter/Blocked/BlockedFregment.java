@@ -27,7 +27,7 @@ import retrofit2.Response;
 
 public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
-    public static  List<ActiveCanPojo> BlockedRecList;
+    public static  List<ActiveCanPojo> blockedCanList;
     RecyclerView rv;
     BlockedApi api;
     BlockedCanAdapter adapter;
@@ -51,8 +51,8 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
         mProgressDialog.setMessage("Loading...");
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
-        BlockedRecList = new ArrayList<>();
-        adapter = new BlockedCanAdapter(getContext(), BlockedRecList);
+        blockedCanList = new ArrayList<>();
+        adapter = new BlockedCanAdapter(getContext(), blockedCanList);
         adapter.setLoadMoreListener(new BlockedCanAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
@@ -60,7 +60,7 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
                     @Override
                     public void run() {
 
-                        int  index = BlockedRecList.size() - 1;
+                        int  index = blockedCanList.size() - 1;
                         loadMore(index);
                     }
                 });
@@ -104,12 +104,12 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()) {
-                    BlockedRecList.clear();
-                    BlockedRecList.addAll(response.body());
+                    blockedCanList.clear();
+                    blockedCanList.addAll(response.body());
                     adapter.setMoreDataAvailable(true);
                     adapter.notifyDataChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
-                    if(BlockedRecList.size()<1){
+                    if(blockedCanList.size()<1){
                         Toast.makeText(context, "No record found", Toast.LENGTH_LONG).show();
                     }
                 } else {
@@ -127,8 +127,8 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
 
     public void loadMore(int index) {
 
-        BlockedRecList.add(new ActiveCanPojo("load"));
-        adapter.notifyItemInserted(BlockedRecList.size() - 1);
+        blockedCanList.add(new ActiveCanPojo("load"));
+        adapter.notifyItemInserted(blockedCanList.size() - 1);
 
 
         api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
@@ -136,13 +136,13 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
 
                 if (response.isSuccessful()) {
-                    int index = BlockedRecList.size() - 1;
-                    BlockedRecList.remove(index);
+                    int index = blockedCanList.size() - 1;
+                    blockedCanList.remove(index);
 
 
                     List<ActiveCanPojo> result = response.body();
                     if (result.size() > 0) {
-                        BlockedRecList.addAll(result);
+                        blockedCanList.addAll(result);
                     } else {
                         adapter.setMoreDataAvailable(false);
                         Toast.makeText(context, "No More Data Available", Toast.LENGTH_LONG).show();
@@ -153,7 +153,7 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
 
 
                 } else {
-                    BlockedRecList.remove(BlockedRecList.size() - 1);
+                    blockedCanList.remove(blockedCanList.size() - 1);
                     adapter.setMoreDataAvailable(false);
                     adapter.notifyDataChanged();
                     Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
@@ -162,7 +162,7 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-                BlockedRecList.remove(BlockedRecList.size() - 1);
+                blockedCanList.remove(blockedCanList.size() - 1);
                 adapter.setMoreDataAvailable(false);
                 adapter.notifyDataChanged();
                 Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();

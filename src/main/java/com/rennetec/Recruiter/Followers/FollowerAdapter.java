@@ -49,21 +49,21 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class FollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     static Context context;
-    List<ActiveCanPojo> HomeCanList;
-    public final int TYPE_MOVIE = 0;
+    List<ActiveCanPojo> followersList;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     boolean isLoading = false, isMoreDataAvailable = true;
     OnLoadMoreListener loadMoreListener;
 
-    public FollowerAdapter(Context context, List<ActiveCanPojo> HomeCanList) {
+    public FollowerAdapter(Context context, List<ActiveCanPojo> followersList) {
         this.context = context;
-        this.HomeCanList = HomeCanList;
+        this.followersList = followersList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             return new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
         } else {
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -78,16 +78,16 @@ public class FollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_ITEM) {
 
-            ((JobHolder) holder).bindData(HomeCanList.get(position));
+            ((JobHolder) holder).bindData(followersList.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (HomeCanList.get(position).type.equals("movie")) {
-            return TYPE_MOVIE;
+        if (followersList.get(position).type.equals("movie")) {
+            return TYPE_ITEM;
         } else
             return TYPE_LOAD;
 
@@ -95,7 +95,7 @@ public class FollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemCount() {
-        return HomeCanList.size();
+        return followersList.size();
     }
 
     public void notifyDataChanged() {
@@ -391,7 +391,6 @@ public class FollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             lastSeen.setText(differ);
             counter = null;
 
-            String islike = model.getFoloCanId();
             ArrayList<String> idList = new ArrayList<>();
 
 
@@ -441,7 +440,7 @@ public class FollowerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         httpClient.post(url, params, new JsonHttpResponseHandler() {
             @Override
-            public void onSuccess(int i, Header[] headers, JSONObject jsonObject) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 if (jsonObject != null) {
 
                     Intent intent = new Intent(context, GoToRecMain.class);

@@ -341,10 +341,10 @@ public class FollowersDetail extends AppCompatActivity {
                 if (FollowersFregment.FollowersList.get(i).getCSal() != null && !FollowersFregment.FollowersList.get(i).getCSal().isEmpty()) {
                     // salary is stored as "lacs-thousands"
                     String sal = FollowersFregment.FollowersList.get(i).getCSal();
-                    Integer p1 = sal.indexOf('-');
-                    String str = sal.substring(0, p1);
-                    String str2 = sal.substring(p1 + 1);
-                    cSal.setText(": " + str + " Lac(s) " + str2 + " K");
+                    int dash = sal.indexOf('-');
+                    String lakhs = sal.substring(0, dash);
+                    String thousands = sal.substring(dash + 1);
+                    cSal.setText(": " + lakhs + " Lac(s) " + thousands + " K");
                 } else {
                     cSal.setText(": Negotiable");
                 }
@@ -353,11 +353,11 @@ public class FollowersDetail extends AppCompatActivity {
                         exp.setText(": Fresher");
                     } else {
                         // experience is stored as "years-months"
-                        String sal = FollowersFregment.FollowersList.get(i).getExp();
-                        Integer p1 = sal.indexOf('-');
-                        String str = sal.substring(0, p1);
-                        String str2 = sal.substring(p1 + 1);
-                        exp.setText(": " + str + " Yr(s) " + str2 + "Month(s)");
+                        String experience = FollowersFregment.FollowersList.get(i).getExp();
+                        int dash = experience.indexOf('-');
+                        String years = experience.substring(0, dash);
+                        String months = experience.substring(dash + 1);
+                        exp.setText(": " + years + " Yr(s) " + months + "Month(s)");
                     }
                 } else {
                     exp.setText(": NA");

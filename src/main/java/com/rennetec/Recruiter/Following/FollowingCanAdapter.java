@@ -46,16 +46,16 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<ActiveCanPojo> HomeCanList;
+    List<ActiveCanPojo> followingCanList;
     static Context context;
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
 
-    public FollowingCanAdapter(Context context, List<ActiveCanPojo> HomeCanList) {
+    public FollowingCanAdapter(Context context, List<ActiveCanPojo> followingCanList) {
         this.context = context;
-        this.HomeCanList = HomeCanList;
+        this.followingCanList = followingCanList;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         switch (viewType) {
-            case TYPE_MOVIE:
+            case TYPE_ITEM:
                 viewHolder = new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
                 break;
             case TYPE_LOAD:
@@ -80,9 +80,9 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             loadMoreListener.onLoadMore();
         }
         switch (getItemViewType(position)) {
-            case TYPE_MOVIE:
+            case TYPE_ITEM:
 
-                ((JobHolder) holder).bindData(HomeCanList.get(position));
+                ((JobHolder) holder).bindData(followingCanList.get(position));
                 break;
             case TYPE_LOAD:
 
@@ -92,14 +92,14 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemViewType(int position) {
-        if (HomeCanList.get(position).type.equals("movie"))
-            return TYPE_MOVIE;
+        if (followingCanList.get(position).type.equals("movie"))
+            return TYPE_ITEM;
         return TYPE_LOAD;
     }
 
     @Override
     public int getItemCount() {
-        return HomeCanList.size();
+        return followingCanList.size();
     }
 
     public void notifyDataChanged() {
@@ -218,46 +218,46 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             });
         }
 
-        public void bindData(ActiveCanPojo homeCanPojo) {
-            canId = homeCanPojo.id;
-            allUserId = homeCanPojo.alluser_id;
+        public void bindData(ActiveCanPojo candidate) {
+            canId = candidate.id;
+            allUserId = candidate.alluser_id;
             SimpleDateFormat format;
             format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-            title.setText(homeCanPojo.name);
+            title.setText(candidate.name);
 
-            if (homeCanPojo.company != null) {
-                compName.setText(homeCanPojo.company);
+            if (candidate.company != null) {
+                compName.setText(candidate.company);
             } else {
                 compName.setText("confidential");
             }
-            if (homeCanPojo.summary != null && homeCanPojo.summary != "") {
-                summry.setText(homeCanPojo.summary);
+            if (candidate.summary != null && candidate.summary != "") {
+                summry.setText(candidate.summary);
                 summry.setSelected(true);
             } else
                 summry.setText("Looking for a New job");
 
-            String od = homeCanPojo.getIndustri();
+            String id = candidate.getIndustri();
             for (int i = 0; i < Splash.allIndustry.size(); i++) {
-                if (Splash.allIndustry.get(i).getId().equals(od)) {
+                if (Splash.allIndustry.get(i).getId().equals(id)) {
                     ind = Splash.allIndustry.get(i).getIndName();
                 }
             }
-            od = homeCanPojo.getFunction();
+            id = candidate.getFunction();
             for (int i = 0; i < Splash.allFunction.size(); i++) {
-                if (Splash.allFunction.get(i).getId().equals(od)) {
+                if (Splash.allFunction.get(i).getId().equals(id)) {
                     fun = Splash.allFunction.get(i).getName();
 
                 }
             }
 
-            od = homeCanPojo.getRole();
+            id = candidate.getRole();
             for (int i = 0; i < Splash.allRole.size(); i++) {
-                if (Splash.allRole.get(i).getId().equals(od))
+                if (Splash.allRole.get(i).getId().equals(id))
                     role = Splash.allRole.get(i).getName();
             }
-            MobNo = homeCanPojo.getContact();
+            MobNo = candidate.getContact();
             try {
-                Date then = format.parse(homeCanPojo.updated_at);
+                Date then = format.parse(candidate.updated_at);
                 Date now = new Date();
 
                 long duration = now.getTime() - then.getTime();
@@ -320,17 +320,16 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             lastSeen.setText(differ);
 
             counter = null;
-            homeCanPojo.getFoloCanId();
             follo.setText("Unfollow");
 
-            double dis = distance(Double.parseDouble(homeCanPojo.getLat()), Double.parseDouble(homeCanPojo.getLongitude()),
+            double dis = distance(Double.parseDouble(candidate.getLat()), Double.parseDouble(candidate.getLongitude()),
                     MainRecruiter.lat, MainRecruiter.lng);
             dis = dis * 100;
             dis = Math.round(dis);
             double disRound = dis / 100;
             dist = String.valueOf(disRound);
             distance.setText(dist + " Km");
-            String url = "https://jobs.example/admin/images/candidate/" + homeCanPojo.img;
+            String url = "https://jobs.example/admin/images/candidate/" + candidate.img;
             Glide.with(context).load(url).into(rImage);
         }
 
@@ -342,13 +341,13 @@ public class FollowingCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
-    public static void UpdateFolloUnfollo(String recId, final String foFo) {
+    public static void UpdateFolloUnfollo(String recId, final String action) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams parameters = new RequestParams();
         String url = "";
-        if (foFo == "Follow")
+        if (action == "Follow")
             url = "https://jobs.example/Android_Dev/updateRecFollow.php";
-        else if (foFo == "Unfollow")
+        else if (action == "Unfollow")
             url = "https://jobs.example/Android_Dev/UnfolloByRec.php";
         parameters.put("parseUserId", MainRecruiter.uId);
         parameters.put("parseRecId", recId);

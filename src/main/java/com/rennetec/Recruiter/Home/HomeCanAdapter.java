@@ -31,7 +31,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class HomeCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    final public int TYPE_MOVIE = 0;
+    final public int TYPE_ITEM = 0;
     final public int TYPE_LOAD = 1;
     Context context;
     boolean isLoading = false, isMoreDataAvailable = true;
@@ -47,7 +47,7 @@ public class HomeCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE)
+        if (viewType == TYPE_ITEM)
             return new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
         else
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -59,14 +59,14 @@ public class HomeCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             ((JobHolder) holder).bindData(HomeCanList.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        return HomeCanList.get(position).type.equals("movie") ? TYPE_MOVIE : TYPE_LOAD;
+        return HomeCanList.get(position).type.equals("movie") ? TYPE_ITEM : TYPE_LOAD;
     }
 
     @Override
@@ -141,33 +141,33 @@ public class HomeCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             });
         }
 
-        public void bindData(ActiveCanPojo Search) {
-            canId = Search.id;
-            allUserId = Search.alluser_id;
-            if (Search.premium.equals("1")) {
-                title.setText(Search.name);
+        public void bindData(ActiveCanPojo candidate) {
+            canId = candidate.id;
+            allUserId = candidate.alluser_id;
+            if (candidate.premium.equals("1")) {
+                title.setText(candidate.name);
             } else {
-                title.setText(Search.name);
+                title.setText(candidate.name);
             }
-            if (Search.company == null || Search.company.isEmpty()) {
+            if (candidate.company == null || candidate.company.isEmpty()) {
                 compName.setText("confidential");
             } else {
-                compName.setText(Search.company);
+                compName.setText(candidate.company);
             }
-            summry.setText(Search.summary);
+            summry.setText(candidate.summary);
             summry.setSelected(true);
-            String rol = Search.getRole();
+            String rol = candidate.getRole();
             for (int j = 1; j < Splash.allRole.size(); j++) {
                 if (Splash.allRole.get(j).getId().equals(rol)) {
                     role = Splash.allRole.get(j).getName();
                 }
             }
 
-            differ = Search.getDate();
+            differ = candidate.getDate();
             lastSeen.setText(differ);
             //followers count
             counter = null;
-            String candId = Search.getCanId();
+            String candId = candidate.getCanId();
 
             if (candId != null) {
                 int uidThere = Integer.parseInt(candId);
@@ -194,25 +194,25 @@ public class HomeCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             }
 
 
-            if (GetAllCanIdOfFollo.contains(Search.getCanId())) {
+            if (GetAllCanIdOfFollo.contains(candidate.getCanId())) {
                 follo.setText("Unfollow");
             } else {
                 follo.setText("Follow");
             }
 
-            double lat = Double.parseDouble(Search.getLat());
-            double lng = Double.parseDouble(Search.getLongitude());
+            double lat = Double.parseDouble(candidate.getLat());
+            double lng = Double.parseDouble(candidate.getLongitude());
             double rlat = MainRecruiter.lat;
             double rlng = MainRecruiter.lng;
             if (lat != 0) {
                 double dis = (double) Math.round(distance(lat, lng, rlat, rlng) * 100) / 100;
-                dist = String.valueOf((double) dis);
+                dist = String.valueOf(dis);
                 distance.setText(String.valueOf((double) Math.round(distance(lat, lng, rlat, rlng) * 100) / 100) + " Km");
             } else {
                 dist = "0.0";
                 distance.setText(" NA ");
             }
-            String imgurl = "https://portal.example/admin/images/candidate/" + Search.img;
+            String imgurl = "https://portal.example/admin/images/candidate/" + candidate.img;
             Glide.with(context)
                     .load(imgurl)
                     .into(rImage);

@@ -118,31 +118,31 @@ public class HomeCaneDetail extends AppCompatActivity {
             FoUnFo = (String) extras.get("FoUnFo");
             allUserId = (String) extras.get("allUserId");//getting user id
         }
-        this.btnBlock = (Button) findViewById(R.id.block);
-        this.btnBlock.setOnClickListener(new View.OnClickListener() {
+        btnBlock = (Button) findViewById(R.id.block);
+        btnBlock.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (HomeCaneDetail.this.btnBlock.getText().equals("Block")) {
-                    HomeCaneDetail.this.btnBlock.setText("Unblock");
-                    HomeCaneDetail.this.btnBlock.setBackgroundColor(Color.parseColor("#f70e0e"));
-                    HomeCaneDetail.this.blockUpdate(HomeCaneDetail.this.alId, "Block");
-                } else if (HomeCaneDetail.this.btnBlock.getText().equals("Unblock")) {
-                    HomeCaneDetail.this.btnBlock.setText("Block");
-                    HomeCaneDetail.this.btnBlock.setBackgroundColor(Color.parseColor("#3F51B5"));
-                    HomeCaneDetail.this.blockUpdate(HomeCaneDetail.this.alId, "Unblock");
+                if (btnBlock.getText().equals("Block")) {
+                    btnBlock.setText("Unblock");
+                    btnBlock.setBackgroundColor(Color.parseColor("#f70e0e"));
+                    blockUpdate(alId, "Block");
+                } else if (btnBlock.getText().equals("Unblock")) {
+                    btnBlock.setText("Block");
+                    btnBlock.setBackgroundColor(Color.parseColor("#3F51B5"));
+                    blockUpdate(alId, "Unblock");
                 }
             }
         });
-        this.btnFollow = (Button) findViewById(R.id.Follow);
-        this.btnFollow.setOnClickListener(new View.OnClickListener() {
+        btnFollow = (Button) findViewById(R.id.Follow);
+        btnFollow.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                if (HomeCaneDetail.this.btnFollow.getText().equals("Follow")) {
-                    HomeCaneDetail.this.btnFollow.setText("Unfollow");
-                    HomeCaneDetail.this.btnFollow.setBackgroundColor(Color.parseColor("#FE0000"));
-                    HomeCaneDetail.this.UpdateFolloUnfollo(HomeCaneDetail.this.alId, "Follow");
-                } else if (HomeCaneDetail.this.btnFollow.getText().equals("Unfollow")) {
-                    HomeCaneDetail.this.btnFollow.setText("Follow");
-                    HomeCaneDetail.this.btnFollow.setBackgroundColor(Color.parseColor("#FE0000"));
-                    HomeCaneDetail.this.UpdateFolloUnfollo(HomeCaneDetail.this.alId, "Unfollow");
+                if (btnFollow.getText().equals("Follow")) {
+                    btnFollow.setText("Unfollow");
+                    btnFollow.setBackgroundColor(Color.parseColor("#FE0000"));
+                    UpdateFolloUnfollo(alId, "Follow");
+                } else if (btnFollow.getText().equals("Unfollow")) {
+                    btnFollow.setText("Follow");
+                    btnFollow.setBackgroundColor(Color.parseColor("#FE0000"));
+                    UpdateFolloUnfollo(alId, "Unfollow");
                 }
             }
         });
@@ -289,8 +289,8 @@ public class HomeCaneDetail extends AppCompatActivity {
         TextView location = (TextView) findViewById(R.id.loc);
         TextView pin = (TextView) findViewById(R.id.pin);
 
-        int f = HomeCanListFragment.homeCanList.size();
-        for (int i = 0; i < f; i++) {
+        int size = HomeCanListFragment.homeCanList.size();
+        for (int i = 0; i < size; i++) {
             String canId = HomeCanListFragment.homeCanList.get(i).getCanId();
             if (alId.equals(canId)) {
                 if (FoUnFo.equals("Unfollow")) {
@@ -378,53 +378,53 @@ public class HomeCaneDetail extends AppCompatActivity {
         });
     }
 
-    public void blockUpdate(String candidId, String str) {
+    public void blockUpdate(String candidId, String action) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String u = str == "Block" ? "https://jobs.portal.example/Android_Dev/block_can.php" : str == "Unblock" ? "https://jobs.portal.example/Android_Dev/unblock_can.php" : "";
-        params.put("parseUserId", this.id);
+        String url = action == "Block" ? "https://jobs.portal.example/Android_Dev/block_can.php" : action == "Unblock" ? "https://jobs.portal.example/Android_Dev/unblock_can.php" : "";
+        params.put("parseUserId", id);
         params.put("parseCanId", candidId);
-        client.post(u, params, new JsonHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, String res) {
+        client.post(url, params, new JsonHttpResponseHandler() {
+            public void onSuccess(int statusCode, Header[] headers, String res) {
                 Intent intent = new Intent(HomeCaneDetail.this, GoToRecMain.class);
-                HomeCaneDetail.this.startActivity(intent);
-                HomeCaneDetail.this.finish();
+                startActivity(intent);
+                finish();
             }
 
-            public void onFailure(int statusCode, Header[] arg1, Throwable arg2, JSONObject arg3) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 if (statusCode == 404) {
-                    Toast.makeText(HomeCaneDetail.this.ctx, "Requested resource not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx, "Requested resource not found", Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(HomeCaneDetail.this.ctx, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx, "Something went wrong at server end", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(HomeCaneDetail.this.ctx, "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running], check for other errors as well", Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx, "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running], check for other errors as well", Toast.LENGTH_LONG).show();
                 }
             }
         });
     }
 
-    public void UpdateFolloUnfollo(String candidId, String str) {
+    public void UpdateFolloUnfollo(String candidId, String action) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String u = str == "Follow" ? "https://jobs.portal.example/Android_Dev/updateRecFollow.php" : str == "Unfollow" ? "https://jobs.portal.example/Android_Dev/UnfolloByRec.php" : "";
+        String url = action == "Follow" ? "https://jobs.portal.example/Android_Dev/updateRecFollow.php" : action == "Unfollow" ? "https://jobs.portal.example/Android_Dev/UnfolloByRec.php" : "";
         params.put("parseUserId", MainRecruiter.uId);
         params.put("parseRecId", candidId);
-        client.post(u, params, new JsonHttpResponseHandler() {
-            public void onSuccess(int arg0, Header[] arg1, JSONObject res) {
+        client.post(url, params, new JsonHttpResponseHandler() {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject res) {
                 if (res != null) {
                     Intent intent = new Intent(HomeCaneDetail.this, GoToRecMain.class);
-                    HomeCaneDetail.this.startActivity(intent);
-                    HomeCaneDetail.this.finish();
+                    startActivity(intent);
+                    finish();
                 }
             }
 
-            public void onFailure(int statusCode, Header[] arg1, Throwable arg2, JSONObject arg3) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 if (statusCode == 404) {
-                    Toast.makeText(HomeCaneDetail.this.ctx, "Requested resource not found", Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx, "Requested resource not found", Toast.LENGTH_LONG).show();
                 } else if (statusCode == 500) {
-                    Toast.makeText(HomeCaneDetail.this.ctx, "Something went wrong at server end", Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx, "Something went wrong at server end", Toast.LENGTH_LONG).show();
                 } else {
-                    Toast.makeText(HomeCaneDetail.this.ctx, "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running], check for other errors as well", Toast.LENGTH_LONG).show();
+                    Toast.makeText(ctx, "Unexpected Error occcured! [Most common Error: Device might not be connected to Internet or remote server is not up and running], check for other errors as well", Toast.LENGTH_LONG).show();
                 }
             }
         });

@@ -199,7 +199,6 @@ public class MapCanDetail extends AppCompatActivity {
 
     private void callJson() {
         ImageView thumbnail = (ImageView) findViewById(R.id.backdrop);
-        Button canId = (Button) findViewById(R.id.block);
         Button follow = (Button) findViewById(R.id.Follow);
         TextView tvName = (TextView) findViewById(R.id.tvname);
         TextView tvComp = (TextView) findViewById(R.id.comp);
@@ -221,8 +220,8 @@ public class MapCanDetail extends AppCompatActivity {
 
 
 
-        int s = recAllDatas.size();
-        for (int i = 0; i < s; i++) {
+        int size = recAllDatas.size();
+        for (int i = 0; i < size; i++) {
             if (matchUserName != null) {
                 if (matchUserName.equals(recAllDatas.get(i).getrecName())) {
                     alId = recAllDatas.get(i).getCanId();
@@ -264,7 +263,7 @@ public class MapCanDetail extends AppCompatActivity {
     }
 
     //---------------Block or unblock a candidate--------
-    public void blockUpdate(final String parseRecId, String flag) {
+    public void blockUpdate(final String canId, String flag) {
 
         final AsyncHttpClient client = new AsyncHttpClient();
 
@@ -278,7 +277,7 @@ public class MapCanDetail extends AppCompatActivity {
         }
 
         params.put("parseUserId", id);
-        params.put("parseCanId", parseRecId);
+        params.put("parseCanId", canId);
 
         client.post(url, params, new JsonHttpResponseHandler() {
 
@@ -335,9 +334,9 @@ public class MapCanDetail extends AppCompatActivity {
         client.post(url, params, new JsonHttpResponseHandler() {
 
             @Override
-            public void onSuccess(int arg0, Header[] headers, JSONObject obj) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 // If the response JSONObject is not null
-                if (obj != null) {
+                if (response != null) {
                     Intent intent = new Intent(MapCanDetail.this, GoToRecMain.class);
                     startActivity(intent);
                     MapCanDetail.this.finish();

@@ -51,26 +51,26 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
 
     boolean isLoading = false, isMoreDataAvailable = true;
 
-    List<ActiveCanPojo> jobsList;
+    List<ActiveCanPojo> activeCanList;
     Context context;
 
     OnLoadMoreListener loadMoreListener;
 
-    public ActiveCanAdapter(Context context, List<ActiveCanPojo> jobsList) {
+    public ActiveCanAdapter(Context context, List<ActiveCanPojo> activeCanList) {
         this.context = context;
-        this.jobsList = jobsList;
+        this.activeCanList = activeCanList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater mInflater = LayoutInflater.from(context);
 
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             View view = mInflater.inflate(R.layout.loadmore_activecan, parent, false);
             return new JobHolder(view);
         } else {
@@ -85,19 +85,19 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((JobHolder) holder).bindData(jobsList.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((JobHolder) holder).bindData(activeCanList.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        return jobsList.get(position).type.equals("movie") ? TYPE_MOVIE : TYPE_LOAD;
+        return activeCanList.get(position).type.equals("movie") ? TYPE_ITEM : TYPE_LOAD;
     }
 
     @Override
     public int getItemCount() {
-        return jobsList.size();
+        return activeCanList.size();
     }
 
     public void notifyDataChanged() {
@@ -373,11 +373,10 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             lastSeen.setText(differ);
 
             counter = null;
-            pojo.getCanId();
             List<String> list = new ArrayList<>();
             if (GoToRecMain.RecFolloedByRecs != null) {
-                for (int is = 0; is < GoToRecMain.RecFolloedByRecs.size(); is++) {
-                    list.add(GoToRecMain.RecFolloedByRecs.get(is).getRecId());
+                for (int i = 0; i < GoToRecMain.RecFolloedByRecs.size(); i++) {
+                    list.add(GoToRecMain.RecFolloedByRecs.get(i).getRecId());
 
 
                 }
@@ -397,7 +396,7 @@ public class ActiveCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             double rec_lat = MainRecruiter.lat;
             double rec_long = MainRecruiter.lng;
 
-            double distan = (double) Math.round(distance(can_Lat, can_Logn, rec_lat, rec_long) * 100);
+            double distan = Math.round(distance(can_Lat, can_Logn, rec_lat, rec_long) * 100);
             dist = String.valueOf(distan / 100);
             if (distance != null) {
                 distance.setText(dist + " Km");

@@ -294,18 +294,18 @@ public class MostActiveCanDetail extends AppCompatActivity {
         Button btnBlock = (Button) findViewById(R.id.block);
         Button btnFallow = (Button) findViewById(R.id.Follow);
 
-        int i, activeRecListSize = MostActiveCanFregment.activeRecList.size();
-        for (i = 0; i < activeRecListSize; i++) {
-            if(alId.equals(MostActiveCanFregment.activeRecList.get(i).getCanId())){
+        int i, activeCanListSize = MostActiveCanFregment.activeCanList.size();
+        for (i = 0; i < activeCanListSize; i++) {
+            if(alId.equals(MostActiveCanFregment.activeCanList.get(i).getCanId())){
                 if(FoUnFo.equals("Unfollow")){
                     btnFallow.setText("Unfollow");
                     btnFallow.setBackgroundColor(Color.parseColor("#FF4081"));
                 }
-                String title = MostActiveCanFregment.activeRecList.get(i).getName();
+                String title = MostActiveCanFregment.activeCanList.get(i).getName();
                 tvName.setText(": " + title);
 
-                if(MostActiveCanFregment.activeRecList.get(i).getCompName() != null && !MostActiveCanFregment.activeRecList.get(i).getCompName().isEmpty())
-                    tvComp.setText(": " + MostActiveCanFregment.activeRecList.get(i).getCompName());
+                if(MostActiveCanFregment.activeCanList.get(i).getCompName() != null && !MostActiveCanFregment.activeCanList.get(i).getCompName().isEmpty())
+                    tvComp.setText(": " + MostActiveCanFregment.activeCanList.get(i).getCompName());
                 else
                     tvComp.setText(": NA ");
 
@@ -317,8 +317,8 @@ public class MostActiveCanDetail extends AppCompatActivity {
                 else
                     tvFollowers.setText(": 0");
 
-                if(MostActiveCanFregment.activeRecList.get(i).getSummary() != null && !MostActiveCanFregment.activeRecList.get(i).getSummary().isEmpty())
-                    tvSummery.setText(MostActiveCanFregment.activeRecList.get(i).getSummary());
+                if(MostActiveCanFregment.activeCanList.get(i).getSummary() != null && !MostActiveCanFregment.activeCanList.get(i).getSummary().isEmpty())
+                    tvSummery.setText(MostActiveCanFregment.activeCanList.get(i).getSummary());
                 else
                     tvSummery.setText("Looking for a New job");
 
@@ -329,55 +329,55 @@ public class MostActiveCanDetail extends AppCompatActivity {
                     tvRole.setText(": "+roleNam);
                 else
                     tvRole.setText(": NA");
-                if(MostActiveCanFregment.activeRecList.get(i).getQualification() != null && !MostActiveCanFregment.activeRecList.get(i).getQualification().isEmpty())
-                    tvQlif.setText(": "+MostActiveCanFregment.activeRecList.get(i).getQualification());
+                if(MostActiveCanFregment.activeCanList.get(i).getQualification() != null && !MostActiveCanFregment.activeCanList.get(i).getQualification().isEmpty())
+                    tvQlif.setText(": "+MostActiveCanFregment.activeCanList.get(i).getQualification());
                 else
                     tvQlif.setText(": NA");
 
-                if(MostActiveCanFregment.activeRecList.get(i).getCourse() != null && !MostActiveCanFregment.activeRecList.get(i).getCourse().isEmpty())
-                    tvCourse.setText(": "+MostActiveCanFregment.activeRecList.get(i).getCourse());
+                if(MostActiveCanFregment.activeCanList.get(i).getCourse() != null && !MostActiveCanFregment.activeCanList.get(i).getCourse().isEmpty())
+                    tvCourse.setText(": "+MostActiveCanFregment.activeCanList.get(i).getCourse());
                 else
                     tvCourse.setText(": NA");
-                if(MostActiveCanFregment.activeRecList.get(i).getDesignation() != null && !MostActiveCanFregment.activeRecList.get(i).getDesignation().isEmpty())
-                    tvDesig.setText(": "+MostActiveCanFregment.activeRecList.get(i).getDesignation());
+                if(MostActiveCanFregment.activeCanList.get(i).getDesignation() != null && !MostActiveCanFregment.activeCanList.get(i).getDesignation().isEmpty())
+                    tvDesig.setText(": "+MostActiveCanFregment.activeCanList.get(i).getDesignation());
                 else
                     tvDesig.setText(": NA");
-                if(MostActiveCanFregment.activeRecList.get(i).getKeySkills() != null && !MostActiveCanFregment.activeRecList.get(i).getKeySkills().isEmpty())
-                    tvKskill.setText(": "+MostActiveCanFregment.activeRecList.get(i).getKeySkills());
+                if(MostActiveCanFregment.activeCanList.get(i).getKeySkills() != null && !MostActiveCanFregment.activeCanList.get(i).getKeySkills().isEmpty())
+                    tvKskill.setText(": "+MostActiveCanFregment.activeCanList.get(i).getKeySkills());
                 else
                     tvKskill.setText(": NA");
-                if(MostActiveCanFregment.activeRecList.get(i).getCSal() != null && !MostActiveCanFregment.activeRecList.get(i).getCSal().isEmpty()){
-                    String sal = MostActiveCanFregment.activeRecList.get(i).getCSal();
+                if(MostActiveCanFregment.activeCanList.get(i).getCSal() != null && !MostActiveCanFregment.activeCanList.get(i).getCSal().isEmpty()){
+                    String sal = MostActiveCanFregment.activeCanList.get(i).getCSal();
                     tvSalry.setText(": "+sal.substring(0, sal.indexOf('-'))+" Lac(s) "+sal.substring(sal.indexOf('-')+1)+" K");
                 }else
                     tvSalry.setText(": Negotiable");
-                if(MostActiveCanFregment.activeRecList.get(i).getExp() != null && !MostActiveCanFregment.activeRecList.get(i).getExp().isEmpty()){
-                    if(MostActiveCanFregment.activeRecList.get(i).getExp().equals("Fresher") || MostActiveCanFregment.activeRecList.get(i).getExp().equals("fresher"))
+                if(MostActiveCanFregment.activeCanList.get(i).getExp() != null && !MostActiveCanFregment.activeCanList.get(i).getExp().isEmpty()){
+                    if(MostActiveCanFregment.activeCanList.get(i).getExp().equals("Fresher") || MostActiveCanFregment.activeCanList.get(i).getExp().equals("fresher"))
                         tvExp.setText(": Fresher");
                     else
-                    if (MostActiveCanFregment.activeRecList.get(i).getExp().length()>1 && MostActiveCanFregment.activeRecList.get(i).getExp().length()<8){
-                        String exp = MostActiveCanFregment.activeRecList.get(i).getExp();
+                    if (MostActiveCanFregment.activeCanList.get(i).getExp().length()>1 && MostActiveCanFregment.activeCanList.get(i).getExp().length()<8){
+                        String exp = MostActiveCanFregment.activeCanList.get(i).getExp();
                         tvExp.setText(": "+exp.substring(0, exp.indexOf('-'))+" Yr(s) "+ exp.substring(exp.indexOf('-')+1)+"Month(s)");
                     }
                 }else
                     tvExp.setText(": NA");
-                if(MostActiveCanFregment.activeRecList.get(i).getJobLocation() != null && !MostActiveCanFregment.activeRecList.get(i).getJobLocation().isEmpty())
-                    tvLoc.setText(": "+MostActiveCanFregment.activeRecList.get(i).getJobLocation());
+                if(MostActiveCanFregment.activeCanList.get(i).getJobLocation() != null && !MostActiveCanFregment.activeCanList.get(i).getJobLocation().isEmpty())
+                    tvLoc.setText(": "+MostActiveCanFregment.activeCanList.get(i).getJobLocation());
                 else
                     tvLoc.setText(": NA");
 
-                if(MostActiveCanFregment.activeRecList.get(i).getPin() != null && !MostActiveCanFregment.activeRecList.get(i).getPin().isEmpty())
-                    tvPin.setText(": "+MostActiveCanFregment.activeRecList.get(i).getPin());
+                if(MostActiveCanFregment.activeCanList.get(i).getPin() != null && !MostActiveCanFregment.activeCanList.get(i).getPin().isEmpty())
+                    tvPin.setText(": "+MostActiveCanFregment.activeCanList.get(i).getPin());
                 else
                     tvPin.setText(": NA");
 
-                emailId = MostActiveCanFregment.activeRecList.get(i).getEmail();
-                MobNo = MostActiveCanFregment.activeRecList.get(i).getContact();
+                emailId = MostActiveCanFregment.activeCanList.get(i).getEmail();
+                MobNo = MostActiveCanFregment.activeCanList.get(i).getContact();
 
-                img = "https://jobs.example/admin/images/candidate/" + MostActiveCanFregment.activeRecList.get(i).getImg();
-                tvSex.setText(": "+ MostActiveCanFregment.activeRecList.get(i).getSex());
-                tvDob.setText(": "+ MostActiveCanFregment.activeRecList.get(i).getDob());
-                Glide.with(this).load("https://jobs.example/admin/images/candidate/"+MostActiveCanFregment.activeRecList.get(i).getImg()).into(backdrop);
+                img = "https://jobs.example/admin/images/candidate/" + MostActiveCanFregment.activeCanList.get(i).getImg();
+                tvSex.setText(": "+ MostActiveCanFregment.activeCanList.get(i).getSex());
+                tvDob.setText(": "+ MostActiveCanFregment.activeCanList.get(i).getDob());
+                Glide.with(this).load("https://jobs.example/admin/images/candidate/"+MostActiveCanFregment.activeCanList.get(i).getImg()).into(backdrop);
             }
 
         }
@@ -396,7 +396,7 @@ public class MostActiveCanDetail extends AppCompatActivity {
     }
 
 
-    public void blockUpdate(String userId, String blockUnblockUrlChoice) {
+    public void blockUpdate(String canId, String blockUnblockUrlChoice) {
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
 
@@ -408,7 +408,7 @@ public class MostActiveCanDetail extends AppCompatActivity {
             blockUnblockUrl = "https://jobs.example/Android_Dev/unblock_can.php";
 
         params.put("parseUserId", id);
-        params.put("parseCanId", userId);
+        params.put("parseCanId", canId);
 
         client.post(blockUnblockUrl, params, new JsonHttpResponseHandler() {
             @Override

@@ -29,7 +29,7 @@ import retrofit2.Response;
 public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayout.OnRefreshListener
 {
     Context context;
-    public static List<ActiveCanPojo> activeRecList;
+    public static List<ActiveCanPojo> activeCanList;
     RecyclerView rv;
     ActiveCanAdapter adapter;
     ActiveCanApi api;
@@ -56,9 +56,9 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
         mProgressDialog.setIndeterminate(false);
         mProgressDialog.show();
 
-        activeRecList = new ArrayList<>();
+        activeCanList = new ArrayList<>();
 
-        adapter = new ActiveCanAdapter(getContext(), activeRecList);
+        adapter = new ActiveCanAdapter(getContext(), activeCanList);
 
         adapter.setLoadMoreListener(new ActiveCanAdapter.OnLoadMoreListener() {
             @Override
@@ -66,7 +66,7 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
                 rv.post(new Runnable() {
                     @Override
                     public void run() {
-                        int index = activeRecList.size()-1;
+                        int index = activeCanList.size()-1;
                         loadMore(index);
                     }
                 });
@@ -100,10 +100,10 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if(response.isSuccessful())
                 {
-                    activeRecList.clear();
-                    activeRecList.addAll(response.body());
+                    activeCanList.clear();
+                    activeCanList.addAll(response.body());
                     adapter.setMoreDataAvailable(true);
-                    if (activeRecList.size()<1)
+                    if (activeCanList.size()<1)
                     {
                         Toast.makeText(context,"No record found",Toast.LENGTH_LONG).show();
                     }
@@ -125,8 +125,8 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
     public void loadMore(int index) {
 
         //add loading progress view
-        activeRecList.add(new ActiveCanPojo("load"));
-        adapter.notifyItemInserted(activeRecList.size() - 1);
+        activeCanList.add(new ActiveCanPojo("load"));
+        adapter.notifyItemInserted(activeCanList.size() - 1);
 
         api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
@@ -135,12 +135,12 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
                 if(response.isSuccessful())
                 {
                     //remove loading view
-                    activeRecList.remove(activeRecList.size() - 1);
+                    activeCanList.remove(activeCanList.size() - 1);
 
                     List<ActiveCanPojo> result = response.body();
                     if (result.size() > 0) {
                         //add loaded data
-                        activeRecList.addAll(result);
+                        activeCanList.addAll(result);
                     } else {//result size 0 means there is no more data available at server
                         adapter.setMoreDataAvailable(false);
                         //telling adapter to stop calling load more as no more server data available
@@ -152,7 +152,7 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
                 }
                 else
                 {
-                    activeRecList.remove(activeRecList.size() - 1);
+                    activeCanList.remove(activeCanList.size() - 1);
                     adapter.setMoreDataAvailable(false);
                     adapter.notifyDataChanged();
                     Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
@@ -161,7 +161,7 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
 
             @Override
             public void onFailure(Call<List<ActiveCanPojo>> call, Throwable t) {
-                activeRecList.remove(activeRecList.size() - 1);
+                activeCanList.remove(activeCanList.size() - 1);
                 adapter.setMoreDataAvailable(false);
                 adapter.notifyDataChanged();
                 Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();

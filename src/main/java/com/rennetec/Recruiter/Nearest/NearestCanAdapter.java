@@ -54,7 +54,7 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     Context context;
     List<ActiveCanPojo> nearestCanList;
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
 
     boolean isLoading = false, isMoreDataAvailable = true;
@@ -70,7 +70,7 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE)
+        if (viewType == TYPE_ITEM)
             return new JobHolder(inflater.inflate(R.layout.loadmore_activecan, parent, false));
         else {
             return new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -87,7 +87,7 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             loadMoreListener.onLoadMore();
 
         }
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             ((JobHolder)holder).bindData(nearestCanList.get(position));
         }
     }
@@ -96,7 +96,7 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position)
     {
         if(nearestCanList.get(position).type.equals("movie"))
-        return TYPE_MOVIE;
+        return TYPE_ITEM;
         else return TYPE_LOAD;
     }
     @Override
@@ -214,43 +214,43 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             });
         }
 
-        public void bindData(ActiveCanPojo nearestCanList)
+        public void bindData(ActiveCanPojo candidate)
         {
             {
-                canId = nearestCanList.id;
-                allUserId = nearestCanList.alluser_id;
+                canId = candidate.id;
+                allUserId = candidate.alluser_id;
 
                 final SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                 spf.setTimeZone(TimeZone.getTimeZone("GMT-05:00"));
 
-                title.setText(nearestCanList.name);
-                if(nearestCanList.company!=null && !nearestCanList.company.isEmpty())
-                    compName.setText(nearestCanList.company);
+                title.setText(candidate.name);
+                if(candidate.company!=null && !candidate.company.isEmpty())
+                    compName.setText(candidate.company);
                 else compName.setText("confidential");
-                if(nearestCanList.summary!=null && !nearestCanList.summary.isEmpty()) {
-                    summry.setText(nearestCanList.summary);
+                if(candidate.summary!=null && !candidate.summary.isEmpty()) {
+                    summry.setText(candidate.summary);
                     summry.setSelected(true);
                 }
                 else summry.setText("Looking for a New job");
 
-                String industried = nearestCanList.getIndustri();
+                String industryId = candidate.getIndustri();
                 for (int i=0; i<Splash.allIndustry.size(); i++)
                 {
-                    if (Splash.allIndustry.get(i).getId().equals(industried))
+                    if (Splash.allIndustry.get(i).getId().equals(industryId))
                         ind = Splash.allIndustry.get(i).getIndName();
                 }
 
-                String functional = nearestCanList.getFunction();
+                String functionId = candidate.getFunction();
                 for (int i=0; i<Splash.allFunction.size(); i++)
                 {
-                    if (Splash.allFunction.get(i).getId().equals(functional))
+                    if (Splash.allFunction.get(i).getId().equals(functionId))
                         fun = Splash.allFunction.get(i).getName();
                 }
 
-                String role_res = nearestCanList.getRole();
+                String roleId = candidate.getRole();
                 for (int i=0; i<Splash.allRole.size(); i++)
                 {
-                    if (Splash.allRole.get(i).getId().equals(role_res))
+                    if (Splash.allRole.get(i).getId().equals(roleId))
                         role = Splash.allRole.get(i).getName();
                 }
 
@@ -258,10 +258,10 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // HAndling last Seen of user of Recruiter.......
                 try
                 {
-                    Date date = spf.parse(nearestCanList.updated_at);
-                    Date nowws = new Date();
+                    Date date = spf.parse(candidate.updated_at);
+                    Date now = new Date();
 
-                    long diff = nowws.getTime() - date.getTime();
+                    long diff = now.getTime() - date.getTime();
 
                     long seconds = diff / 1000;
                     long minutes = seconds / 60;
@@ -332,14 +332,14 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         else
                             differ = seconds + " second's ago";
 
-                } catch (Exception j) {
+                } catch (Exception e) {
 
-                    j.printStackTrace();
+                    e.printStackTrace();
                 }
 
                 lastSeen.setText(differ);
 
-                MobNo = nearestCanList.getContact();
+                MobNo = candidate.getContact();
 
                 counter= null;
                 ArrayList<String> recId = new ArrayList<>();
@@ -354,13 +354,13 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
 
-                if (recId.contains(nearestCanList.getCanId()))
+                if (recId.contains(candidate.getCanId()))
                     follo.setText("Unfollow");
                 else follo.setText("Follow");
 
                 double distance1;
-                double Lt1 = Double.parseDouble(nearestCanList.getLat());
-                double Lg1 = Double.parseDouble(nearestCanList.getLongitude());
+                double Lt1 = Double.parseDouble(candidate.getLat());
+                double Lg1 = Double.parseDouble(candidate.getLongitude());
                 double Lt2 =  MainRecruiter.lat;
                 double Lg2 =  MainRecruiter.lng;
                 distance1 =  Math.round(distance(Lt1, Lg1, Lt2, Lg2) * 100);
@@ -372,7 +372,7 @@ public class NearestCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     this.distance.setText(" NA");
                 }
 
-                String image = "https://jobs.example/admin/images/candidate/"+ nearestCanList.img;
+                String image = "https://jobs.example/admin/images/candidate/"+ candidate.img;
                 Glide.with(context)                             //passing context
                         .load(image)            //passing your url to load image.
                         .into(rImage);

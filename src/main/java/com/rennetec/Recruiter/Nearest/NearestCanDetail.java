@@ -81,10 +81,10 @@ public class NearestCanDetail extends AppCompatActivity {
         mAdView1.loadAd(adRequest1);
 
         Bundle extras = getIntent().getExtras();
-        Toolbar appBarLayout = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(appBarLayout);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        appBarLayout.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -232,20 +232,20 @@ btnBlock = (Button)findViewById(R.id.block);
         TextView tvdist = (TextView) findViewById(R.id.tvDist);
       TextView lastAct = (TextView) findViewById(R.id.lastActive);
         TextView follo = (TextView) findViewById(R.id.foll);
-        TextView notice = (TextView) findViewById(R.id.tvSumry);
+        TextView tvSummary = (TextView) findViewById(R.id.tvSumry);
         TextView Ind = (TextView) findViewById(R.id.ind);
         TextView Fun = (TextView) findViewById(R.id.Fun);
         TextView Role = (TextView) findViewById(R.id.role);
         TextView qulification = (TextView) findViewById(R.id.quli);
         TextView course = (TextView) findViewById(R.id.cource);
         TextView design = (TextView) findViewById(R.id.desig);
-        TextView Mother = (TextView) findViewById(R.id.keySkill);
-        TextView Occup = (TextView) findViewById(R.id.cSal);
-        TextView qua = (TextView) findViewById(R.id.exp);
-        TextView srnum = (TextView) findViewById(R.id.sex);
-        TextView nam = (TextView) findViewById(R.id.dob);
-        TextView add = (TextView) findViewById(R.id.loc);
-        TextView bod = (TextView) findViewById(R.id.pin);
+        TextView tvKeySkill = (TextView) findViewById(R.id.keySkill);
+        TextView tvSalary = (TextView) findViewById(R.id.cSal);
+        TextView tvExp = (TextView) findViewById(R.id.exp);
+        TextView tvSex = (TextView) findViewById(R.id.sex);
+        TextView tvDob = (TextView) findViewById(R.id.dob);
+        TextView tvLoc = (TextView) findViewById(R.id.loc);
+        TextView tvPin = (TextView) findViewById(R.id.pin);
         Button block = (Button)findViewById(R.id.block);
         Button follow = (Button)findViewById(R.id.Follow);
 
@@ -291,76 +291,76 @@ btnBlock = (Button)findViewById(R.id.block);
 
                 if(NearestCanFregment.nearestCanList.get(i).getKeySkills() != null) {
                     if(!NearestCanFregment.nearestCanList.get(i).getKeySkills().isEmpty()){
-                        Mother.setText(": " + NearestCanFregment.nearestCanList.get(i).getKeySkills());
+                        tvKeySkill.setText(": " + NearestCanFregment.nearestCanList.get(i).getKeySkills());
                     }else {
-                        Mother.setText(": NA" );
+                        tvKeySkill.setText(": NA" );
                     }
 
                 }else {
-                    Mother.setText(": NA" );
+                    tvKeySkill.setText(": NA" );
                 }
 
                 if(NearestCanFregment.nearestCanList.get(i).getCSal() != null) {
                     if(!NearestCanFregment.nearestCanList.get(i).getCSal().isEmpty()){
-                        String sen = NearestCanFregment.nearestCanList.get(i).getCSal();
-                        String cowL = sen.substring(0, sen.indexOf('-'));
-                        String maL = sen.substring(sen.indexOf('-') + 1);
-                        Occup.setText(": "+cowL + " Lac(s) " +maL + " K"   );
+                        String salary = NearestCanFregment.nearestCanList.get(i).getCSal();
+                        String lakhs = salary.substring(0, salary.indexOf('-'));
+                        String thousands = salary.substring(salary.indexOf('-') + 1);
+                        tvSalary.setText(": "+lakhs + " Lac(s) " +thousands + " K"   );
                     }else {
-                        Occup.setText(": Negotiable" );
+                        tvSalary.setText(": Negotiable" );
                     }
 
                 }else {
-                    Occup.setText(": Negotiable");
+                    tvSalary.setText(": Negotiable");
                 }
 
                 if (NearestCanFregment.nearestCanList.get(i).getExp() != null) {
                     if(!NearestCanFregment.nearestCanList.get(i).getExp().isEmpty()) {
                         if (NearestCanFregment.nearestCanList.get(i).getExp().equals("Fresher")) {
-                            qua.setText(": " + "Fresher");
+                            tvExp.setText(": " + "Fresher");
                         } else {
-                            String qu = NearestCanFregment.nearestCanList.get(i).getExp();
-                            String year = qu.substring(0, qu.indexOf('-'));
-                            String month = qu.substring(qu.indexOf('-') + 1);
-                            qua.setText(": " + year + " Yr(s) " + month + "Month(s)");
+                            String experience = NearestCanFregment.nearestCanList.get(i).getExp();
+                            String year = experience.substring(0, experience.indexOf('-'));
+                            String month = experience.substring(experience.indexOf('-') + 1);
+                            tvExp.setText(": " + year + " Yr(s) " + month + "Month(s)");
                         }
                     }else {
-                        qua.setText(": NA");
+                        tvExp.setText(": NA");
                     }
                 } else {
-                    qua.setText(": NA");
+                    tvExp.setText(": NA");
                 }
 
                 Ind.setText(": " + IndName);
                 Fun.setText(": "+funName);
 
                 if(NearestCanFregment.nearestCanList.get(i).getSummary() != null) {
-                    notice.setText(NearestCanFregment.nearestCanList.get(i).getSummary());
+                    tvSummary.setText(NearestCanFregment.nearestCanList.get(i).getSummary());
                 }else {
-                    notice.setText("Looking for a New job");
+                    tvSummary.setText("Looking for a New job");
                 }
-                notice.setSelected(true);
+                tvSummary.setSelected(true);
 
                 if(NearestCanFregment.nearestCanList.get(i).getPin() != null) {
                     if(!NearestCanFregment.nearestCanList.get(i).getPin().isEmpty()){
-                        bod.setText(": " + NearestCanFregment.nearestCanList.get(i).getPin());
+                        tvPin.setText(": " + NearestCanFregment.nearestCanList.get(i).getPin());
                     }else {
-                        bod.setText(": NA");
+                        tvPin.setText(": NA");
                     }
 
                 }else {
-                    bod.setText(": NA");
+                    tvPin.setText(": NA");
                 }
 
                 if(NearestCanFregment.nearestCanList.get(i).getJobLocation() != null) {
                     if(!NearestCanFregment.nearestCanList.get(i).getJobLocation().isEmpty()){
-                        add.setText(": " + NearestCanFregment.nearestCanList.get(i).getJobLocation());
+                        tvLoc.setText(": " + NearestCanFregment.nearestCanList.get(i).getJobLocation());
                     }else {
-                        add.setText(": NA");
+                        tvLoc.setText(": NA");
                     }
 
                 }else {
-                    add.setText(": NA");
+                    tvLoc.setText(": NA");
                 }
 
                 if(NearestCanFregment.nearestCanList.get(i).getCourse() != null) {
@@ -402,9 +402,9 @@ btnBlock = (Button)findViewById(R.id.block);
 
                 img = "https://portal.example/admin/images/candidate/"+NearestCanFregment.nearestCanList.get(i).getImg();
 
-                srnum.setText(": " + NearestCanFregment.nearestCanList.get(i).getSex());
+                tvSex.setText(": " + NearestCanFregment.nearestCanList.get(i).getSex());
 
-                nam.setText(": "+NearestCanFregment.nearestCanList.get(i).getDob());
+                tvDob.setText(": "+NearestCanFregment.nearestCanList.get(i).getDob());
 
                 Glide
                         .with(NearestCanDetail.this)
@@ -422,7 +422,7 @@ btnBlock = (Button)findViewById(R.id.block);
             }
         });
     }
-    public void blockUpdate(String reID, final String actionBlock) {
+    public void blockUpdate(String canId, final String actionBlock) {
 
         AsyncHttpClient
                 client = new AsyncHttpClient();
@@ -437,7 +437,7 @@ btnBlock = (Button)findViewById(R.id.block);
 
         }
         parms.put("parseUserId", id);
-        parms.put("parseCanId", reID);
+        parms.put("parseCanId", canId);
 
 
         client.post(URL, parms, new JsonHttpResponseHandler() {
@@ -464,17 +464,17 @@ btnBlock = (Button)findViewById(R.id.block);
         });
     }
 
-    public void UpdateFolloUnfollo(String cId, final String actionBlock) {
+    public void UpdateFolloUnfollo(String cId, final String action) {
 
         AsyncHttpClient
                 client = new AsyncHttpClient();
 
         String URL = "";
         RequestParams parms = new RequestParams();
-        if (actionBlock == "Follow") {
+        if (action == "Follow") {
             URL = "https://portal.example/Android_Dev/updateRecFollow.php";
 
-        } else if (actionBlock == "Unfollow") {
+        } else if (action == "Unfollow") {
             URL = "https://portal.example/Android_Dev/UnfolloByRec.php";
 
         }
