@@ -834,10 +834,10 @@ public void showDialog(){
         // A new Retrofit client with a Gson converter is built on each call; the JSON reply is
         // mapped to a list of GetProfilePojo.
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://jobs.example/Android_Dev/").addConverterFactory(GsonConverterFactory.create()).build();
-        RecProfile countriesListService = retrofit.create(RecProfile.class);
-        GetProfilePojo can1=new GetProfilePojo(uId);
-        Call<List<GetProfilePojo>> call2 = countriesListService.getProfile(can1.getUserId());
-        call2.enqueue(new Callback<List<GetProfilePojo>>() {
+        RecProfile profileService = retrofit.create(RecProfile.class);
+        GetProfilePojo request=new GetProfilePojo(uId);
+        Call<List<GetProfilePojo>> call = profileService.getProfile(request.getUserId());
+        call.enqueue(new Callback<List<GetProfilePojo>>() {
             @Override
             public void onResponse(Call<List<GetProfilePojo>> call, Response<List<GetProfilePojo>> response) {
                 // A null body, for example on an error status, adds nothing; rows from an earlier
@@ -871,10 +871,10 @@ public void showDialog(){
 
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://jobs.example/Android_Dev/").addConverterFactory(GsonConverterFactory.create()).build();
-        RecUpdatedAtApi countriesListService = retrofit.create(RecUpdatedAtApi.class);
-        UpdatedAtPojo can1=new UpdatedAtPojo(uId,uType);
-        Call<List<UpdatedAtPojo>> call2 = countriesListService.getUpdatedAt(can1.getUserId(),can1.getType());
-        call2.enqueue(new Callback<List<UpdatedAtPojo>>() {
+        RecUpdatedAtApi updatedAtService = retrofit.create(RecUpdatedAtApi.class);
+        UpdatedAtPojo request=new UpdatedAtPojo(uId,uType);
+        Call<List<UpdatedAtPojo>> call = updatedAtService.getUpdatedAt(request.getUserId(),request.getType());
+        call.enqueue(new Callback<List<UpdatedAtPojo>>() {
             // Nothing from the reply or from a failure is read here.
             @Override
             public void onResponse(Call<List<UpdatedAtPojo>> call, Response<List<UpdatedAtPojo>> response) {

@@ -132,13 +132,13 @@ public class CopyJob extends AppCompatActivity {
          * */
         jobType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 jobTyp = Job_Type[position];
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -147,13 +147,13 @@ public class CopyJob extends AppCompatActivity {
          * */
         ExpFrom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 expFrom = eFrom[position];
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -162,12 +162,12 @@ public class CopyJob extends AppCompatActivity {
          * */
         ExpTo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 expTo = eTo[position];
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -176,13 +176,13 @@ public class CopyJob extends AppCompatActivity {
          * */
         ctcFrom.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ctcFro = ctcFromArray[position];
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -191,13 +191,13 @@ public class CopyJob extends AppCompatActivity {
          * */
         ctcTo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ctcT = ctcToArray[position];
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -214,12 +214,12 @@ public class CopyJob extends AppCompatActivity {
         }
         industry.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ind = industryId.get(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -238,7 +238,7 @@ public class CopyJob extends AppCompatActivity {
         }
         function.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 fun = funId.get(position);
 
                 //Getting role on the basis of function
@@ -259,7 +259,7 @@ public class CopyJob extends AppCompatActivity {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -268,13 +268,13 @@ public class CopyJob extends AppCompatActivity {
          * */
         role.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 rol = roleData.get(position);
 
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -287,12 +287,12 @@ public class CopyJob extends AppCompatActivity {
         }
         location.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 loc = locData.get(position);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
 
@@ -525,43 +525,43 @@ public class CopyJob extends AppCompatActivity {
             }
         }
 
-        final String verifyUrl = "https://jobs.example/Android_Dev/";
+        final String baseUrl = "https://jobs.example/Android_Dev/";
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(verifyUrl)
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         //Defining retrofit api service
         JobPostApi service = retrofit.create(JobPostApi.class);
         //Defining the user object as we need to pass it with the call
-        PostJobPojo builder = new PostJobPojo(recId, strPosition, description, strH_Education, strKeySkill, companyName,
+        PostJobPojo postJobPojo = new PostJobPojo(recId, strPosition, description, strH_Education, strKeySkill, companyName,
                 companyDes, recruiterName, recruiterEmail, contactNo, pinCode, jobPostAddress, jobTyp, expFrom, expTo,
                 ctcFro, ctcT, ind, fun, newRolId, loc);
 
         //Defining the call
         Call<PostJobPojo> call = service.createUser(
-                builder.getRecID(),
-                builder.getPosition(),
-                builder.getJob_des(),
-                builder.getHEdu(),
-                builder.getSkill(),
-                builder.getCompName(),
-                builder.getCom_profile(),
-                builder.getName(),
-                builder.getEmail(),
-                builder.getMobile(),
-                builder.getPincode(),
-                builder.getAddress(),
-                builder.getJobType(),
-                builder.getExp_from(),
-                builder.getExp_to(),
-                builder.getCtc_from(),
-                builder.getCtc_to(),
-                builder.getIndustry(),
-                builder.getFunction(),
-                builder.getRole(),
-                builder.getLocation()
+                postJobPojo.getRecID(),
+                postJobPojo.getPosition(),
+                postJobPojo.getJob_des(),
+                postJobPojo.getHEdu(),
+                postJobPojo.getSkill(),
+                postJobPojo.getCompName(),
+                postJobPojo.getCom_profile(),
+                postJobPojo.getName(),
+                postJobPojo.getEmail(),
+                postJobPojo.getMobile(),
+                postJobPojo.getPincode(),
+                postJobPojo.getAddress(),
+                postJobPojo.getJobType(),
+                postJobPojo.getExp_from(),
+                postJobPojo.getExp_to(),
+                postJobPojo.getCtc_from(),
+                postJobPojo.getCtc_to(),
+                postJobPojo.getIndustry(),
+                postJobPojo.getFunction(),
+                postJobPojo.getRole(),
+                postJobPojo.getLocation()
         );
 
 

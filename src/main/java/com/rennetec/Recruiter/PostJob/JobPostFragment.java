@@ -266,8 +266,8 @@ public class JobPostFragment extends Fragment {
 
 
         /*============================================ Set Adapter ====================================================*/
-        ArrayAdapter<String> adapter_gen_ph = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, Job_Type);
-        jobType.setAdapter(adapter_gen_ph);
+        ArrayAdapter<String> adapter_jobType = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, Job_Type);
+        jobType.setAdapter(adapter_jobType);
 
         ArrayAdapter<String> adapter_expFrom = new ArrayAdapter<>(getContext(), android.R.layout.simple_spinner_dropdown_item, expFrom);
         ExpFrom.setAdapter(adapter_expFrom);
@@ -319,132 +319,132 @@ public class JobPostFragment extends Fragment {
     }
 
     public void showDialog() {
-        AlertDialog.Builder successSignOut = new AlertDialog.Builder(getContext());
-        successSignOut.setCancelable(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
         TextView txtMassage = new TextView(getContext());
         txtMassage.setText("\nYour post has been updated successfully \n");
         txtMassage.setGravity(Gravity.CENTER_HORIZONTAL);
         txtMassage.setTextSize(18f);
-        successSignOut.setView(txtMassage);
-        successSignOut.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+        builder.setView(txtMassage);
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(getContext(), Splash.class);
                 startActivity(intent);
             }
         });
-        successSignOut.create().show();
+        builder.create().show();
     }
 
 
     /*======================================================== Validation ==================================================*/
     public boolean validate() {
 
-        boolean temp = true;
+        boolean valid = true;
 
         String emailId_str = emailId.getText().toString().trim();
 
         if (position.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             position.setError(Html.fromHtml("<font color=green>Please enter position</font>"));
             position.requestFocus();
         }
         if (desc.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             desc.setError(Html.fromHtml("<font color=green>Please enter description</font>"));
             desc.requestFocus();
         }
 
         if (emailId.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             emailId.setError(Html.fromHtml("<font color=green>Please enter email id</font>"));
             emailId.requestFocus();
         } else {
             if (!emailId_str.matches(emailPattern)) {
-                temp = false;
+                valid = false;
                 emailId.setError(Html.fromHtml("<font color=green>Please enter valid email id</font>"));
                 emailId.requestFocus();
             }
         }
 
         if (H_Education.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             H_Education.setError(Html.fromHtml("<font color=green>Please enter higher education</font>"));
             H_Education.requestFocus();
         }
 
         if (keySkill.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             keySkill.setError(Html.fromHtml("<font color=green>Please enter key skill</font>"));
             keySkill.requestFocus();
         }
 
         if (comp.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             comp.setError(Html.fromHtml("<font color=green>Please enter company name</font>"));
             comp.requestFocus();
         }
 
         if (about.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             about.setError(Html.fromHtml("<font color=green>Please enter the detail info</font>"));
             about.requestFocus();
         }
 
         if (name.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             name.setError(Html.fromHtml("<font color=green>Please enter name</font>"));
             name.requestFocus();
         }
 
         if (pin.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             pin.setError(Html.fromHtml("<font color=green>Please enter pin code</font>"));
             pin.requestFocus();
         }
 
         if (contact.getText().toString().length() < 6 || contact.getText().toString().length() > 13) {
-            temp = false;
+            valid = false;
             contact.setError(Html.fromHtml("<font color=green>Not a valid number</font>"));
         }
 
         if (address.getText().toString().length() == 0) {
-            temp = false;
+            valid = false;
             address.setError(Html.fromHtml("<font color=green>Please enter address</font>"));
             address.requestFocus();
         }
 
         if (spin_jobType.equals(Job_Type[0])) {
-            temp = false;
+            valid = false;
             Toast.makeText(getContext(), "Please select job type", Toast.LENGTH_LONG).show();
         }
 
         if (spin_loc.equals("Location")) {
-            temp = false;
+            valid = false;
             Toast.makeText(getContext(), "Please select location", Toast.LENGTH_LONG).show();
         }
 
         if (spin_expFrom.equals(expFrom[0])) {
-            temp = false;
+            valid = false;
             Toast.makeText(getContext(), "Please select minimum experience", Toast.LENGTH_LONG).show();
         }
 
         if (spin_expTo.equals(expTo[0])) {
-            temp = false;
+            valid = false;
             Toast.makeText(getContext(), "Please select maximum experience", Toast.LENGTH_LONG).show();
         }
 
         if (spin_ctcFrom.equals("CTC From")) {
-            temp = false;
+            valid = false;
             Toast.makeText(getContext(), "Please select minimum CTC", Toast.LENGTH_LONG).show();
         }
 
         if (spin_ctcTo.equals("CTC To")) {
-            temp = false;
+            valid = false;
             Toast.makeText(getContext(), "Please select maximum CTC", Toast.LENGTH_LONG).show();
         }
 
-        return temp;
+        return valid;
     }
 
     /*======================================================== Post Job ====================================================*/

@@ -167,14 +167,14 @@ public class ManageJobFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     class ManageJobAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final int TYPE_MOVIE = 0;
+        public final int TYPE_ITEM = 0;
         public final int TYPE_LOAD = 1;
         boolean isLoading = false, isMoreDataAvailable = true;
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            if (viewType == TYPE_MOVIE)
+            if (viewType == TYPE_ITEM)
                 return new JobHolder(inflater.inflate(R.layout.manage_job_row, parent, false));
             else
                 return new RecyclerView.ViewHolder(inflater.inflate(R.layout.row_load, parent, false)) {
@@ -192,7 +192,7 @@ public class ManageJobFragment extends Fragment implements SwipeRefreshLayout.On
                     }
                 });
             }
-            if (getItemViewType(position) == TYPE_MOVIE) {
+            if (getItemViewType(position) == TYPE_ITEM) {
                 ((JobHolder) holder).bindData(manageJobList.get(position));
             }
         }
@@ -200,7 +200,7 @@ public class ManageJobFragment extends Fragment implements SwipeRefreshLayout.On
         @Override
         public int getItemViewType(int position) {
             if (manageJobList.get(position).type.equals("movie"))
-                return TYPE_MOVIE;
+                return TYPE_ITEM;
             else
                 return TYPE_LOAD;
         }

@@ -306,7 +306,7 @@ public class RecruiterSignUp extends AppCompatActivity {
     @Override
     protected Dialog onCreateDialog(int id) {
         switch (id) {
-            case 1111:
+            case DATE_PICKER_ID:
                 return new DatePickerDialog(this, pickerListener, year, month, day);
         }
         return null;

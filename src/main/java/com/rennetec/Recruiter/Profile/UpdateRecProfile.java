@@ -62,20 +62,20 @@ public class UpdateRecProfile extends AppCompatActivity
 
     EditText name,mob,email,comp,status,dob;
     Spinner ind,fun,role;
-    TextView txt1,txt2,txt3;
+    TextView txtInd,txtFun,txtRole;
     Button btnView,btnUpdate,btnEdit;
 
     private int REQUEST_CAMERA = 0, SELECT_FILE = 0;
     public Uri selectedImageURI;
     ImageView proImage;
 
-    String spin_ind,spin_fun,spin_rol,uId,preIndId,preInd,preFun,funNameId,preRol,rolNameId;
+    String spin_ind,spin_fun,spin_rol,uId,preIndId,preInd,preFun,preFunId,preRol,preRolId;
     String newIndId,submitInd;
     String newFunId,submitFun;
     String newRolId,submitRole;
 
     Bitmap bitMap;
-    public String path,imgUrl;
+    public String path,userName;
 
     Context ctx;
     @Override
@@ -114,18 +114,18 @@ public class UpdateRecProfile extends AppCompatActivity
         status = (EditText) findViewById(R.id.txtStatus);
         proImage = (ImageView) findViewById(R.id.imgProfile);
 
-        txt1 = (TextView) findViewById(R.id.txtIn);
-        txt2 = (TextView) findViewById(R.id.txtFu);
-        txt3 = (TextView) findViewById(R.id.txtRo);
+        txtInd = (TextView) findViewById(R.id.txtIn);
+        txtFun = (TextView) findViewById(R.id.txtFu);
+        txtRole = (TextView) findViewById(R.id.txtRo);
 
         name.setEnabled(false);
         comp.setEnabled(false);
         mob.setEnabled(false);
         status.setEnabled(false);
 
-        txt1.setEnabled(false);
-        txt2.setEnabled(false);
-        txt3.setEnabled(false);
+        txtInd.setEnabled(false);
+        txtFun.setEnabled(false);
+        txtRole.setEnabled(false);
 
         ind = (Spinner) findViewById(R.id.spinner);
         fun = (Spinner) findViewById(R.id.spinner1);
@@ -156,9 +156,9 @@ public class UpdateRecProfile extends AppCompatActivity
                 mob.setEnabled(true);
                 status.setEnabled(true);
                 comp.setEnabled(true);
-                txt1.setVisibility(view.GONE);
-                txt2.setVisibility(view.GONE);
-                txt3.setVisibility(view.GONE);
+                txtInd.setVisibility(view.GONE);
+                txtFun.setVisibility(view.GONE);
+                txtRole.setVisibility(view.GONE);
                 ind.setVisibility(view.VISIBLE);
                 fun.setVisibility(view.VISIBLE);
                 role.setVisibility(view.VISIBLE);
@@ -187,9 +187,9 @@ public class UpdateRecProfile extends AppCompatActivity
                 mob.setEnabled(false);
                 status.setEnabled(false);
                 comp.setEnabled(false);
-                txt1.setVisibility(view.VISIBLE);
-                txt2.setVisibility(view.VISIBLE);
-                txt3.setVisibility(view.VISIBLE);
+                txtInd.setVisibility(view.VISIBLE);
+                txtFun.setVisibility(view.VISIBLE);
+                txtRole.setVisibility(view.VISIBLE);
                 ind.setVisibility(view.GONE);
                 fun.setVisibility(view.GONE);
                 role.setVisibility(view.GONE);
@@ -243,24 +243,24 @@ public class UpdateRecProfile extends AppCompatActivity
                             preInd = Splash.allIndustry.get(i).getIndName();
 
                         }
-                    } txt1.setText(preInd);
+                    } txtInd.setText(preInd);
 
                     for (int i = 0; i < Splash.allFunction.size(); i++)
                     {
                         if (Splash.allFunction.get(i).getId().equals(profData.get(0).getFun_id()))
                         {
-                            funNameId = Splash.allFunction.get(i).getId();
+                            preFunId = Splash.allFunction.get(i).getId();
                             preFun = Splash.allFunction.get(i).getName();
                         }
                     }
-                    txt2.setText(preFun);
+                    txtFun.setText(preFun);
 
                     for (int i = 0; i < Splash.allRole.size(); i++) {
                         if (Splash.allRole.get(i).getId().equals(profData.get(0).getRole_id())) {
-                            rolNameId = Splash.allRole.get(i).getId();
+                            preRolId = Splash.allRole.get(i).getId();
                             preRol = Splash.allRole.get(i).getName();
                         }
-                    } txt3.setText(preRol);
+                    } txtRole.setText(preRol);
 
                     if (preIndId != null && preFun != null && preRol != null)
                         initilize();
@@ -318,9 +318,9 @@ public class UpdateRecProfile extends AppCompatActivity
             }
         }
 
-        if (newFunId == null || newFunId.equals(funNameId))
+        if (newFunId == null || newFunId.equals(preFunId))
         {
-            submitFun = funNameId;
+            submitFun = preFunId;
         }
         else
         {
@@ -336,9 +336,9 @@ public class UpdateRecProfile extends AppCompatActivity
             }
         }
 
-        if (newRolId == null || newRolId.equals(rolNameId))
+        if (newRolId == null || newRolId.equals(preRolId))
         {
-            submitRole = rolNameId;
+            submitRole = preRolId;
         }
         else
         {
@@ -446,7 +446,7 @@ public class UpdateRecProfile extends AppCompatActivity
 
     private void uploadImage()
     {
-        imgUrl = profData.get(0).getname();
+        userName = profData.get(0).getname();
         path = getPath(selectedImageURI);
         Toast.makeText(UpdateRecProfile.this, path != null ? path : "Please choose a picture from the gallery", Toast.LENGTH_SHORT).show();
 
@@ -459,7 +459,7 @@ public class UpdateRecProfile extends AppCompatActivity
                 //Creating a multi part request
                 new MultipartUploadRequest(UpdateRecProfile.this, uploadId, "https://jobs.example/Android_Dev/image_upload.php")
                         .addFileToUpload(path, "image")
-                        .addParameter("name", imgUrl)
+                        .addParameter("name", userName)
                         .addParameter("parseUserId", uId)
                         .addParameter("parseImgName", mob.getText().toString())
                         .setNotificationConfig(new UploadNotificationConfig())
@@ -607,7 +607,7 @@ public class UpdateRecProfile extends AppCompatActivity
         ind.setAdapter(indAdapter);
         fun.setAdapter(funAdapter);
         ind.setSelection(indId.indexOf(preIndId));
-        fun.setSelection(funId.indexOf(funNameId));
+        fun.setSelection(funId.indexOf(preFunId));
     }
 
 

@@ -128,11 +128,11 @@ public class SearchCandidate extends AppCompatActivity {
         });
 
 
-        ArrayAdapter adapter1 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, funData);
-        ArrayAdapter adapter3 = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, locData);
+        ArrayAdapter funAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, funData);
+        ArrayAdapter locAdapter = new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, locData);
 
-        funSpine.setAdapter(adapter1);
-        location.setAdapter(adapter3);
+        funSpine.setAdapter(funAdapter);
+        location.setAdapter(locAdapter);
 
         search.setOnClickListener(new View.OnClickListener() {
             @Override
