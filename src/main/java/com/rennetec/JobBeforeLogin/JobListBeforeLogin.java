@@ -91,7 +91,7 @@ public class JobListBeforeLogin extends AppCompatActivity {
 
     private void load(int index) {
 
-        api.getMovies(index).enqueue(new Callback<List<JobListPojo>>() {
+        api.getJobs(index).enqueue(new Callback<List<JobListPojo>>() {
             @Override
             public void onResponse(Call<List<JobListPojo>> call, Response<List<JobListPojo>> response) {
 
@@ -119,7 +119,7 @@ public class JobListBeforeLogin extends AppCompatActivity {
         jobsList.add(new JobListPojo("load"));
         adapter.notifyItemInserted(jobsList.size() - 1);
 
-        api.getMovies(index)
+        api.getJobs(index)
                 .enqueue(new Callback<List<JobListPojo>>() {
                     @Override
                     public void onResponse(Call<List<JobListPojo>> call, Response<List<JobListPojo>> response) {

@@ -77,7 +77,7 @@ public class QuickApply extends AppCompatActivity {
         QuickapplyJobApi api = retrofit.create(QuickapplyJobApi.class);
         QuickApplyPojo pojo = new QuickApplyPojo(clickedjobId, strName, strEmail,strMob, strMsg);
         final Dialog dialog = new Dialog(this);
-        api.getJobDetail(pojo.getJobId(),pojo.getName(),pojo.getEmail(),pojo.getMobile(),pojo.getComments()).enqueue(new Callback<List<QuickApplyPojo>>() {
+        api.quickApply(pojo.getJobId(),pojo.getName(),pojo.getEmail(),pojo.getMobile(),pojo.getComments()).enqueue(new Callback<List<QuickApplyPojo>>() {
             @Override
             public void onResponse(Call<List<QuickApplyPojo>> call, Response<List<QuickApplyPojo>> response) {
                 if (response.isSuccessful()) {

@@ -155,7 +155,7 @@ public class JobSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             Date date1 = null;
 
             try {
-                date1 = newDateFormat.parse(item.getupdated_at());
+                date1 = newDateFormat.parse(item.getPostedAt());
                 Date date2 = new Date();
                 long diff = date1.getTime() - date2.getTime();
                 long day = diff / (24 * 60 * 60 * 1000) * -1;

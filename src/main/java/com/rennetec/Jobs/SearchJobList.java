@@ -90,7 +90,7 @@ public class SearchJobList extends AppCompatActivity {
 
     private void load(int index) {
 
-        api.getMovies(index,spin_loc,position,comName).enqueue(new Callback<List<SearchJobPoso>>() {
+        api.searchJobs(index,spin_loc,position,comName).enqueue(new Callback<List<SearchJobPoso>>() {
             @Override
             public void onResponse(Call<List<SearchJobPoso>> call, Response<List<SearchJobPoso>> response) {
 
@@ -120,7 +120,7 @@ public class SearchJobList extends AppCompatActivity {
         movies.add(new SearchJobPoso("load"));
         adapter.notifyItemInserted(movies.size() - 1);
 
-        api.getMovies(index,spin_loc,position,comName)
+        api.searchJobs(index,spin_loc,position,comName)
                 .enqueue(new Callback<List<SearchJobPoso>>() {
                     @Override
                     public void onResponse(Call<List<SearchJobPoso>> call, Response<List<SearchJobPoso>> response) {

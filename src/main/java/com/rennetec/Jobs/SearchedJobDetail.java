@@ -133,7 +133,7 @@ public class SearchedJobDetail extends AppCompatActivity {
                     GetRecIdOfJobApi getApi = retrofit.create(GetRecIdOfJobApi.class);
 
                     final GetRecIdOfPostedJobPojo getRecJobsIdPojo = new GetRecIdOfPostedJobPojo(clickedjobId, useId,jobrecId);
-                    Call<List<GetRecIdOfPostedJobPojo>> call = getApi.getJobDetail(getRecJobsIdPojo.getJobId(), getRecJobsIdPojo.getUserId(), getRecJobsIdPojo.getRicId());
+                    Call<List<GetRecIdOfPostedJobPojo>> call = getApi.applyJob(getRecJobsIdPojo.getJobId(), getRecJobsIdPojo.getUserId(), getRecJobsIdPojo.getRicId());
 
                     final Dialog dc = new Dialog(SearchedJobDetail.this);
                     call.enqueue(new Callback<List<GetRecIdOfPostedJobPojo>>() {
@@ -207,7 +207,7 @@ public class SearchedJobDetail extends AppCompatActivity {
                 tvTitle.setText(SearchJobList.movies.get(j).getPosition());
                 txtComp.setText(SearchJobList.movies.get(j).getCompName());
                 txtLocation.setText(SearchJobList.movies.get(j).getAddress());
-                txtPostedOn.setText(SearchJobList.movies.get(j).getupdated_at());
+                txtPostedOn.setText(SearchJobList.movies.get(j).getPostedAt());
                 txtView.setText(SearchJobList.movies.get(j).getView()+" View(s)");
                 txtJobDesc.setText(SearchJobList.movies.get(j).getDec());
                 txtUgPg.setText(" : "+SearchJobList.movies.get(j).getUgPg());
@@ -267,7 +267,7 @@ public class SearchedJobDetail extends AppCompatActivity {
         UpdatedAtApi getApi = retrofit.create(UpdatedAtApi.class);
 
         final UpdatJobViewPojo getUpViewPojo = new UpdatJobViewPojo(jobId);
-        Call<List<UpdatJobViewPojo>> call = getApi.getUpdatedAt(getUpViewPojo.getUserId());
+        Call<List<UpdatJobViewPojo>> call = getApi.updateJobView(getUpViewPojo.getJobId());
 
         call.enqueue(new Callback<List<UpdatJobViewPojo>>() {
             @Override

@@ -16,11 +16,11 @@ public class SearchJobPoso implements Serializable {
     private String alluser_id;
 
 
-    public String getupdated_at() {
+    public String getPostedAt() {
         return posted_at;
     }
 
-    public void setupdated_at(String posted_at) {
+    public void setPostedAt(String posted_at) {
         this.posted_at = posted_at;
     }
 
@@ -128,7 +128,7 @@ public class SearchJobPoso implements Serializable {
         return industry;
     }
 
-    public void setLastActiveTime(String industry) {
+    public void setIndustry(String industry) {
         this.industry = industry;
     }
 
@@ -197,7 +197,7 @@ public class SearchJobPoso implements Serializable {
         return skill;
     }
 
-    public void getKeySkills(String skill) {
+    public void setKeySkills(String skill) {
         this.skill = skill;
     }
 
@@ -214,7 +214,7 @@ public class SearchJobPoso implements Serializable {
         return email;
     }
 
-    public void  getEmail(String email) {
+    public void  setEmail(String email) {
         this.email = email;
     }
 
@@ -222,16 +222,12 @@ public class SearchJobPoso implements Serializable {
         return pincode;
     }
 
-    public void setPin(String email) {
-        this.pincode = email;
+    public void setPin(String pincode) {
+        this.pincode = pincode;
     }
 
     public String getContact() {
         return mobile;
-    }
-
-    public void  getContact(String skill) {
-        this.skill = skill;
     }
 
     public String getApplicants(){

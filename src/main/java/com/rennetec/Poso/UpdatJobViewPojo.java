@@ -1,5 +1,5 @@
 /*
- * Job id sent to updateJobView.php (getUserId returns that job id); the reply is not read.
+ * Job id sent to updateJobView.php (getJobId returns it); the reply is not read.
  */
 package com.rennetec.Poso;
 
@@ -11,7 +11,7 @@ public class UpdatJobViewPojo {
         this.id = id;
     }
 
-    public String getUserId() {
+    public String getJobId() {
         return id;
     }
 }

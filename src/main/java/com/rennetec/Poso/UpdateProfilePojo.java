@@ -19,7 +19,7 @@ public class UpdateProfilePojo {
         this.role_id = role_id;
     }
 
-    public String getType() {
+    public String getUserId() {
         return uid;
     }
 

@@ -97,7 +97,7 @@ public class SearchCanActivity extends AppCompatActivity{
     private void load(final int index) {
         mProgressDialog.dismiss();
 
-        api.getMovies(index, spin_loc, spin_fun, spin_rol, sortBy, MainRecruiter.lat, MainRecruiter.lng).enqueue(new Callback<List<RecPojo>>() {
+        api.searchCandidates(index, spin_loc, spin_fun, spin_rol, sortBy, MainRecruiter.lat, MainRecruiter.lng).enqueue(new Callback<List<RecPojo>>() {
             @Override
             public void onResponse(Call<List<RecPojo>> call, Response<List<RecPojo>> response) {
                 if (response.isSuccessful()) {
@@ -122,7 +122,7 @@ public class SearchCanActivity extends AppCompatActivity{
     private void loadMore(int index) {
         movies.add(new RecPojo("load"));
         adapter.notifyItemInserted(movies.size() - 1);
-        api.getMovies(index, spin_loc, spin_fun, spin_rol, sortBy, MainRecruiter.lat, MainRecruiter.lng).enqueue(new Callback<List<RecPojo>>() {
+        api.searchCandidates(index, spin_loc, spin_fun, spin_rol, sortBy, MainRecruiter.lat, MainRecruiter.lng).enqueue(new Callback<List<RecPojo>>() {
             @Override
             public void onResponse(Call<List<RecPojo>> call, Response<List<RecPojo>> response) {
 

@@ -108,7 +108,7 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
     }
 
     private void load(int index) {
-        api.getMovies(index,spin_loc, spin_fun, spin_rol,sortBy,MainActivity.lat,MainActivity.lng).enqueue(new Callback<List<RecPojo>>() {
+        api.searchRecruiters(index,spin_loc, spin_fun, spin_rol,sortBy,MainActivity.lat,MainActivity.lng).enqueue(new Callback<List<RecPojo>>() {
             @Override
             public void onResponse(Call<List<RecPojo>> call, Response<List<RecPojo>> response) {
                 if (response.isSuccessful()) {
@@ -139,7 +139,7 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
         //add loading progress view
         movies.add(new RecPojo("load"));
         adapter.notifyItemInserted(movies.size() - 1);
-        api.getMovies(index,spin_loc, spin_fun, spin_rol,sortBy, MainActivity.lat,MainActivity.lng).enqueue(new Callback<List<RecPojo>>() {
+        api.searchRecruiters(index,spin_loc, spin_fun, spin_rol,sortBy, MainActivity.lat,MainActivity.lng).enqueue(new Callback<List<RecPojo>>() {
             @Override
             public void onResponse(Call<List<RecPojo>> call, Response<List<RecPojo>> response) {
                 if (response.isSuccessful()) {

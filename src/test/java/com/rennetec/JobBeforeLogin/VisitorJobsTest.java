@@ -36,7 +36,7 @@ public class VisitorJobsTest extends AppTestBase {
         JobPostApi api = new Retrofit.Builder().baseUrl("https://api.example/Android_Dev/")
                 .addConverterFactory(GsonConverterFactory.create()).build().create(JobPostApi.class);
         for (int i = 1; i <= n; i++)
-            api.createUser("1", "Job " + i, "Builds apps", "B.Tech", "Java", "Acme", "We build", "Ravi", "ravi@acme.in",
+            api.postJob("1", "Job " + i, "Builds apps", "B.Tech", "Java", "Acme", "We build", "Ravi", "ravi@acme.in",
                     "9876543210", "110001", "Main road", "Permanent", "1", "3", "2", "4", "IT", "Software", "5", "Delhi").execute();
     }
 

@@ -11,9 +11,9 @@ import retrofit2.http.Query;
 public interface CandidateApi {
 
     @POST("search-candidate.php")
-    public Call<List<RecPojo>> getMovies(
+    public Call<List<RecPojo>> searchCandidates(
             @Query("index") int index,
-            @Query("address") String s,
+            @Query("address") String address,
             @Query("fun_id") String fun,
             @Query("role_id") String role,
             @Query("sort_by") String sort,

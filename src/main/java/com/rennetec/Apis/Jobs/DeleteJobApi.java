@@ -14,5 +14,5 @@ import retrofit2.http.Query;
 
 public interface DeleteJobApi {
     @POST("deleteJob.php")
-    Call<List<DeletePojo>> getDelete(@Query("parseJobId") String parseJobId);
+    Call<List<DeletePojo>> deleteJob(@Query("parseJobId") String parseJobId);
 }

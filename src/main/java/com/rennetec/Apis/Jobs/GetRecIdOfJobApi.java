@@ -14,6 +14,6 @@ import retrofit2.http.Query;
 
 public interface GetRecIdOfJobApi {
     @POST("applyjob.php")
-    Call<List<GetRecIdOfPostedJobPojo>> getJobDetail(@Query("parseJobId") String parseJobId,@Query("parseUserId") String parseUserId,
+    Call<List<GetRecIdOfPostedJobPojo>> applyJob(@Query("parseJobId") String parseJobId,@Query("parseUserId") String parseUserId,
                                                      @Query("parseRecId") String parseRecId);
 }

@@ -13,5 +13,5 @@ import retrofit2.http.Query;
 
 public interface JobApi {
     @POST("jobList.php")
-    Call<List<JobListPojo>> getMovies(@Query("index") int index );
+    Call<List<JobListPojo>> getJobs(@Query("index") int index );
 }

@@ -14,7 +14,7 @@ import retrofit2.http.POST;
 public interface JobPostApi {
     @POST("postjobs.php")
     @FormUrlEncoded
-    Call<PostJobPojo> createUser(@Field("parseRecId") String parseRecId, @Field("parsePosition") String parsePosition,
+    Call<PostJobPojo> postJob(@Field("parseRecId") String parseRecId, @Field("parsePosition") String parsePosition,
                              @Field("parseDesc") String parseDesc, @Field("parseH_Education") String parseH_Education,
                              @Field("parseKeySkill") String parseKeySkill, @Field("parseComp") String parseComp,
                              @Field("parseAbout") String parseAbout,@Field("parseName") String parseName,

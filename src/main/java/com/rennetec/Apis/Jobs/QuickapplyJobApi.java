@@ -15,7 +15,7 @@ import retrofit2.http.Query;
 
 public interface QuickapplyJobApi {
     @POST("quickApply.php")
-    Call<List<QuickApplyPojo>> getJobDetail(@Query("parseJobId") String parseJobId, @Query("parseName") String parseName,
+    Call<List<QuickApplyPojo>> quickApply(@Query("parseJobId") String parseJobId, @Query("parseName") String parseName,
                                             @Query("parseEmail") String parseEmail, @Query("parseMobile") String parseMobile,
                                             @Query("parseComments") String parseComments);
 }

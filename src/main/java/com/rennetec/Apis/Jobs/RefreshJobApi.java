@@ -14,5 +14,5 @@ import retrofit2.http.Query;
 
 public interface RefreshJobApi {
     @POST("refreshJob.php")
-    Call<List<DeletePojo>> getRefress(@Query("parseJobId") String parseJobId);
+    Call<List<DeletePojo>> refreshJob(@Query("parseJobId") String parseJobId);
 }

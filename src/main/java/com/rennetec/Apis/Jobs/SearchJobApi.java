@@ -14,6 +14,6 @@ import retrofit2.http.Query;
 
 public interface SearchJobApi {
     @POST("jobSearch.php")
-    Call<List<SearchJobPoso>> getMovies(@Query("index") int index, @Query("address") String address, @Query("position") String position,
+    Call<List<SearchJobPoso>> searchJobs(@Query("index") int index, @Query("address") String address, @Query("position") String position,
                                       @Query("comName") String comName );
 }

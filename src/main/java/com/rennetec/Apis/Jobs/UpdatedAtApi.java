@@ -14,5 +14,5 @@ import retrofit2.http.Query;
 
 public interface UpdatedAtApi {
     @POST("updateJobView.php")
-    Call<List<UpdatJobViewPojo>> getUpdatedAt(@Query("parseId") String parseId);
+    Call<List<UpdatJobViewPojo>> updateJobView(@Query("parseId") String parseId);
 }

@@ -14,5 +14,5 @@ import retrofit2.http.Query;
 
 public interface ActiveCanApi {
     @POST("ActiveCan.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index, @Query("parseUserId") String parseUserId );
+    Call<List<ActiveCanPojo>> getMostActiveCandidates(@Query("index") int index, @Query("parseUserId") String parseUserId );
 }

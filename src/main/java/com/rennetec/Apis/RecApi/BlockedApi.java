@@ -14,5 +14,5 @@ import retrofit2.http.Query;
 
 public interface BlockedApi {
     @POST("blockedCanList.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index, @Query("parseUserId") String parseUserId );
+    Call<List<ActiveCanPojo>> getBlockedCandidates(@Query("index") int index, @Query("parseUserId") String parseUserId );
 }

@@ -14,5 +14,5 @@ import retrofit2.http.Query;
 
 public interface FollowersApi {
     @POST("rec_followesr_list.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index, @Query("parseUserId") String parseUserId );
+    Call<List<ActiveCanPojo>> getFollowers(@Query("index") int index, @Query("parseUserId") String parseUserId );
 }

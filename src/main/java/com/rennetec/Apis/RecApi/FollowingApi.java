@@ -14,5 +14,5 @@ import retrofit2.http.Query;
 
 public interface FollowingApi {
     @POST("rec_following_list.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index, @Query("parseUserId") String parseUserId );
+    Call<List<ActiveCanPojo>> getFollowing(@Query("index") int index, @Query("parseUserId") String parseUserId );
 }

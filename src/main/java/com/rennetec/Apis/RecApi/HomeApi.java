@@ -14,5 +14,5 @@ import retrofit2.http.Query;
 
 public interface HomeApi {
     @POST("rec_home_canlist.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index, @Query("parseId") String parseId);
+    Call<List<ActiveCanPojo>> getHomeCandidates(@Query("index") int index, @Query("parseId") String parseId);
 }

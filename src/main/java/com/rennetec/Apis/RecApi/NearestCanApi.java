@@ -14,6 +14,6 @@ import retrofit2.http.Query;
 
 public interface NearestCanApi {
     @POST("NearestCan.php")
-    Call<List<ActiveCanPojo>> getMovies(@Query("index") int index, @Query("parseLat") double parseLat, @Query("parseLong") double parseLong,
+    Call<List<ActiveCanPojo>> getNearestCandidates(@Query("index") int index, @Query("parseLat") double parseLat, @Query("parseLong") double parseLong,
                                         @Query("parseUserId") String parseUserId);
 }

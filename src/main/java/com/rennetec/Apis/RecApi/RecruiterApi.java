@@ -15,7 +15,7 @@ import retrofit2.http.Query;
 
 public interface RecruiterApi {
     @POST("search-recruiter.php")
-    Call<List<RecPojo>> getMovies(@Query("index") int index, @Query("address") String address, @Query("fun_id") String fun_id,
+    Call<List<RecPojo>> searchRecruiters(@Query("index") int index, @Query("address") String address, @Query("fun_id") String fun_id,
                                   @Query("role_id") String role_id, @Query("sort_by") String sort_by,
                                   @Query("parseLat") double lat, @Query("parseLong") double lng);
 }

@@ -81,7 +81,7 @@ public class CanHomeRecListFragment extends Fragment {
     private void load(int index) {
         mProgressDialog.dismiss();
 
-        canHomeapi.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        canHomeapi.getHomeCandidates(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
 
@@ -110,7 +110,7 @@ public class CanHomeRecListFragment extends Fragment {
         CanhomeRecList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(CanhomeRecList.size() - 1);
 
-        canHomeapi.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        canHomeapi.getHomeCandidates(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
 

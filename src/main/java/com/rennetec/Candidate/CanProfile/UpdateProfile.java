@@ -263,7 +263,7 @@ public class UpdateProfile extends AppCompatActivity
 
         UpdateProfilePojo updateData = new UpdateProfilePojo(uId,uName,uMob,uSummary,spin_ind,spin_fun,newRolId);
 
-        Call<List<UpdateProfilePojo>> call=api.updateUser(updateData.getType(),updateData.getName(),updateData.getMobile(),updateData.getSummary(),updateData.getIndus(),updateData.getFun(),updateData.getRole_id());
+        Call<List<UpdateProfilePojo>> call=api.updateUser(updateData.getUserId(),updateData.getName(),updateData.getMobile(),updateData.getSummary(),updateData.getIndus(),updateData.getFun(),updateData.getRole_id());
 
         call.enqueue(new Callback<List<UpdateProfilePojo>>() {
             @Override

@@ -123,7 +123,7 @@ public class JobDetail extends AppCompatActivity {
                             .build();
                     GetRecIdOfJobApi service = retrofit.create(GetRecIdOfJobApi.class);
                     GetRecIdOfPostedJobPojo requestdata = new GetRecIdOfPostedJobPojo(clickedjobId,useId,jobrecId);
-                    Call<List<GetRecIdOfPostedJobPojo>> call = service.getJobDetail(requestdata.getJobId(),requestdata.getUserId(),requestdata.getRicId());
+                    Call<List<GetRecIdOfPostedJobPojo>> call = service.applyJob(requestdata.getJobId(),requestdata.getUserId(),requestdata.getRicId());
          //open dialog after apply job
                     final Dialog dialog = new Dialog(JobDetail.this);
                     dialog.setCancelable(false);
@@ -244,7 +244,7 @@ public class JobDetail extends AppCompatActivity {
                 .build();
         UpdatedAtApi service = retrofit.create(UpdatedAtApi.class);
         UpdatJobViewPojo jobView = new UpdatJobViewPojo(jobId);
-        Call<List<UpdatJobViewPojo>> call = service.getUpdatedAt(jobView.getUserId());
+        Call<List<UpdatJobViewPojo>> call = service.updateJobView(jobView.getJobId());
         call.enqueue(new Callback<List<UpdatJobViewPojo>>() {
             @Override
             public void onResponse(Call<List<UpdatJobViewPojo>> call, Response<List<UpdatJobViewPojo>> response) {

@@ -92,7 +92,7 @@ public class JobList extends Fragment implements SwipeRefreshLayout.OnRefreshLis
 
     private void load(int index) {
         mProgressDialog.dismiss();
-        api.getMovies(index).enqueue(new Callback<List<JobListPojo>>() {
+        api.getJobs(index).enqueue(new Callback<List<JobListPojo>>() {
             @Override
             public void onResponse(Call<List<JobListPojo>> call, Response<List<JobListPojo>> response) {
                 // got data from server
@@ -123,7 +123,7 @@ public class JobList extends Fragment implements SwipeRefreshLayout.OnRefreshLis
         adapter.notifyItemInserted(jobsList.size() - 1);
 
 
-        api.getMovies(index).enqueue(new Callback<List<JobListPojo>>() {
+        api.getJobs(index).enqueue(new Callback<List<JobListPojo>>() {
             @Override
             public void onResponse(Call<List<JobListPojo>> call, Response<List<JobListPojo>> response) {
                 if (response.isSuccessful()) {

@@ -100,7 +100,7 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
 
     private void load(int index) {
         mProgressDialog.dismiss();
-        api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getBlockedCandidates(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()) {
@@ -131,7 +131,7 @@ public class BlockedFregment extends Fragment implements SwipeRefreshLayout.OnRe
         adapter.notifyItemInserted(blockedCanList.size() - 1);
 
 
-        api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getBlockedCandidates(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
 

@@ -103,7 +103,7 @@ public class FollowersFregment extends Fragment implements SwipeRefreshLayout.On
     private void load(final int page_no) {
         mProgressDialog.dismiss();
 
-        Call<List<ActiveCanPojo>> call = api.getMovies(page_no, MainRecruiter.uId);
+        Call<List<ActiveCanPojo>> call = api.getFollowers(page_no, MainRecruiter.uId);
 
         call.enqueue(new Callback<List<ActiveCanPojo>>() {
                          @Override
@@ -141,7 +141,7 @@ public class FollowersFregment extends Fragment implements SwipeRefreshLayout.On
     public void loadMore(final int page_no) {
         FollowersList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(FollowersList.size() - 1);
-        Call<List<ActiveCanPojo>> call = api.getMovies(page_no, MainRecruiter.uId);
+        Call<List<ActiveCanPojo>> call = api.getFollowers(page_no, MainRecruiter.uId);
         call.enqueue(new Callback<List<ActiveCanPojo>>() {
                          @Override
                          public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {

@@ -104,7 +104,7 @@ public class FollowingCanFregment extends Fragment implements SwipeRefreshLayout
 
 
        mProgressDialog.dismiss();
-        api.getMovies(index,MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getFollowing(index,MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
 
@@ -136,7 +136,7 @@ public class FollowingCanFregment extends Fragment implements SwipeRefreshLayout
         FollowingCanList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(FollowingCanList.size() - 1);
 
-       api.getMovies(index,MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+       api.getFollowing(index,MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
 

@@ -78,7 +78,7 @@ public class HomeCanListFragment extends Fragment {
 
     private void load(int index) {
         mProgressDialog.dismiss();
-        api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getHomeCandidates(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
 
@@ -103,7 +103,7 @@ public class HomeCanListFragment extends Fragment {
     public void loadMore(int index) {
         homeCanList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(homeCanList.size() - 1);
-        api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getHomeCandidates(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()) {

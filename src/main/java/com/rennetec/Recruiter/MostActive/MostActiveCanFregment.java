@@ -95,7 +95,7 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
     {
         mProgressDialog.dismiss();
 
-        api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getMostActiveCandidates(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if(response.isSuccessful())
@@ -128,7 +128,7 @@ public class MostActiveCanFregment extends Fragment implements SwipeRefreshLayou
         activeCanList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(activeCanList.size() - 1);
 
-        api.getMovies(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getMostActiveCandidates(index, MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response)
             {

@@ -88,7 +88,7 @@ public class NearestCanFregment extends Fragment implements SwipeRefreshLayout.O
 
     private void load(final int index) {
         mProgressDialog.dismiss();
-        api.getMovies(index,MainRecruiter.lat,MainRecruiter.lng,MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getNearestCandidates(index,MainRecruiter.lat,MainRecruiter.lng,MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()) {
@@ -120,7 +120,7 @@ public class NearestCanFregment extends Fragment implements SwipeRefreshLayout.O
         //add loading progress view
         nearestCanList.add(new ActiveCanPojo("load"));
         adapter.notifyItemInserted(nearestCanList.size()-1);
-        api.getMovies(index,MainRecruiter.lat,MainRecruiter.lng,MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
+        api.getNearestCandidates(index,MainRecruiter.lat,MainRecruiter.lng,MainRecruiter.uId).enqueue(new Callback<List<ActiveCanPojo>>() {
             @Override
             public void onResponse(Call<List<ActiveCanPojo>> call, Response<List<ActiveCanPojo>> response) {
                 if (response.isSuccessful()) {

@@ -540,7 +540,7 @@ public class CopyJob extends AppCompatActivity {
                 ctcFro, ctcT, ind, fun, newRolId, loc);
 
         //Defining the call
-        Call<PostJobPojo> call = service.createUser(
+        Call<PostJobPojo> call = service.postJob(
                 postJobPojo.getRecID(),
                 postJobPojo.getPosition(),
                 postJobPojo.getJob_des(),

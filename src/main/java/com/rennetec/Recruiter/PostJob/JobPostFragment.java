@@ -495,7 +495,7 @@ public class JobPostFragment extends Fragment {
         PostJobPojo postJobPojo = new PostJobPojo(recId, txtPosition_str, desc_str, H_Education_str, keySkill_str, comp_str, about_str, name_str, emailId_str, contact_str, pin_str,
                 address_str, spin_jobType, spin_expFrom, spin_expTo, spin_ctcFrom, spin_ctcTo, spin_industry, spin_function, newRolId, spin_loc);
 
-        Call<PostJobPojo> call = jobPostApi.createUser(postJobPojo.getRecID(), postJobPojo.getPosition(), postJobPojo.getJob_des(),
+        Call<PostJobPojo> call = jobPostApi.postJob(postJobPojo.getRecID(), postJobPojo.getPosition(), postJobPojo.getJob_des(),
                 postJobPojo.getHEdu(), postJobPojo.getSkill(), postJobPojo.getCompName(), postJobPojo.getCom_profile(), postJobPojo.getName(), postJobPojo.getEmail(), postJobPojo.getMobile(),
                 postJobPojo.getPincode(), postJobPojo.getAddress(), postJobPojo.getJobType(), postJobPojo.getExp_from(), postJobPojo.getExp_to(), postJobPojo.getCtc_from(),
                 postJobPojo.getCtc_to(), postJobPojo.getIndustry(), postJobPojo.getFunction(), postJobPojo.getRole(), postJobPojo.getLocation());

@@ -134,7 +134,7 @@ public class ManageJobFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     public void deleteJob(String jobId) {
-        ServiceGenerator.createService(DeleteJobApi.class).getDelete(jobId).enqueue(new Callback<List<DeletePojo>>() {
+        ServiceGenerator.createService(DeleteJobApi.class).deleteJob(jobId).enqueue(new Callback<List<DeletePojo>>() {
             @Override
             public void onResponse(Call<List<DeletePojo>> call, Response<List<DeletePojo>> response) {
                 Toast.makeText(context, "Job deleted", Toast.LENGTH_LONG).show();
@@ -148,7 +148,7 @@ public class ManageJobFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     public void refreshJob(String jobId) {
-        ServiceGenerator.createService(RefreshJobApi.class).getRefress(jobId).enqueue(new Callback<List<DeletePojo>>() {
+        ServiceGenerator.createService(RefreshJobApi.class).refreshJob(jobId).enqueue(new Callback<List<DeletePojo>>() {
             @Override
             public void onResponse(Call<List<DeletePojo>> call, Response<List<DeletePojo>> response) {
                 Toast.makeText(context, "Job refreshed", Toast.LENGTH_LONG).show();

@@ -355,7 +355,7 @@ public class UpdateRecProfile extends AppCompatActivity
 
         UpdateProfilePojo updateData = new UpdateProfilePojo(uId,uName,uMob,uSummary,submitInd,spin_fun,submitRole);
 
-        Call<List<UpdateProfilePojo>> call=api.updateUser(updateData.getType(),updateData.getName(),updateData.getMobile(),updateData.getSummary(),updateData.getIndus(),updateData.getFun(),updateData.getRole_id());
+        Call<List<UpdateProfilePojo>> call=api.updateUser(updateData.getUserId(),updateData.getName(),updateData.getMobile(),updateData.getSummary(),updateData.getIndus(),updateData.getFun(),updateData.getRole_id());
 
         call.enqueue(new Callback<List<UpdateProfilePojo>>() {
             @Override
