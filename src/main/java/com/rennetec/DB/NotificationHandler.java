@@ -65,31 +65,29 @@ public class NotificationHandler extends SQLiteOpenHelper {
     }
 
     public List<NotificationDataModel> getdata() {
-        List<NotificationDataModel> names = new ArrayList<NotificationDataModel>();
+        List<NotificationDataModel> notifications = new ArrayList<NotificationDataModel>();
         SQLiteDatabase db = this.getWritableDatabase();
 
-        String list = "select * from " + Table_Name + " ORDER BY " + Id + " DESC  ;";
+        String query = "select * from " + Table_Name + " ORDER BY " + Id + " DESC  ;";
 
-        Cursor cur = db.rawQuery(list, null);
+        Cursor cur = db.rawQuery(query, null);
 
-        StringBuffer stringbuffer = new StringBuffer();
         while (cur.moveToNext()) {
 
-            NotificationDataModel user_model = new NotificationDataModel();
+            NotificationDataModel notification = new NotificationDataModel();
 
-            String Id = cur.getString(cur.getColumnIndexOrThrow("Id"));
+            String id = cur.getString(cur.getColumnIndexOrThrow("Id"));
 
-            String Data = cur.getString(cur.getColumnIndexOrThrow("Data"));
+            String data = cur.getString(cur.getColumnIndexOrThrow("Data"));
 
-            user_model.setId(Id);
-            user_model.setName(Data);
+            notification.setId(id);
+            notification.setName(data);
 
 
-            stringbuffer.append(user_model);
-            names.add(user_model);
+            notifications.add(notification);
         }
 
 
-        return names;
+        return notifications;
     }
 }

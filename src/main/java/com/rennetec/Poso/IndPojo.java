@@ -2,14 +2,14 @@ package com.rennetec.Poso;
 
 public class IndPojo {
 
-    private String Name,conId,roleId,recId,funId;
+    private String Name,conId,id,indId,funId;
 
     public String getId() {
-        return roleId;
+        return id;
     }
 
     public void setId(String id) {
-        this.roleId = id;
+        this.id = id;
     }
 
     public String getIndName() {
@@ -21,11 +21,11 @@ public class IndPojo {
     }
 
     public String getIndId() {
-        return recId;
+        return indId;
     }
 
     public void setIndId(String indId) {
-        this.recId = indId;
+        this.indId = indId;
     }
 
 }

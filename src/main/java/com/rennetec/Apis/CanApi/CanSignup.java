@@ -10,11 +10,11 @@ import retrofit2.http.POST;
 public interface CanSignup {
     @FormUrlEncoded
     @POST("portal_candidate_reg.php")
-    Call<CanSignUpPojo> createUser(@Field("parseTyp") String personPass,
-                                   @Field("parseName") String personName,
-                                   @Field("parseEmail") String personMail,
-                                   @Field("parsePass") String personGrade,
-                                   @Field("parseMob") String personAge,
+    Call<CanSignUpPojo> createUser(@Field("parseTyp") String type,
+                                   @Field("parseName") String name,
+                                   @Field("parseEmail") String email,
+                                   @Field("parsePass") String password,
+                                   @Field("parseMob") String mobile,
                                    @Field("parseDob") String dob,
                                    @Field("parseComp") String companyName,
                                    @Field("parseSex") String gender,

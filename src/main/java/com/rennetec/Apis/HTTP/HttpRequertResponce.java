@@ -18,7 +18,6 @@ public class HttpRequertResponce {
     public static final String UnfolloByRec_URL = "https://portal.example/Android_Dev/UnfolloByRec.php";
     public static final String postjobs_URL = "https://portal.example/Android_Dev/postjobs.php";
     public static final String rec_followers_URL = "https://portal.example/Android_Dev/rec_followers.php";
-    public static final String getUpdateRecFollow_URL = "https://portal.example/Android_Dev/updateRecFollow.php";
     public static final String find_nearest_URL = "https://portal.example/Android_Dev/find_nearest.php";
     public static final String postedJobsByRec_URL = "https://portal.example/Android_Dev/postedJobsByRec.php";
     public static final String deleteJob_URL = "https://portal.example/Android_Dev/deleteJob.php";
