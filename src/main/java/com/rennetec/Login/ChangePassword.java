@@ -107,12 +107,12 @@ public class ChangePassword extends AppCompatActivity {
         });
     }
 
-    private void setUserId(String s)
+    private void showChangeResult(String resultCount)
     {
-        if("1".equals(s)) {
+        if("1".equals(resultCount)) {
             showDialog();
         }
-        else if("0".equals(s))
+        else if("0".equals(resultCount))
         {
             showDialogs();
         }
@@ -222,7 +222,6 @@ public class ChangePassword extends AppCompatActivity {
 
     private void changePass()
     {
-        String allUId = alluId;
         String oldPass = txtold.getText().toString().trim();
         String newPass = pass.getText().toString().trim();
         String confirmPass = conPass.getText().toString().trim();
@@ -241,7 +240,7 @@ public class ChangePassword extends AppCompatActivity {
 
         changePassApi api = retrofit.create(changePassApi.class);
 
-        changePojo pojoObj = new changePojo(allUId, oldPass, newPass, confirmPass);
+        changePojo pojoObj = new changePojo(alluId, oldPass, newPass, confirmPass);
 
         Call<List<changePojo>> call = api.changePass(
                 pojoObj.getAlluserid(),
@@ -258,15 +257,15 @@ public class ChangePassword extends AppCompatActivity {
 
                 if(response.body()!=null && response.body().size()!=0) {
 
-                    String abc = String.valueOf(response.body().size());
+                    String resultCount = String.valueOf(response.body().size());
 
-                        setUserId(abc);
+                        showChangeResult(resultCount);
 
                 }
                 else
                 {
 
-                        setUserId("0");
+                        showChangeResult("0");
 
                 }
             }

@@ -71,7 +71,7 @@ public class ForgotPassword extends AppCompatActivity {
 
                     if (validate()) {
                         String mail = txtQaEmail.getText().toString();
-                        userSignUp(mail);
+                        sendPasswordMail(mail);
 
                     }
                 }
@@ -159,9 +159,8 @@ public class ForgotPassword extends AppCompatActivity {
 
     }
 
-    private void userSignUp(String forgotMail)
+    private void sendPasswordMail(String email)
     {
-        final String mail = forgotMail;
         final ProgressDialog progressDialog = new ProgressDialog(ForgotPassword.this);
 
         progressDialog.setMessage("Sending you a mail...");
@@ -175,7 +174,7 @@ public class ForgotPassword extends AppCompatActivity {
 
         ForgetPassApi api = retrofit.create(ForgetPassApi.class);
 
-        ForgetPojo pojoObj = new ForgetPojo(mail);
+        ForgetPojo pojoObj = new ForgetPojo(email);
 
         Call<List<ForgetPojo>> call = api.forgetPass(pojoObj.getEmail());
 

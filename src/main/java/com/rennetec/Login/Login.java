@@ -127,17 +127,17 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
      * Holds the server's answer to the password login and is cleared at the start of every
      * response.
      */
-    public List<AppLoginPojo> getAut;
+    public List<AppLoginPojo> loginReply;
     String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     TextView txtRegister, userEmail, userPass, forgotPas;
     Button btnLogin, JobWl;
-    String str = null;
+    String serverUserId = null;
     /**
      * Becomes true when a server-confirmed user is written to the local table, and then selects
      * the success dialog over the error toast.
      */
     Boolean chk = false;
-    String strType = null;
+    String serverUserType = null;
     String checkEmail, checkPass;
 
     @Override
@@ -145,7 +145,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
         ctx = this;
-        getAut = new ArrayList<>();
+        loginReply = new ArrayList<>();
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         // If the GPS provider is off, the location settings screen opens; its result arrives with
         // request code 1, so onActivityResult only passes it on to LISessionManager.
@@ -435,7 +435,7 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
     /**
      * Shown after the first successful password login; OK opens Splash and finishes Login.
      */
-    public void showDialog1() {
+    public void showLoginSuccessDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setCancelable(false);
@@ -502,38 +502,38 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
         AppLoginApi api = retrofit.create(AppLoginApi.class);
         // The credentials go through AppLoginPojo and its getters before being passed as the two
         // arguments of getAuth.
-        AppLoginPojo upda = new AppLoginPojo(userEmail, userPassword);
-        String id = upda.getEmail();
-        String pass = upda.getPass();
-        Call<List<AppLoginPojo>> call = api.getAuth(id, pass);
+        AppLoginPojo credentials = new AppLoginPojo(userEmail, userPassword);
+        String email = credentials.getEmail();
+        String pass = credentials.getPass();
+        Call<List<AppLoginPojo>> call = api.getAuth(email, pass);
         call.enqueue(new Callback<List<AppLoginPojo>>() {
 
             @Override
             public void onResponse(Call<List<AppLoginPojo>> call, Response<List<AppLoginPojo>> response) {
                 // Resetting the list and both strings keeps an earlier attempt's answer from
                 // leaking into this one.
-                getAut.clear();
-                str = null;
-                strType = null;
-                // A null body leaves the list empty, so str and strType stay null.
+                loginReply.clear();
+                serverUserId = null;
+                serverUserType = null;
+                // A null body leaves the list empty, so serverUserId and serverUserType stay null.
                 if (response.body() != null) {
-                    getAut.addAll(response.body());
+                    loginReply.addAll(response.body());
                 }
                 // Only the first record's id and type are used.
-                if (getAut != null && getAut.size() != 0) {
-                    str = getAut.get(0).getId();
-                    strType = getAut.get(0).getType();
+                if (loginReply != null && loginReply.size() != 0) {
+                    serverUserId = loginReply.get(0).getId();
+                    serverUserType = loginReply.get(0).getType();
                 }
 
                 // Another account than the stored one replaces it, and is then stored as on a
                 // first login.
-                if (AlluserId != null && str != null && !str.equals(AlluserId)) {
+                if (AlluserId != null && serverUserId != null && !serverUserId.equals(AlluserId)) {
                     dbh.delete();
                     AlluserId = null;
                 }
                 // When the stored user is the one the server returned, routing uses the locally
                 // stored UType: a local recruiter leads to MainRecruiter.
-                if (AlluserId != null && str != null) {
+                if (AlluserId != null && serverUserId != null) {
                     if (UType.equals("candidate")) {
                         Intent i = new Intent(Login.this, MainActivity.class);
                         startActivity(i);
@@ -548,21 +548,21 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
                 } else {
                     // With no local user, the server's type decides. The row is inserted only when
                     // the table is still empty, so a second account never adds a duplicate.
-                    if (strType != null && strType.equals("candidate")) {
+                    if (serverUserType != null && serverUserType.equals("candidate")) {
                         Context ctx = getApplicationContext();
                         dbh = new DBHandler(ctx);
                         Cursor c = dbh.getData();
                         if (c.getCount() == 0) {
-                            dbh.insertData(str, strType);
+                            dbh.insertData(serverUserId, serverUserType);
                             chk = true;
                         }
                         mProgressDialog.dismiss();
-                    } else if (strType != null && strType.equals("recruiter")) {
+                    } else if (serverUserType != null && serverUserType.equals("recruiter")) {
                         Context ctx = getApplicationContext();
                         dbh = new DBHandler(ctx);
                         Cursor c = dbh.getData();
                         if (c.getCount() == 0) {
-                            dbh.insertData(str, strType);
+                            dbh.insertData(serverUserId, serverUserType);
                             chk = true;
                         }
                         mProgressDialog.dismiss();
@@ -571,8 +571,8 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
                 // Example: an empty table and a server record (7, candidate) insert a row, set chk
                 // and show the success dialog; an empty answer shows the toast instead.
                 if (chk) {
-                    showDialog1();
-                } else if (str == null) {
+                    showLoginSuccessDialog();
+                } else if (serverUserId == null) {
                     mProgressDialog.dismiss();
                     Toast.makeText(getApplicationContext(), "Invalid email or password", Toast.LENGTH_LONG).show();
                 }
@@ -591,23 +591,23 @@ public class Login extends AppCompatActivity implements View.OnClickListener,
      * The password is checked last, so its focus wins when both are empty.
      */
     public boolean validate() {
-        boolean vend = true;
+        boolean valid = true;
         String email = userEmail.getText().toString().trim();
         if (userEmail.getText().toString().length() == 0) {
             userEmail.setError(Html.fromHtml("<font color=green>Please enter valid email id</font>"));
             userEmail.requestFocus();
-            vend = false;
+            valid = false;
         } else if (!email.matches(emailPattern)) {
-            vend = true;
+            valid = true;
         }
         if (userPass.getText().toString().length() == 0) {
             userPass.setError(Html.fromHtml("<font color=green>Please enter password</font>"));
             userPass.requestFocus();
-            vend = false;
-        } else if (vend) {
-            return vend;
+            valid = false;
+        } else if (valid) {
+            return valid;
 
         }
-        return vend;
+        return valid;
     }
 }

@@ -37,7 +37,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class Splash extends AppCompatActivity {
-    Context ctx;
 
     final Context context = this;
     LocationManager locationManager;
@@ -58,7 +57,6 @@ public class Splash extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        ctx = this;
 
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
@@ -124,10 +122,8 @@ public class Splash extends AppCompatActivity {
     }
 
     public void getAllStaticData(String data) {
-        JSONObject jobj;
         try {
             JSONArray IndustryArr = new JSONObject(data).getJSONArray("Industry");
-            jobj = new JSONObject(data);
             allIndustry = new ArrayList<IndPojo>();
             for (int i = 0; i < IndustryArr.length(); i++) {
                 JSONObject obj = IndustryArr.getJSONObject(i);
@@ -141,7 +137,6 @@ public class Splash extends AppCompatActivity {
         }
         try {
             JSONArray FunctionArr = new JSONObject(data).getJSONArray("Function");
-            jobj = new JSONObject(data);
             allFunction = new ArrayList<RolePojoClass>();
             for (int i = 0; i < FunctionArr.length(); i++) {
                 JSONObject obj = FunctionArr.getJSONObject(i);
@@ -156,7 +151,6 @@ public class Splash extends AppCompatActivity {
 
         try {
             JSONArray roles = new JSONObject(data).getJSONArray("Role");
-            jobj = new JSONObject(data);
             allRole = new ArrayList<RolePojoClass>();
             for (int i = 0; i < roles.length(); i++) {
                 JSONObject objr = roles.getJSONObject(i);
@@ -173,7 +167,6 @@ public class Splash extends AppCompatActivity {
         }
         try {
             JSONArray locationArr = new JSONObject(data).getJSONArray("Location");
-            jobj = new JSONObject(data);
             allCities = new ArrayList<RolePojoClass>();
             for (int i = 0; i < locationArr.length(); i++) {
                 JSONObject objc = locationArr.getJSONObject(i);
@@ -221,11 +214,10 @@ public class Splash extends AppCompatActivity {
 
 
     public final boolean isInternetOn() {
-        getBaseContext();
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // A device without a mobile (0) or wifi (1) radio has no network info for it
-        NetworkInfo.State mobile = connec.getNetworkInfo(0) != null ? connec.getNetworkInfo(0).getState() : NetworkInfo.State.UNKNOWN;
-        NetworkInfo.State wifi = connec.getNetworkInfo(1) != null ? connec.getNetworkInfo(1).getState() : NetworkInfo.State.UNKNOWN;
+        // A device without a mobile or wifi radio has no network info for it
+        NetworkInfo.State mobile = connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null ? connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() : NetworkInfo.State.UNKNOWN;
+        NetworkInfo.State wifi = connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) != null ? connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState() : NetworkInfo.State.UNKNOWN;
         if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTING || wifi == NetworkInfo.State.CONNECTED) {
             return true;
         } else if (mobile == NetworkInfo.State.DISCONNECTED || wifi == NetworkInfo.State.DISCONNECTED) {
@@ -237,7 +229,7 @@ public class Splash extends AppCompatActivity {
 
     public void showDialog() {
         // isDestroyed() is only available from API 17 on
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 
             // Only show the dialog while the activity is still alive
             if (!isDestroyed()) {
@@ -254,7 +246,7 @@ public class Splash extends AppCompatActivity {
                 ab.setView(msgTxt);
 
                 ab.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         callMeFirst("https://jobs.example/Android_Dev/static_data_from_server.php");
                     }
                 });
