@@ -21,7 +21,7 @@ import java.util.List;
 
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.Myholder>{
     List<NotificationDataModel> dataModelArrayList;
-    String pos;
+    String notificationId;
     private Context ctx;
     NotificationHandler databaseHelper;
 
@@ -54,7 +54,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         NotificationDataModel dataModel = dataModelArrayList.get(position);
 
         holder.name.setText(dataModel.getName());
-        pos = dataModel.getId();
+        notificationId = dataModel.getId();
 
     }
 
@@ -78,8 +78,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 @Override
                 public void onClick(View v) {
                     NotificationDataModel dataModel = dataModelArrayList.get(getAdapterPosition());
-                    pos = dataModel.getId();
-                    showDialog(Integer.parseInt(pos));
+                    notificationId = dataModel.getId();
+                    showDialog(Integer.parseInt(notificationId));
 
 
                 }
@@ -119,9 +119,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
                 databaseHelper.delete(id);
 
                 // Reopen the notification screen so the list reflects the deletion
-                Intent rei = new Intent(ctx, Notification.class);
-                rei.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                ctx.startActivity(rei);
+                Intent intent = new Intent(ctx, Notification.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                ctx.startActivity(intent);
                 ((Activity) ctx).finish();
 
 

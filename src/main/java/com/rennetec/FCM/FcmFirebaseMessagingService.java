@@ -49,8 +49,8 @@ public class FcmFirebaseMessagingService extends FirebaseMessagingService {
 
     }
 
-    private void sendNotification(String custom) {
-        Log.d(TAG, "Message Notification click_action: " + custom);
+    private void sendNotification(String messageBody) {
+        Log.d(TAG, "Message Notification click_action: " + messageBody);
         if (applicationInForeground()){
             Intent intent = new Intent(this, Notification.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -58,7 +58,7 @@ public class FcmFirebaseMessagingService extends FirebaseMessagingService {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentText(custom)
+                    .setContentText(messageBody)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
@@ -75,7 +75,7 @@ public class FcmFirebaseMessagingService extends FirebaseMessagingService {
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                     .setSmallIcon(R.mipmap.ic_launcher)
-                    .setContentText(custom)
+                    .setContentText(messageBody)
                     .setAutoCancel(true)
                     .setSound(defaultSoundUri)
                     .setContentIntent(pendingIntent);
@@ -93,12 +93,12 @@ public class FcmFirebaseMessagingService extends FirebaseMessagingService {
         ActivityManager activityManager = (ActivityManager) getSystemService
                 (ACTIVITY_SERVICE);
 
-        List<ActivityManager.RunningAppProcessInfo> services = activityManager
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager
                 .getRunningAppProcesses();
 
         boolean isActivityFound = false;
 
-        if (services.get(0).processName.equalsIgnoreCase(getPackageName())) {
+        if (processes.get(0).processName.equalsIgnoreCase(getPackageName())) {
 
             isActivityFound = true;
         }
