@@ -185,17 +185,16 @@ public class JobDetailBL extends AppCompatActivity {
         mProgressDialog.dismiss();
     }
 
-    public void updateJobViewCount(String str){
+    public void updateJobViewCount(String jobId){
         AsyncHttpClient client = new AsyncHttpClient();
         RequestParams requestParams = new RequestParams();
 
-        requestParams.put("parseId",str);
+        requestParams.put("parseId",jobId);
         client.post("https://careers-portal.example/Android_Dev/updateJobView.php", requestParams, new JsonHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 Log.d("getRecFolloedByCan","+" + response);
-                response.toString();
 
 
             }

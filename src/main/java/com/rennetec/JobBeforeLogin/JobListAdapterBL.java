@@ -18,20 +18,20 @@ import java.util.List;
 public class JobListAdapterBL extends RecyclerView.Adapter<RecyclerView.ViewHolder>  {
     List<JobListPojo> jobsList;
     static Context context;
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
 
-    public JobListAdapterBL(Context mainActivity, List<JobListPojo> jobsList) {
-        this.context = mainActivity;
+    public JobListAdapterBL(Context context, List<JobListPojo> jobsList) {
+        this.context = context;
         this.jobsList = jobsList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE)
+        if (viewType == TYPE_ITEM)
             return new JobListAdapterBL.JobHolder(layoutInflater.inflate(R.layout.jobiten_beforelogin, parent, false));
         else
             return new JobListAdapterBL.LoadHolder(layoutInflater.inflate(R.layout.row_load, parent, false));
@@ -45,14 +45,14 @@ public class JobListAdapterBL extends RecyclerView.Adapter<RecyclerView.ViewHold
             loadMoreListener.onLoadMore();
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE) {
+        if (getItemViewType(position) == TYPE_ITEM) {
             ((JobHolder) holder).bindData(jobsList.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        return jobsList.get(position).type.equals("movie") ? TYPE_MOVIE : TYPE_LOAD;
+        return jobsList.get(position).type.equals("movie") ? TYPE_ITEM : TYPE_LOAD;
     }
 
     @Override
@@ -133,7 +133,6 @@ public class JobListAdapterBL extends RecyclerView.Adapter<RecyclerView.ViewHold
             packag.setText(juser.ctc_from + " - " + juser.ctc_to);
 
             counter = null;
-            juser.getJobrecId();
 
             String url = "https://careers-portal.example/admin/images/recruiter/" + juser.img;
             Glide.with(context).load(url).into(rImage);

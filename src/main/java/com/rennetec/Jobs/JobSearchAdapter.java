@@ -20,25 +20,25 @@ import java.util.Date;
 import java.util.List;
 
 public class JobSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     boolean isLoading;
     boolean isMoreDataAvailable = true;
     static Context context;
-    List<SearchJobPoso> movies;
+    List<SearchJobPoso> jobs;
     ArrayList<String> firstList = new ArrayList<>();
 
 
-    public JobSearchAdapter(Context context, List<SearchJobPoso> movies) {
+    public JobSearchAdapter(Context context, List<SearchJobPoso> jobs) {
         this.context = context;
-        this.movies = movies;
+        this.jobs = jobs;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view;
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             view = inflater.inflate(R.layout.job_list_item, parent, false);
             return new MovieHolder(view);
         } else {
@@ -62,23 +62,23 @@ public class JobSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         }
 
-        if (getItemViewType(position) == TYPE_MOVIE)
-            ((MovieHolder) holder).bindData(movies.get(position));
+        if (getItemViewType(position) == TYPE_ITEM)
+            ((MovieHolder) holder).bindData(jobs.get(position));
 
     }
 
     @Override
     public int getItemViewType(int position) {
-        SearchJobPoso jobListPojo = movies.get(position);
-        if (jobListPojo.type.equals("movie")) {
-            return TYPE_MOVIE;
+        SearchJobPoso job = jobs.get(position);
+        if (job.type.equals("movie")) {
+            return TYPE_ITEM;
         } else
             return TYPE_LOAD;
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return jobs.size();
     }
 
     public void setMoreDataAvailable(boolean moreDataAvailable) {
@@ -162,29 +162,22 @@ public class JobSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 long hours = diff % (24 * 60 * 60 * 1000) / (60 * 60 * 1000) * -1;
                 long minute = (diff % (24 * 60 * 60 * 1000)) % (60 * 60 * 1000) / (60 * 1000) * -1;
                 long second = ((diff % (24 * 60 * 60 * 1000)) % (60 * 60 * 1000) / (1000)) % 60 * -1;
-                String a;
                 if (day > 0) {
-                    a = day + " day ago";
-                    posteDate = a;
+                    posteDate = day + " day ago";
                 } else if (hours > 0) {
                     if (hours == 24) {
-                        a = " one day ago";
-                        posteDate = a;
+                        posteDate = " one day ago";
                     } else {
-                        a = hours + " Hours ago";
-                        posteDate = a;
+                        posteDate = hours + " Hours ago";
                     }
                 } else if (minute <= 24) {
                     if (minute == 1) {
-                        a = " an minute ago";
-                        posteDate = a;
+                        posteDate = " an minute ago";
                     } else {
-                        a = minute + " minute ago";
-                        posteDate = a;
+                        posteDate = minute + " minute ago";
                     }
                 } else if (second > 60) {
-                    a = second + " seconds ago";
-                    posteDate = a;
+                    posteDate = second + " seconds ago";
                 } else {
                     posteDate = null;
                 }

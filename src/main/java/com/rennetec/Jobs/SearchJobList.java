@@ -28,7 +28,7 @@ public class SearchJobList extends AppCompatActivity {
     RecyclerView recyclerView;
 
     JobSearchAdapter adapter;
-    public static List<SearchJobPoso> movies;
+    public static List<SearchJobPoso> jobs;
 
     SearchJobApi api;
     Context context;
@@ -59,9 +59,9 @@ public class SearchJobList extends AppCompatActivity {
         context = this;
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        movies = new ArrayList<>();
+        jobs = new ArrayList<>();
 
-        adapter = new JobSearchAdapter(this, movies);
+        adapter = new JobSearchAdapter(this, jobs);
 
         adapter.setLoadMoreListener(new JobSearchAdapter.OnLoadMoreListener() {
             @Override
@@ -70,7 +70,7 @@ public class SearchJobList extends AppCompatActivity {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int index = movies.size() - 1;
+                        int index = jobs.size() - 1;
                         loadMore(index);
 
                     }
@@ -95,9 +95,8 @@ public class SearchJobList extends AppCompatActivity {
             public void onResponse(Call<List<SearchJobPoso>> call, Response<List<SearchJobPoso>> response) {
 
                 if (response.isSuccessful()) {
-                    List<SearchJobPoso> result = response.body();
 
-                    movies.addAll(response.body());
+                    jobs.addAll(response.body());
 
                     /**
                      * it must be called when data has been loaded
@@ -117,8 +116,8 @@ public class SearchJobList extends AppCompatActivity {
     }
     private void loadMore(int index) {
 
-        movies.add(new SearchJobPoso("load"));
-        adapter.notifyItemInserted(movies.size() - 1);
+        jobs.add(new SearchJobPoso("load"));
+        adapter.notifyItemInserted(jobs.size() - 1);
 
         api.searchJobs(index,spin_loc,position,comName)
                 .enqueue(new Callback<List<SearchJobPoso>>() {
@@ -128,12 +127,12 @@ public class SearchJobList extends AppCompatActivity {
                         if (response.isSuccessful()) {
 
                             //remove loader from list
-                            movies.remove(movies.size() - 1);
+                            jobs.remove(jobs.size() - 1);
 
                             List<SearchJobPoso> result = response.body();
                             if (result.size() > 0) {
                                 //add loaded data
-                                movies.addAll(result);
+                                jobs.addAll(result);
                             } else {
                                 //result size 0 means there is no more data available at server
                                 adapter.setMoreDataAvailable(false);
@@ -144,8 +143,8 @@ public class SearchJobList extends AppCompatActivity {
                             //should call the custom method adapter.notifyDataChanged here to get the correct loading status
                         } else {
                             Log.e(TAG, " Load More Response Error " + response.code());
-                            movies.remove(movies.size() - 1);
-                            adapter.notifyItemRemoved(movies.size());
+                            jobs.remove(jobs.size() - 1);
+                            adapter.notifyItemRemoved(jobs.size());
                             adapter.isLoading = false;
                             Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                         }
@@ -154,8 +153,8 @@ public class SearchJobList extends AppCompatActivity {
                     @Override
                     public void onFailure(Call<List<SearchJobPoso>> call, Throwable t) {
                         Log.e(TAG, " Load More Response Error " + t.getMessage());
-                        movies.remove(movies.size() - 1);
-                        adapter.notifyItemRemoved(movies.size());
+                        jobs.remove(jobs.size() - 1);
+                        adapter.notifyItemRemoved(jobs.size());
                         adapter.isLoading = false;
                         Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                     }

@@ -90,7 +90,7 @@ public class SearchedJobDetail extends AppCompatActivity {
         }
         apply=(Button)findViewById(R.id.txtApply);
         recAllDatas=new ArrayList<>();
-        recAllDatas.addAll(SearchJobList.movies);
+        recAllDatas.addAll(SearchJobList.jobs);
 
         if (bundle!=null){
             clickedjobId =(String)bundle.get("jobId");
@@ -199,31 +199,31 @@ public class SearchedJobDetail extends AppCompatActivity {
         TextView txtPin=(TextView)findViewById(R.id.txtPin);
         TextView txtContact=(TextView)findViewById(R.id.txtContact);
 
-        int len=SearchJobList.movies.size();
+        int len=SearchJobList.jobs.size();
         for (int j = 0; j <len; j++) {
 
-            if (clickedjobId.equals(SearchJobList.movies.get(j).getJobId())) {
+            if (clickedjobId.equals(SearchJobList.jobs.get(j).getJobId())) {
 
-                tvTitle.setText(SearchJobList.movies.get(j).getPosition());
-                txtComp.setText(SearchJobList.movies.get(j).getCompName());
-                txtLocation.setText(SearchJobList.movies.get(j).getAddress());
-                txtPostedOn.setText(SearchJobList.movies.get(j).getPostedAt());
-                txtView.setText(SearchJobList.movies.get(j).getView()+" View(s)");
-                txtJobDesc.setText(SearchJobList.movies.get(j).getDec());
-                txtUgPg.setText(" : "+SearchJobList.movies.get(j).getUgPg());
-                txtExperience.setText(" : "+SearchJobList.movies.get(j).getExpFrom() + "-" + SearchJobList.movies.get(j).getExpTo() + " Year(s)");
-                txtCTC.setText(" : "+SearchJobList.movies.get(j).getPackFrom() +"-"+ SearchJobList.movies.get(j).getPackTo() +" Lac(s)");
-                txtKeySkills.setText(" : "+SearchJobList.movies.get(j).getKeySkills());
-                txtName.setText(" : "+ SearchJobList.movies.get(j).getrecName());
-                txtRecAddress.setText(" : "+SearchJobList.movies.get(j).getAddress());
-                txtEmailId.setText(" : "+SearchJobList.movies.get(j).getEmail());
-                txtPin.setText(" : "+SearchJobList.movies.get(j).getPin());
-                txtContact.setText(" : "+SearchJobList.movies.get(j).getContact());
-                img = "https://jobs.portal.example/admin/images/recruiter/" + SearchJobList.movies.get(j).getImage();
-                txtPosted.setText("Posted by : " + SearchJobList.movies.get(j).getrecName());
-                txtFollower.setText("Follower(s) : " + SearchJobList.movies.get(j).getFollower());
-                txtApplicant.setText("Applicant(s) : " + SearchJobList.movies.get(j).getApplicants());
-                String jobFunctionId = SearchJobList.movies.get(j).getFunction();
+                tvTitle.setText(SearchJobList.jobs.get(j).getPosition());
+                txtComp.setText(SearchJobList.jobs.get(j).getCompName());
+                txtLocation.setText(SearchJobList.jobs.get(j).getAddress());
+                txtPostedOn.setText(SearchJobList.jobs.get(j).getPostedAt());
+                txtView.setText(SearchJobList.jobs.get(j).getView()+" View(s)");
+                txtJobDesc.setText(SearchJobList.jobs.get(j).getDec());
+                txtUgPg.setText(" : "+SearchJobList.jobs.get(j).getUgPg());
+                txtExperience.setText(" : "+SearchJobList.jobs.get(j).getExpFrom() + "-" + SearchJobList.jobs.get(j).getExpTo() + " Year(s)");
+                txtCTC.setText(" : "+SearchJobList.jobs.get(j).getPackFrom() +"-"+ SearchJobList.jobs.get(j).getPackTo() +" Lac(s)");
+                txtKeySkills.setText(" : "+SearchJobList.jobs.get(j).getKeySkills());
+                txtName.setText(" : "+ SearchJobList.jobs.get(j).getrecName());
+                txtRecAddress.setText(" : "+SearchJobList.jobs.get(j).getAddress());
+                txtEmailId.setText(" : "+SearchJobList.jobs.get(j).getEmail());
+                txtPin.setText(" : "+SearchJobList.jobs.get(j).getPin());
+                txtContact.setText(" : "+SearchJobList.jobs.get(j).getContact());
+                img = "https://jobs.portal.example/admin/images/recruiter/" + SearchJobList.jobs.get(j).getImage();
+                txtPosted.setText("Posted by : " + SearchJobList.jobs.get(j).getrecName());
+                txtFollower.setText("Follower(s) : " + SearchJobList.jobs.get(j).getFollower());
+                txtApplicant.setText("Applicant(s) : " + SearchJobList.jobs.get(j).getApplicants());
+                String jobFunctionId = SearchJobList.jobs.get(j).getFunction();
                 String functionName = null;
                 for (int k = 1; k < Splash.allFunction.size(); k++) {
                     if (Splash.allFunction.get(k).getId().equals((jobFunctionId))) {
@@ -234,9 +234,9 @@ public class SearchedJobDetail extends AppCompatActivity {
                 }
                 txtFunction.setText(" : "+functionName);
 
-                Glide.with(SearchedJobDetail.this).load("https://jobs.portal.example/admin/images/recruiter/" + SearchJobList.movies.get(j).getImage()).into(imgLog);
+                Glide.with(SearchedJobDetail.this).load("https://jobs.portal.example/admin/images/recruiter/" + SearchJobList.jobs.get(j).getImage()).into(imgLog);
 
-                String industId=SearchJobList.movies.get(j).getIndustry();
+                String industId=SearchJobList.jobs.get(j).getIndustry();
                 String industryName = null;
                 for (int k = 1; k < Splash.allIndustry.size(); k++) {
                     if (Splash.allIndustry.get(k).getId().equals((industId))) {
