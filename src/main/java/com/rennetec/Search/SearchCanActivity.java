@@ -29,7 +29,7 @@ public class SearchCanActivity extends AppCompatActivity{
     RecyclerView recyclerView;
     SearchCanAdapter adapter;
     CandidateApi api;
-    public static List<RecPojo> movies;
+    public static List<RecPojo> candidates;
     Context context;
     ProgressDialog mProgressDialog;
 
@@ -60,23 +60,23 @@ public class SearchCanActivity extends AppCompatActivity{
         Bundle b = getIntent().getExtras();
         if(b!=null)
         {
-            spin_loc =(String) b.getString("spin_loc");
-            spin_fun =(String) b.getString("spin_fun");
-            spin_rol =(String) b.getString("spin_rol");
-            sortBy =(String) b.getString("sortBy");
+            spin_loc = b.getString("spin_loc");
+            spin_fun = b.getString("spin_fun");
+            spin_rol = b.getString("spin_rol");
+            sortBy = b.getString("sortBy");
         }
 
         context = this;
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        movies = new ArrayList<>();
-        adapter = new SearchCanAdapter(this, movies);
+        candidates = new ArrayList<>();
+        adapter = new SearchCanAdapter(this, candidates);
         adapter.setLoadMoreListener(new SearchCanAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int index = movies.size() - 1;
+                        int index = candidates.size() - 1;
                         loadMore(index);
                     }
                 });
@@ -101,8 +101,8 @@ public class SearchCanActivity extends AppCompatActivity{
             @Override
             public void onResponse(Call<List<RecPojo>> call, Response<List<RecPojo>> response) {
                 if (response.isSuccessful()) {
-                    movies.addAll(response.body());
-                    if (movies.size() < 1) {
+                    candidates.addAll(response.body());
+                    if (candidates.size() < 1) {
                         Toast.makeText(getApplicationContext(), "No record found", Toast.LENGTH_LONG).show();
                     }
                     adapter.notifyDataChanged();
@@ -120,30 +120,30 @@ public class SearchCanActivity extends AppCompatActivity{
 
 
     private void loadMore(int index) {
-        movies.add(new RecPojo("load"));
-        adapter.notifyItemInserted(movies.size() - 1);
+        candidates.add(new RecPojo("load"));
+        adapter.notifyItemInserted(candidates.size() - 1);
         api.searchCandidates(index, spin_loc, spin_fun, spin_rol, sortBy, MainRecruiter.lat, MainRecruiter.lng).enqueue(new Callback<List<RecPojo>>() {
             @Override
             public void onResponse(Call<List<RecPojo>> call, Response<List<RecPojo>> response) {
 
                 if (response.isSuccessful()) {
-                    movies.remove(movies.size() - 1);
+                    candidates.remove(candidates.size() - 1);
 
                     List<RecPojo> result = response.body();
                     if (result.size() > 0) {
-                        movies.addAll(result);
+                        candidates.addAll(result);
                     } else {
                         adapter.setMoreDataAvailable(false);
                         Toast.makeText(context, "No more data available", Toast.LENGTH_LONG).show();
                     }
                     adapter.notifyDataChanged();
-                    if (movies.size() < 1) {
+                    if (candidates.size() < 1) {
                         Toast.makeText(getApplicationContext(), "No record found", Toast.LENGTH_LONG).show();
                     }
                 } else {
                     Log.e(TAG, " Load more response error " + response.code());
-                    movies.remove(movies.size() - 1);
-                    adapter.notifyItemRemoved(movies.size());
+                    candidates.remove(candidates.size() - 1);
+                    adapter.notifyItemRemoved(candidates.size());
                     adapter.isLoading = false;
                     Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
                 }
@@ -152,8 +152,8 @@ public class SearchCanActivity extends AppCompatActivity{
             @Override
             public void onFailure(Call<List<RecPojo>> call, Throwable t) {
                 Log.e(TAG, " Load more response error " + t.getMessage());
-                movies.remove(movies.size() - 1);
-                adapter.notifyItemRemoved(movies.size());
+                candidates.remove(candidates.size() - 1);
+                adapter.notifyItemRemoved(candidates.size());
                 adapter.isLoading = false;
                 Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
             }

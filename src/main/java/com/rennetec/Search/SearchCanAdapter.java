@@ -32,24 +32,24 @@ import org.json.JSONObject;
 
 public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
 
     static Context context;
-    List<RecPojo> movies;
+    List<RecPojo> candidates;
     boolean isLoading = false, isMoreDataAvailable = true;
 
     SearchCanAdapter.OnLoadMoreListener loadMoreListener;
 
-    public SearchCanAdapter(Context context, List<RecPojo> movies) {
+    public SearchCanAdapter(Context context, List<RecPojo> candidates) {
         this.context = context;
-        this.movies = movies;
+        this.candidates = candidates;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             return new SearchCanAdapter.MovieHolder(inflater.inflate(R.layout.search_row, parent, false));
         } else {
             return new SearchCanAdapter.LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -62,19 +62,19 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((SearchCanAdapter.MovieHolder) holder).bindData(movies.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((SearchCanAdapter.MovieHolder) holder).bindData(candidates.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        return movies.get(position).type.equals("movie") ? TYPE_MOVIE : TYPE_LOAD;
+        return candidates.get(position).type.equals("movie") ? TYPE_ITEM : TYPE_LOAD;
     }
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return candidates.size();
     }
 
     static class LoadHolder extends RecyclerView.ViewHolder {
@@ -105,7 +105,7 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     static class MovieHolder extends RecyclerView.ViewHolder {
-        TextView tvTitle, compName, mTextView, distance, tvLastActiveTime, noOfFollowers;
+        TextView tvTitle, compName, summary, distance, tvLastActiveTime, noOfFollowers;
         ImageView rImage;
         int  RecFoloByCan ;
 
@@ -119,7 +119,7 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             tvTitle = (TextView) itemView.findViewById(R.id.title);
             compName = (TextView) itemView.findViewById(R.id.compName);
-            mTextView = (TextView) itemView.findViewById(R.id.tvSummry);
+            summary = (TextView) itemView.findViewById(R.id.tvSummry);
             distance = (TextView) itemView.findViewById(R.id.tvDistance);
             rImage = (ImageView) itemView.findViewById(R.id.imgPick);
             tvLastActiveTime = (TextView) itemView.findViewById(R.id.tvLastLogin);
@@ -160,19 +160,19 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             });
         }
 
-        void bindData(RecPojo ad) {
+        void bindData(RecPojo candidate) {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
 
             String displayTime = null;
-            allUserId = ad.getalluser_id();
-            tvTitle.setText(ad.getrecName());
-            if (ad.getCompName() != null && !ad.getCompName().isEmpty()) {
-                compName.setText(ad.getCompName());
+            allUserId = candidate.getalluser_id();
+            tvTitle.setText(candidate.getrecName());
+            if (candidate.getCompName() != null && !candidate.getCompName().isEmpty()) {
+                compName.setText(candidate.getCompName());
             } else {
                 compName.setText("NA");
             }
             try {
-                Date date1 = format.parse(ad.getupdated_at());
+                Date date1 = format.parse(candidate.getupdated_at());
                 Date date2 = new Date();
                 long diff = date2.getTime() - date1.getTime();
                 long days = diff / (24 * 60 * 60 * 1000);
@@ -228,13 +228,13 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (ad.getSummary() != null && !ad.getSummary().isEmpty()) {
-                mTextView.setText(ad.getSummary());
-                mTextView.setSelected(true);
+            if (candidate.getSummary() != null && !candidate.getSummary().isEmpty()) {
+                summary.setText(candidate.getSummary());
+                summary.setSelected(true);
             } else {
-                mTextView.setText("Looking for a new job");
+                summary.setText("Looking for a new job");
             }
-                double d = distance(Double.parseDouble(ad.getLat()),Double.parseDouble(ad.getLongitude()),MainRecruiter.lat,MainRecruiter.lng);
+                double d = distance(Double.parseDouble(candidate.getLat()),Double.parseDouble(candidate.getLongitude()),MainRecruiter.lat,MainRecruiter.lng);
                     // rounded to two decimals
                     dist=String.valueOf(Math.round(d * 100) / 100.0);
                     distance.setText(dist+ "Km");
@@ -242,24 +242,23 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             tvLastActiveTime.setText(displayTime);
 
             counter = null;
-            ad.getRId();
 
-            String ins = ad.getIndustri();
+            String industryId = candidate.getIndustri();
             for (int i = 0; i < Splash.allIndustry.size(); i++) {
-                if (Splash.allIndustry.get(i).getId().equals(ins))
+                if (Splash.allIndustry.get(i).getId().equals(industryId))
                     ind = Splash.allIndustry.get(i).getIndName();
             }
 
-            String fun = ad.getFunction();
+            String funId = candidate.getFunction();
 
             for (int i = 0; i < Splash.allFunction.size(); i++) {
-                if (Splash.allFunction.get(i).getId().equals(fun))
-                    this.fun = Splash.allFunction.get(i).getName();
+                if (Splash.allFunction.get(i).getId().equals(funId))
+                    fun = Splash.allFunction.get(i).getName();
             }
-            String role = ad.getRole();
+            String roleId = candidate.getRole();
             for (int i = 0; i < Splash.allRole.size(); i++) {
-                if (Splash.allRole.get(i).getId().equals(role))
-                    this.role = Splash.allRole.get(i).getName();
+                if (Splash.allRole.get(i).getId().equals(roleId))
+                    role = Splash.allRole.get(i).getName();
             }
 
             List<String> foloUnfolo = new ArrayList<>();
@@ -269,13 +268,13 @@ public class SearchCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     foloUnfolo.add(GoToRecMain.RecFolloedByRecs.get(i).getRecId());
                 }
             }
-            if (foloUnfolo.contains(ad.getRId())) {
+            if (foloUnfolo.contains(candidate.getRId())) {
                 follo.setText("Unfollow");
             } else {
                 follo.setText("Follow");
             }
 
-            String imgUrl = "https://jobs.example/admin/images/candidate/" + ad.getPlaceImage();
+            String imgUrl = "https://jobs.example/admin/images/candidate/" + candidate.getPlaceImage();
             Glide.with(context).load(imgUrl).into(rImage);
 
         }

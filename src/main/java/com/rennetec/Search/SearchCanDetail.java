@@ -120,7 +120,7 @@ public class SearchCanDetail extends AppCompatActivity   {
      btnBlock =(Button) findViewById(R.id.block);
      btnBlock.setOnClickListener(new View.OnClickListener() {
          // When the button is clicked, call this method.
-         public void onClick(View arg0) {
+         public void onClick(View v) {
              if (btnBlock.getText().equals("Block")) {
                  btnBlock.setText("Unblock");
                  btnBlock.setBackgroundColor(Color.parseColor("#FE0000"));
@@ -138,7 +138,7 @@ public class SearchCanDetail extends AppCompatActivity   {
         btnFollow =(Button) findViewById(R.id.Follow);
      btnFollow.setOnClickListener(new View.OnClickListener() {
          // When the button is clicked, call this method.
-         public void onClick(View arg0) {
+         public void onClick(View v) {
              if (btnFollow.getText().equals("Follow")) {
                  btnFollow.setText("Unfollow");
                  btnFollow.setBackgroundColor(Color.parseColor("#FE0000"));
@@ -264,12 +264,12 @@ public class SearchCanDetail extends AppCompatActivity   {
         TextView keySkill = (TextView) findViewById(R.id.keySkill);
         TextView sal = (TextView) findViewById(R.id.cSal);
         TextView exp = (TextView) findViewById(R.id.exp);
-        TextView genderPhn = (TextView) findViewById(R.id.sex);
+        TextView gender = (TextView) findViewById(R.id.sex);
         TextView birhdate = (TextView) findViewById(R.id.dob);
         TextView tvLoc = (TextView) findViewById(R.id.loc);
         TextView tvPin = (TextView) findViewById(R.id.pin);
 
-        int movieSize = SearchCanActivity.movies.size();
+        int candidateCount = SearchCanActivity.candidates.size();
 
      Distance.setVisibility(View.GONE);
      Distance1.setVisibility(View.GONE);
@@ -280,8 +280,8 @@ public class SearchCanDetail extends AppCompatActivity   {
             }
         }
 
-        for(int i=0;i<movieSize;i++) {
-         if (alId.equals(SearchCanActivity.movies.get(i).getalluser_id())) {
+        for(int i=0;i<candidateCount;i++) {
+         if (alId.equals(SearchCanActivity.candidates.get(i).getalluser_id())) {
              if (blockedList.contains(alId)){
                  btnBlock.setText("Unblock");
                  btnBlock.setBackgroundColor(Color.parseColor("#3F51B5"));
@@ -291,47 +291,47 @@ public class SearchCanDetail extends AppCompatActivity   {
                  btnFollow.setText("Unfollow");
                  btnFollow.setBackgroundColor(Color.parseColor("#FF4081"));
              }
-          if (SearchCanActivity.movies.get(i).getCompName() != null && SearchCanActivity.movies.get(i).getCompName() != "") {
-                    tvCompName.setText(": "+ SearchCanActivity.movies.get(i).getCompName());
+          if (SearchCanActivity.candidates.get(i).getCompName() != null && SearchCanActivity.candidates.get(i).getCompName() != "") {
+                    tvCompName.setText(": "+ SearchCanActivity.candidates.get(i).getCompName());
                 } else {
                     tvCompName.setText(": NA");}
 
-                tvRecName.setText(": "+ SearchCanActivity.movies.get(i).getrecName());
+                tvRecName.setText(": "+ SearchCanActivity.candidates.get(i).getrecName());
                 Distance.setText(": "+dist);
-                lastActive.setText(": "+ SearchCanActivity.movies.get(i).getupdated_at());
+                lastActive.setText(": "+ SearchCanActivity.candidates.get(i).getupdated_at());
                 if (followerCount!=null) {
                     followers.setText(": "+ followerCount);
                 }else {followers.setText(": NA");}
                tvrol.setText(": "+ rol);
-               if (SearchCanActivity.movies.get(i).getKeySkill() != null && SearchCanActivity.movies.get(i).getKeySkill() != "") {
-                    keySkill.setText(": "+ SearchCanActivity.movies.get(i).getKeySkill());
+               if (SearchCanActivity.candidates.get(i).getKeySkill() != null && SearchCanActivity.candidates.get(i).getKeySkill() != "") {
+                    keySkill.setText(": "+ SearchCanActivity.candidates.get(i).getKeySkill());
                 } else {
                     keySkill.setText(": NA");
                 }
 
 
              // Salary is stored as "lacs-thousands"
-             if (SearchCanActivity.movies.get(i).getCSal() != null && SearchCanActivity.movies.get(i).getCSal() != "") {
-                 String lac = SearchCanActivity.movies.get(i).getCSal();
+             if (SearchCanActivity.candidates.get(i).getCSal() != null && SearchCanActivity.candidates.get(i).getCSal() != "") {
+                 String salary = SearchCanActivity.candidates.get(i).getCSal();
 
-                 int getLac = lac.indexOf('-');
-                 String Lac = lac.substring(0, getLac);
-                 String temp = lac.substring(getLac + 1);
-                 sal.setText(": "+ Lac + " Lac(s) " + temp + " K");
+                 int dashIndex = salary.indexOf('-');
+                 String lacs = salary.substring(0, dashIndex);
+                 String thousands = salary.substring(dashIndex + 1);
+                 sal.setText(": "+ lacs + " Lac(s) " + thousands + " K");
              } else {
                  sal.setText(": Negotiable");
              }
 
              // Experience is stored as "years-months"
-             if (SearchCanActivity.movies.get(i).getExperience() != null && SearchCanActivity.movies.get(i).getExperience() != "") {
-                 if(SearchCanActivity.movies.get(i).getExperience().equals("Fresher")){
+             if (SearchCanActivity.candidates.get(i).getExperience() != null && SearchCanActivity.candidates.get(i).getExperience() != "") {
+                 if(SearchCanActivity.candidates.get(i).getExperience().equals("Fresher")){
                      exp.setText(": Fresher");
                  }else {
-                     String prevExp = SearchCanActivity.movies.get(i).getExperience();
-                     int getExp = prevExp.indexOf('-');
-                     String temp = prevExp.substring(0, getExp);
-                     String temp1 = prevExp.substring(getExp + 1);
-                     exp.setText(": "+ temp + " Yr(s) " + temp1 + "Month(s)");
+                     String experience = SearchCanActivity.candidates.get(i).getExperience();
+                     int dashIndex = experience.indexOf('-');
+                     String years = experience.substring(0, dashIndex);
+                     String months = experience.substring(dashIndex + 1);
+                     exp.setText(": "+ years + " Yr(s) " + months + "Month(s)");
                  }
              } else {
                  exp.setText(": NA");
@@ -340,49 +340,49 @@ public class SearchCanDetail extends AppCompatActivity   {
              tvIndustry .setText(": "+ IndName);
            tvFun .setText(": "+ funName);
 
-           if (SearchCanActivity.movies.get(i).getSummary() != null && SearchCanActivity.movies.get(i).getSummary() != "") {
-                        tvSum.setText(SearchCanActivity.movies.get(i).getSummary());
+           if (SearchCanActivity.candidates.get(i).getSummary() != null && SearchCanActivity.candidates.get(i).getSummary() != "") {
+                        tvSum.setText(SearchCanActivity.candidates.get(i).getSummary());
                     } else {
                         tvSum.setText("Looking for a new job");
                     }
 
-             if (SearchCanActivity.movies.get(i).getJobLocation() != null && SearchCanActivity.movies.get(i).getJobLocation() != "") {
-                    tvLoc.setText(": "+ SearchCanActivity.movies.get(i).getJobLocation());
+             if (SearchCanActivity.candidates.get(i).getJobLocation() != null && SearchCanActivity.candidates.get(i).getJobLocation() != "") {
+                    tvLoc.setText(": "+ SearchCanActivity.candidates.get(i).getJobLocation());
                 } else {
                     tvLoc.setText(": NA");
                 }
 
-             if (SearchCanActivity.movies.get(i).getCourse() != null&&SearchCanActivity.movies.get(i).getCourse() !="") {
-                 course.setText(": "+ SearchCanActivity.movies.get(i).getCourse());
+             if (SearchCanActivity.candidates.get(i).getCourse() != null&&SearchCanActivity.candidates.get(i).getCourse() !="") {
+                 course.setText(": "+ SearchCanActivity.candidates.get(i).getCourse());
 
              }else {course.setText(": NA");}
 
-             if (SearchCanActivity.movies.get(i).getDesignation() != null&&SearchCanActivity.movies.get(i).getDesignation() !="") {
-                 tvDesi.setText(": "+ SearchCanActivity.movies.get(i).getDesignation());
+             if (SearchCanActivity.candidates.get(i).getDesignation() != null&&SearchCanActivity.candidates.get(i).getDesignation() !="") {
+                 tvDesi.setText(": "+ SearchCanActivity.candidates.get(i).getDesignation());
              }else {tvDesi.setText(": NA");}
 
-             if (SearchCanActivity.movies.get(i).getQualification() != null&&SearchCanActivity.movies.get(i).getQualification() !="") {
-                 qualification.setText(": "+ SearchCanActivity.movies.get(i).getQualification());
+             if (SearchCanActivity.candidates.get(i).getQualification() != null&&SearchCanActivity.candidates.get(i).getQualification() !="") {
+                 qualification.setText(": "+ SearchCanActivity.candidates.get(i).getQualification());
              }else {qualification.setText(": NA");}
 
              tvSum.setSelected(true);
 
-                    emailId = SearchCanActivity.movies.get(i).getEmailId();
+                    emailId = SearchCanActivity.candidates.get(i).getEmailId();
 
-                    MobNo = SearchCanActivity.movies.get(i).getMob();
-                    img = "https://jobs.app.example/admin/images/candidate/" + SearchCanActivity.movies.get(i).getPlaceImage();
+                    MobNo = SearchCanActivity.candidates.get(i).getMob();
+                    img = "https://jobs.app.example/admin/images/candidate/" + SearchCanActivity.candidates.get(i).getPlaceImage();
 
-             genderPhn.setText(": "+ SearchCanActivity.movies.get(i).getSex());
-             birhdate.setText(": "+ SearchCanActivity.movies.get(i).getDob());
+             gender.setText(": "+ SearchCanActivity.candidates.get(i).getSex());
+             birhdate.setText(": "+ SearchCanActivity.candidates.get(i).getDob());
 
-             if (SearchCanActivity.movies.get(i).getPin() != null&&SearchCanActivity.movies.get(i).getPin() !="") {
-                 tvPin .setText(": "+ SearchCanActivity.movies.get(i).getPin());
+             if (SearchCanActivity.candidates.get(i).getPin() != null&&SearchCanActivity.candidates.get(i).getPin() !="") {
+                 tvPin .setText(": "+ SearchCanActivity.candidates.get(i).getPin());
              }else {tvPin.setText(": NA");}
 
 
 
                     Glide.with(this)
-                            .load("https://jobs.app.example/admin/images/candidate/" + SearchCanActivity.movies.get(i).getPlaceImage())
+                            .load("https://jobs.app.example/admin/images/candidate/" + SearchCanActivity.candidates.get(i).getPlaceImage())
                             .into(headerImg);
                 }
             }
@@ -398,7 +398,7 @@ public class SearchCanDetail extends AppCompatActivity   {
 
     }
 
-     public void blockUpdate(String recId,String blockStatus) {
+     public void blockUpdate(String canId,String blockStatus) {
 
      AsyncHttpClient client = new AsyncHttpClient();
 
@@ -412,7 +412,7 @@ public class SearchCanDetail extends AppCompatActivity   {
      }
 
      params.put("parseUserId", id);
-     params.put("parseCanId", recId);
+     params.put("parseCanId", canId);
 
 
      client.post(url, params, new JsonHttpResponseHandler() {

@@ -24,7 +24,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class SearchRecActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
-    public static List<RecPojo> movies;
+    public static List<RecPojo> recruiters;
     String TAG = "MainActivity - ";
     Context context;
     public String spin_loc,spin_fun,spin_rol,sortBy;
@@ -60,15 +60,15 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
         context = this;
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 
-        movies = new ArrayList<>();
-        adapter = new SearchRecAdapter(this, movies);
+        recruiters = new ArrayList<>();
+        adapter = new SearchRecAdapter(this, recruiters);
         adapter.setLoadMoreListener(new SearchRecAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        int index = movies.size() - 1;
+                        int index = recruiters.size() - 1;
                         loadMore(index);
                     }
                 });
@@ -112,10 +112,10 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
             @Override
             public void onResponse(Call<List<RecPojo>> call, Response<List<RecPojo>> response) {
                 if (response.isSuccessful()) {
-                    movies.clear();
-                    movies.addAll(response.body());
+                    recruiters.clear();
+                    recruiters.addAll(response.body());
                     adapter.setMoreDataAvailable(true);
-                    if (movies.size()<1){
+                    if (recruiters.size()<1){
                         Toast.makeText(getApplicationContext(),"No record found",Toast.LENGTH_LONG).show();
                     }
                     adapter.notifyDataChanged();
@@ -137,19 +137,19 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
 
     private void loadMore(int index) {
         //add loading progress view
-        movies.add(new RecPojo("load"));
-        adapter.notifyItemInserted(movies.size() - 1);
+        recruiters.add(new RecPojo("load"));
+        adapter.notifyItemInserted(recruiters.size() - 1);
         api.searchRecruiters(index,spin_loc, spin_fun, spin_rol,sortBy, MainActivity.lat,MainActivity.lng).enqueue(new Callback<List<RecPojo>>() {
             @Override
             public void onResponse(Call<List<RecPojo>> call, Response<List<RecPojo>> response) {
                 if (response.isSuccessful()) {
                     //remove loading view
-                    movies.remove(movies.size() - 1);
+                    recruiters.remove(recruiters.size() - 1);
 
                     List<RecPojo> result = response.body();
                     if (result.size() > 0) {
                         //add loaded data
-                        movies.addAll(result);
+                        recruiters.addAll(result);
                     }else{//result size 0 means there is no more data available at server
                         adapter.setMoreDataAvailable(false);
                         //telling adapter to stop calling load more as no more server data available
@@ -161,7 +161,7 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
                     mSwipeRefreshLayout.setRefreshing(false);
                 }else{
                     Log.e(TAG, " Load more response error " + String.valueOf(response.code()));
-                    movies.remove(movies.size() - 1);
+                    recruiters.remove(recruiters.size() - 1);
                     adapter.setMoreDataAvailable(false);
                     adapter.notifyDataChanged();
                     Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();
@@ -171,7 +171,7 @@ public class SearchRecActivity extends AppCompatActivity implements SwipeRefresh
             @Override
             public void onFailure(Call<List<RecPojo>> call, Throwable t) {
                 Log.e(TAG, " Load more response error "+t.getMessage());
-                movies.remove(movies.size() - 1);
+                recruiters.remove(recruiters.size() - 1);
                 adapter.setMoreDataAvailable(false);
                 adapter.notifyDataChanged();
                 Toast.makeText(context, "Please check net connection", Toast.LENGTH_LONG).show();

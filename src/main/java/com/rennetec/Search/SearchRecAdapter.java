@@ -33,23 +33,23 @@ import java.util.TimeZone;
 import org.json.JSONObject;
 
 public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    List<RecPojo> movies;
+    List<RecPojo> recruiters;
     static Context context;
-    public final int TYPE_MOVIE = 0;
+    public final int TYPE_ITEM = 0;
     public final int TYPE_LOAD = 1;
     OnLoadMoreListener loadMoreListener;
     boolean isLoading = false, isMoreDataAvailable = true;
     ArrayList<String> firstList = new ArrayList<>();
-    public SearchRecAdapter(Context context, List<RecPojo> movies) {
+    public SearchRecAdapter(Context context, List<RecPojo> recruiters) {
         this.context = context;
-        this.movies = movies;
+        this.recruiters = recruiters;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
         RecyclerView.ViewHolder viewHolder;
-        if (viewType == TYPE_MOVIE) {
+        if (viewType == TYPE_ITEM) {
             viewHolder = new MovieHolder(inflater.inflate(R.layout.search_row, parent, false));
         } else {
             viewHolder = new LoadHolder(inflater.inflate(R.layout.row_load, parent, false));
@@ -63,22 +63,22 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             isLoading = true;
             loadMoreListener.onLoadMore();
         }
-        if (getItemViewType(position) == TYPE_MOVIE) {
-            ((MovieHolder) holder).bindData(movies.get(position));
+        if (getItemViewType(position) == TYPE_ITEM) {
+            ((MovieHolder) holder).bindData(recruiters.get(position));
         }
     }
 
     @Override
     public int getItemViewType(int position) {
-        if (movies.get(position).type.equals("movie"))
-            return TYPE_MOVIE;
+        if (recruiters.get(position).type.equals("movie"))
+            return TYPE_ITEM;
         else return TYPE_LOAD;
     }
 
 
     @Override
     public int getItemCount() {
-        return movies.size();
+        return recruiters.size();
     }
 
     public void setMoreDataAvailable(boolean moreDataAvailable) {
@@ -106,13 +106,13 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         TextView tvTitle;
         TextView compName;
-        public TextView mTextView;
+        public TextView summary;
         public TextView distance;
         public ImageView rImage;
         public String allUserId;
         public TextView tvLastActiveTime;
         int RecFoloByCan;
-        private final Button follow1;
+        private final Button follow;
         public String dist;
         String counter;
         String ind = null, fun = null, role = null;
@@ -123,23 +123,23 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             super(itemView);
             tvTitle = (TextView) itemView.findViewById(R.id.title);
             compName = (TextView) itemView.findViewById(R.id.compName);
-            mTextView = (TextView) itemView.findViewById(R.id.tvSummry);
+            summary = (TextView) itemView.findViewById(R.id.tvSummry);
             distance = (TextView) itemView.findViewById(R.id.tvDistance);
             rImage = (ImageView) itemView.findViewById(R.id.imgPick);
             tvLastActiveTime = (TextView) itemView.findViewById(R.id.tvLastLogin);
             noOfFollowers = (TextView) itemView.findViewById(R.id.recfollo);
-            follow1 = (Button) itemView.findViewById(R.id.follow);
+            follow = (Button) itemView.findViewById(R.id.follow);
 
-            follow1.setOnClickListener(new View.OnClickListener() {
+            follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (follow1.getText().equals("Follow")) {
-                        follow1.setText("Unfollow");
-                        follow1.setBackgroundColor(Color.parseColor("#FF4081"));
+                    if (follow.getText().equals("Follow")) {
+                        follow.setText("Unfollow");
+                        follow.setBackgroundColor(Color.parseColor("#FF4081"));
                         UpdateFolloUnfollo(allUserId, "Follow");
-                    } else if (follow1.getText().equals("Unfollow")) {
-                        follow1.setText("Follow");
-                        follow1.setBackgroundColor(Color.parseColor("#FE0000"));
+                    } else if (follow.getText().equals("Unfollow")) {
+                        follow.setText("Follow");
+                        follow.setBackgroundColor(Color.parseColor("#FE0000"));
                         UpdateFolloUnfollo(allUserId, "Unfollow");
                     }
                 }
@@ -158,7 +158,7 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     resultIntent.putExtra("ind", ind);
                     resultIntent.putExtra("fun", fun);
                     resultIntent.putExtra("role", role);
-                    resultIntent.putExtra("foUnfo", follow1.getText());
+                    resultIntent.putExtra("foUnfo", follow.getText());
 
                     context.startActivity(resultIntent);
                 }
@@ -184,12 +184,12 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 compName.setText("NA");
             }
             if (item.getSummary() != null && !item.getSummary().isEmpty()) {
-                mTextView.setText(item.getSummary());
-                mTextView.setSelected(true);
+                summary.setText(item.getSummary());
+                summary.setSelected(true);
             } else {
-                mTextView.setText("Hiring for a new BPO");
+                summary.setText("Hiring for a new BPO");
             }
-            mTextView.setSelected(true);
+            summary.setSelected(true);
             double roundedDistance = Math.round(distance(Double.parseDouble(item.getLat()), Double.parseDouble(item.getLongitude()), MainActivity.lat, MainActivity.lng) * 100);
             // Round off to two decimals
             roundedDistance = roundedDistance / 100;
@@ -265,7 +265,6 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 e.printStackTrace();
             }
             tvLastActiveTime.setText(timeStamp);
-            item.getRId();
             counter = null;
 
             String indu = item.getIndustri();
@@ -302,9 +301,9 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
 
             if (firstList.contains(item.getRId())) {
-                follow1.setText("Unfollow");
+                follow.setText("Unfollow");
             } else {
-                follow1.setText("Follow");
+                follow.setText("Follow");
             }
 
             String imgSelectedUrl = "https://app.example/admin/images/recruiter/" + item.getPlaceImage();
@@ -319,17 +318,17 @@ public class SearchRecAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public static void UpdateFolloUnfollo(String AllUserId, String txtFoUnfo) {
         final AsyncHttpClient client = new AsyncHttpClient();
         RequestParams params = new RequestParams();
-        String uniqueId = "";
+        String url = "";
         if (txtFoUnfo == "Follow") {
-            uniqueId = "https://app.example/Android_Dev/update_follow.php";
+            url = "https://app.example/Android_Dev/update_follow.php";
         } else if (txtFoUnfo == "Unfollow") {
-            uniqueId = "https://app.example/Android_Dev/unfollow_rec.php";
+            url = "https://app.example/Android_Dev/unfollow_rec.php";
         }
 
 
         params.put("parseUserId", MainActivity.uId);
         params.put("parseRecId", AllUserId);
-        client.post(uniqueId, params, new JsonHttpResponseHandler() {
+        client.post(url, params, new JsonHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable t, JSONObject obj) {

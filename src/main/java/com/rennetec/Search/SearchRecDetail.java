@@ -234,16 +234,16 @@ public class SearchRecDetail extends AppCompatActivity {
 
         switch (item.getItemId()) {
             case R.id.about:
-                Intent s1 = new Intent(this, About.class);
-                startActivity(s1);
+                Intent about = new Intent(this, About.class);
+                startActivity(about);
                 break;
             case R.id.faq:
-                Intent s2 = new Intent(this, FAQ.class);
-                startActivity(s2);
+                Intent faq = new Intent(this, FAQ.class);
+                startActivity(faq);
                 break;
             case R.id.tos:
-                Intent s3 = new Intent(this, TermsOfServices.class);
-                startActivity(s3);
+                Intent tos = new Intent(this, TermsOfServices.class);
+                startActivity(tos);
                 break;
         }
         return super.onOptionsItemSelected(item);
@@ -275,7 +275,7 @@ public class SearchRecDetail extends AppCompatActivity {
         TextView dob = (TextView) findViewById(R.id.dob);
         TextView sumry = (TextView) findViewById(R.id.tvSumry);
         TextView loc = (TextView) findViewById(R.id.loc);
-        int movieListCount = SearchRecActivity.movies.size();
+        int recruiterCount = SearchRecActivity.recruiters.size();
         tvDist.setVisibility(View.GONE);
         tvDist1.setVisibility(View.GONE);
         ArrayList<String> blockedList = new ArrayList<String>();
@@ -284,37 +284,37 @@ public class SearchRecDetail extends AppCompatActivity {
                 blockedList.add(BlockedRecFregment.BlockedRecList.get(b).getCanId());
             }
         }
-        for (int i = 0; i < movieListCount; i++) {
-            if (alId.equals(SearchRecActivity.movies.get(i).getalluser_id())) {
+        for (int i = 0; i < recruiterCount; i++) {
+            if (alId.equals(SearchRecActivity.recruiters.get(i).getalluser_id())) {
                 if (blockedList.contains(alId)) {
                     block.setText("Unblock");
                     block.setBackgroundColor(Color.parseColor("#3F51B5"));
                 }
-                if (firstList.contains(SearchRecActivity.movies.get(i).getRId())) {
+                if (firstList.contains(SearchRecActivity.recruiters.get(i).getRId())) {
                     finalyFollo = "Unfollow";
                     status.setText("Unfollow");
                 }else{
                     finalyFollo = "Follow";
                 }
-                if (SearchRecActivity.movies.get(i).getrecName() == null) {
+                if (SearchRecActivity.recruiters.get(i).getrecName() == null) {
                     rName.setText(": NA");
                 } else {
-                    rName.setText(": " + SearchRecActivity.movies.get(i).getrecName());
+                    rName.setText(": " + SearchRecActivity.recruiters.get(i).getrecName());
                 }
-                if (SearchRecActivity.movies.get(i).getCompName() != null && !SearchRecActivity.movies.get(i).getCompName().isEmpty()) {
-                    comp.setText(": " + SearchRecActivity.movies.get(i).getCompName());
+                if (SearchRecActivity.recruiters.get(i).getCompName() != null && !SearchRecActivity.recruiters.get(i).getCompName().isEmpty()) {
+                    comp.setText(": " + SearchRecActivity.recruiters.get(i).getCompName());
                 } else {
                     comp.setText(": NA");
                 }
-                if (SearchRecActivity.movies.get(i).getSummary() != null) {
-                    sumry.setText(SearchRecActivity.movies.get(i).getSummary());
+                if (SearchRecActivity.recruiters.get(i).getSummary() != null) {
+                    sumry.setText(SearchRecActivity.recruiters.get(i).getSummary());
                 } else {
                     sumry.setText("NA");
                 }
 
                 sumry.setSelected(true);
                 tvDist.setText(": " + dist);
-                lastActive.setText(": " + SearchRecActivity.movies.get(i).getupdated_at());
+                lastActive.setText(": " + SearchRecActivity.recruiters.get(i).getupdated_at());
                 followers.setText(": " + followerCount);
                 if (IndName != null) {
                     ind.setText(": " + IndName);
@@ -331,28 +331,28 @@ public class SearchRecDetail extends AppCompatActivity {
                 } else {
                     Role.setText(": NA");
                 }
-                if (SearchRecActivity.movies.get(i).getKeySkill() != null && !SearchRecActivity.movies.get(i).getKeySkill().isEmpty()) {
-                    Key.setText(": " + SearchRecActivity.movies.get(i).getKeySkill());
+                if (SearchRecActivity.recruiters.get(i).getKeySkill() != null && !SearchRecActivity.recruiters.get(i).getKeySkill().isEmpty()) {
+                    Key.setText(": " + SearchRecActivity.recruiters.get(i).getKeySkill());
                 } else {
                     Key.setText(": NA");
                 }
-                if (SearchRecActivity.movies.get(i).getCSal() != null && !SearchRecActivity.movies.get(i).getCSal().isEmpty()) {
-                    cSal.setText(": " + SearchRecActivity.movies.get(i).getCSal());
+                if (SearchRecActivity.recruiters.get(i).getCSal() != null && !SearchRecActivity.recruiters.get(i).getCSal().isEmpty()) {
+                    cSal.setText(": " + SearchRecActivity.recruiters.get(i).getCSal());
                 } else {
                     cSal.setText(": NA");
                 }
-                if (SearchRecActivity.movies.get(i).getExperience() != null && !SearchRecActivity.movies.get(i).getExperience().isEmpty()) {
-                    exp.setText(": " + SearchRecActivity.movies.get(i).getExperience() + " Years");
+                if (SearchRecActivity.recruiters.get(i).getExperience() != null && !SearchRecActivity.recruiters.get(i).getExperience().isEmpty()) {
+                    exp.setText(": " + SearchRecActivity.recruiters.get(i).getExperience() + " Years");
                 } else {
                     exp.setText(": NA");
                 }
-                loc.setText(": " + SearchRecActivity.movies.get(i).getJobLocation());
-                emailId = SearchRecActivity.movies.get(i).getEmailId();
-                MobNo = SearchRecActivity.movies.get(i).getMob();
-                SearchRecDetail.img = ("https://portal.example/admin/images/recruiter/" + SearchRecActivity.movies.get(i).getPlaceImage());
-                gender.setText(": " + SearchRecActivity.movies.get(i).getSex());
-                dob.setText(": " + SearchRecActivity.movies.get(i).getDob());
-                Glide.with(SearchRecDetail.this).load("https://portal.example/admin/images/recruiter/" + SearchRecActivity.movies.get(i).getPlaceImage()).into(img);
+                loc.setText(": " + SearchRecActivity.recruiters.get(i).getJobLocation());
+                emailId = SearchRecActivity.recruiters.get(i).getEmailId();
+                MobNo = SearchRecActivity.recruiters.get(i).getMob();
+                SearchRecDetail.img = ("https://portal.example/admin/images/recruiter/" + SearchRecActivity.recruiters.get(i).getPlaceImage());
+                gender.setText(": " + SearchRecActivity.recruiters.get(i).getSex());
+                dob.setText(": " + SearchRecActivity.recruiters.get(i).getDob());
+                Glide.with(SearchRecDetail.this).load("https://portal.example/admin/images/recruiter/" + SearchRecActivity.recruiters.get(i).getPlaceImage()).into(img);
 
             }
         }

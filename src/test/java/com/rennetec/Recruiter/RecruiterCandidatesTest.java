@@ -538,7 +538,7 @@ public class RecruiterCandidatesTest extends AppTestBase {
         Backend.start();
         rv.scrollBy(0, -5000);
         rv.scrollBy(0, 5000);
-        settle(() -> rv.getAdapter().getItemCount() == 11 && "C0".equals(SearchCanActivity.movies.get(10).name));
+        settle(() -> rv.getAdapter().getItemCount() == 11 && "C0".equals(SearchCanActivity.candidates.get(10).name));
     }
 
     @Test
