@@ -225,7 +225,7 @@ public final class Backend {
             case "portal_candidate_reg":
             case "recruiter_reg": {
                 String kind = s.startsWith("portal") ? "candidate" : "recruiter", email = p.get("parseEmail");
-                if (email == null || email.trim().isEmpty() || userByEmail(email) != null) return m(kind, "0");
+                if (email == null || email.trim().isEmpty() || userByEmail(email) != null) return map(kind, "0");
                 u = new HashMap<>();
                 for (String[] f : USER) if (p.containsKey(f[0])) u.put(f[1], p.get(f[0]));
                 u.put("id", String.valueOf(++ids));
@@ -235,24 +235,24 @@ public final class Backend {
                 u.putIfAbsent("longitude", "0.0");
                 touch(u);
                 users.put(u.get("id"), u);
-                return m(kind, u.get("id"), "email", u.get("email"));
+                return map(kind, u.get("id"), "email", u.get("email"));
             }
             case "get_userId":
                 u = userByEmail(p.get("parseEmail"));
                 return u == null || !u.get("type").equals(p.get("parseTyp")) ? null
-                        : List.of(m("alluser_id", u.get("id"), "parseTyp", u.get("type"), "parseEmail", u.get("email")));
+                        : List.of(map("alluser_id", u.get("id"), "parseTyp", u.get("type"), "parseEmail", u.get("email")));
             case "appLogin":
                 u = userByEmail(p.get("parseEmail"));
                 return u == null || p.get("parsePass") == null || !p.get("parsePass").equals(u.get("pass")) ? List.of()
-                        : List.of(m("id", u.get("id"), "type", u.get("type"), "email", u.get("email")));
+                        : List.of(map("id", u.get("id"), "type", u.get("type"), "email", u.get("email")));
             case "changepassword":
                 u = users.get(p.get("alluserid"));
                 if (u == null || p.get("oldpassword") == null || !p.get("oldpassword").equals(u.get("pass"))) return List.of();
                 u.put("pass", p.get("newpassword"));
-                return List.of(m("alluserid", u.get("id")));
+                return List.of(map("alluserid", u.get("id")));
             case "forgetpass":
                 u = userByEmail(p.get("parseEmail"));
-                return u == null ? null : List.of(m("email", u.get("email")));
+                return u == null ? null : List.of(map("email", u.get("email")));
             case "profile":
             case "RecProfile":
                 return u == null ? List.of() : List.of(pick(u, "name", "email", "mobile", "dob", "summary", "ind_id",
@@ -269,12 +269,12 @@ public final class Backend {
                         + (fn.contains(".") ? fn.substring(fn.lastIndexOf('.')) : ".jpg");
                 images.put(u.get("type") + "/" + file, img);
                 u.put("img", file);
-                return m("img", file);
+                return map("img", file);
             }
             case "updatedAt":
             case "rec_updatedAt":
                 if (u != null) touch(u);
-                return List.of(m("uid", me, "type", p.get("parseUserType")));
+                return List.of(map("uid", me, "type", p.get("parseUserType")));
             case "ActiveRec":
             case "ActiveCan":
             case "rec_home_canlist":
@@ -304,15 +304,15 @@ public final class Backend {
             case "UnfolloByRec": {
                 boolean on = s.startsWith("update") && !"Unfollow".equals(p.get("parseType"));
                 relate(follows, me, p.get("parseRecId"), on);
-                return viaForm ? m("success", "1")
-                        : List.of(m("userId", me, "parseCanId", p.get("parseRecId"), "parseTyp", on ? "Follow" : "Unfollow"));
+                return viaForm ? map("success", "1")
+                        : List.of(map("userId", me, "parseCanId", p.get("parseRecId"), "parseTyp", on ? "Follow" : "Unfollow"));
             }
             case "block_rec":
             case "unblock":
             case "block_can":
             case "unblock_can":
                 relate(blocks, me, p.getOrDefault("parseRecId", p.get("parseCanId")), s.startsWith("block"));
-                return m("success", "1");
+                return map("success", "1");
             case "validate_follow_rec":
             case "rec_folloed_by_can":
             case "can_follow_by_rec": {
@@ -320,22 +320,22 @@ public final class Backend {
                 List<Object> l = new ArrayList<>();
                 synchronized (follows) {
                     for (String f : follows)
-                        if (f.startsWith(me + ">")) l.add(m("userId", me, key, f.substring(f.indexOf('>') + 1)));
+                        if (f.startsWith(me + ">")) l.add(map("userId", me, key, f.substring(f.indexOf('>') + 1)));
                 }
-                return viaForm || !s.startsWith("validate") ? m(s.startsWith("can") ? "fav_candidate" : "fav_recruiter", l) : l;
+                return viaForm || !s.startsWith("validate") ? map(s.startsWith("can") ? "fav_candidate" : "fav_recruiter", l) : l;
             }
             case "rec_viewcount":
             case "can_viewcount": {
                 String viewer = String.valueOf(p.get(s.startsWith("rec") ? "recid" : "canid"));
                 int n = contactViews.getOrDefault(viewer, 0);
                 contactViews.put(viewer, n + 1);
-                return List.of(m("recid", p.get("recid"), "canid", p.get("canid"), "viewCount", String.valueOf(n)));
+                return List.of(map("recid", p.get("recid"), "canid", p.get("canid"), "viewCount", String.valueOf(n)));
             }
             case "can_callTrackingApi":
             case "rec_calltrackingApi": {
                 String rec = p.getOrDefault("rec_useId", p.get("ric_useId")), can = p.get("can_useId");
-                calls.add(m("by", s.startsWith("can") ? "candidate" : "recruiter", "can", can, "rec", rec));
-                return List.of(m("recuserId", rec, "parseCanId", can));
+                calls.add(map("by", s.startsWith("can") ? "candidate" : "recruiter", "can", can, "rec", rec));
+                return List.of(map("recuserId", rec, "parseCanId", can));
             }
             case "postjobs":
                 j = new HashMap<>();
@@ -361,31 +361,31 @@ public final class Backend {
                 j = s.startsWith("delete") ? jobs.remove(p.get("parseJobId")) : jobs.get(p.get("parseJobId"));
                 if (j == null) return List.of();
                 if (s.startsWith("refresh")) dateJob(j);
-                return List.of(m("id", j.get("id")));
+                return List.of(map("id", j.get("id")));
             case "updateJobView": {
                 j = jobs.get(p.get("parseId"));
                 if (j != null) j.put("counter", String.valueOf((int) num(j.get("counter")) + 1));
-                Map<String, Object> r = m("id", p.get("parseId"), "counter", j == null ? null : j.get("counter"));
+                Map<String, Object> r = map("id", p.get("parseId"), "counter", j == null ? null : j.get("counter"));
                 return viaForm ? r : List.of(r);
             }
             case "applyjob": {
                 j = jobs.get(p.get("parseJobId"));
-                Map<String, Object> a = m("job_id", p.get("parseJobId"), "user_id", me,
+                Map<String, Object> a = map("job_id", p.get("parseJobId"), "user_id", me,
                         "rec_id", j == null ? p.get("parseRecId") : j.get("rec_id"));
                 if (j != null && u != null && !applications.contains(a)) applications.add(a);
                 return List.of(a);
             }
             case "quickApply": {
-                Map<String, Object> a = m("job_id", p.get("parseJobId"), "name", p.get("parseName"), "email",
+                Map<String, Object> a = map("job_id", p.get("parseJobId"), "name", p.get("parseName"), "email",
                         p.get("parseEmail"), "mobile", p.get("parseMobile"), "comments", p.get("parseComments"));
                 if (jobs.get(p.get("parseJobId")) != null) quickApplications.add(a);
                 return List.of(a);
             }
             case "app_gold_pay": {
                 String url = "https://portal.example/pay/" + (payments.size() + 1);
-                payments.add(m("price", p.get("price"), "name", p.get("name"), "phone", p.get("phone"),
+                payments.add(map("price", p.get("price"), "name", p.get("name"), "phone", p.get("phone"),
                         "email", p.get("email"), "url", url, "status", "unpaid"));
-                return m("status", "unpaid", "url", url);
+                return map("status", "unpaid", "url", url);
             }
             default:
                 return null;
@@ -410,7 +410,7 @@ public final class Backend {
             Map<String, Object> r = new LinkedHashMap<>(u);
             r.remove("pass");
             r.remove("act");
-            r.putAll(m("type", "movie", "alluser_id", u.get("id"), "candidate_id", u.get("id"), "rec_id", u.get("id"),
+            r.putAll(map("type", "movie", "alluser_id", u.get("id"), "candidate_id", u.get("id"), "rec_id", u.get("id"),
                     "premium", "0", "follower", String.valueOf(followers(u.get("id"))),
                     "distance", String.valueOf(Math.round(km(la, lo, u) * 100) / 100.0)));
             rows.add(r);
@@ -434,7 +434,7 @@ public final class Backend {
                 }
             Map<String, Object> r = new LinkedHashMap<>(j);
             r.remove("seq");
-            r.putAll(m("type", "movie", "RecId", j.get("rec_id"), "alluser_id", j.get("rec_id"), "industri",
+            r.putAll(map("type", "movie", "RecId", j.get("rec_id"), "alluser_id", j.get("rec_id"), "industri",
                     j.get("industry"), "applicants", String.valueOf(n), "follower", String.valueOf(followers(j.get("rec_id"))),
                     "img", rec == null ? null : rec.get("img"), "sex", rec == null ? null : rec.get("sex")));
             rows.add(r);
@@ -502,12 +502,12 @@ public final class Backend {
     }
 
     static Map<String, Object> pick(Map<String, String> from, String... keys) {
-        Map<String, Object> r = m("uid", from.get("id"));
+        Map<String, Object> r = map("uid", from.get("id"));
         for (String k : keys) r.put(k, from.get(k));
         return r;
     }
 
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> r = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
         return r;
