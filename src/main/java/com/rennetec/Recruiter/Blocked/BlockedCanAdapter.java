@@ -254,7 +254,6 @@ public class BlockedCanAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             counter = null;
 
-
             List<String> ids = new ArrayList();
             if(GoToRecMain.RecFolloedByRecs != null) {
                 for (int i = 0; i < GoToRecMain.RecFolloedByRecs.size(); i++) {
